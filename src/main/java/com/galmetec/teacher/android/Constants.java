@@ -19,8 +19,10 @@ public class Constants {
 
     // 是否更新的版本控制
     public static boolean IS_UPDATE = true;
+    // 测试环境的服务器：系统属性 teacher.server 可指向别处，给出时应用以测试环境启动
+    public static final String TEST_SERVER = System.getProperty("teacher.server", "http://192.168.20.41");
     // 控制Debug/Release编译版本
-    private static boolean DEBUG = false;
+    private static boolean DEBUG = System.getProperty("teacher.server") != null;
     // 控制是否4.0选择框
     public static boolean IS_CLOSE_SELECT = true;
     // Server基础Url
@@ -45,7 +47,7 @@ public class Constants {
     public static String URL(String url){
         if(StringUtils.isEmpty(BASE_URL)){
             if(isDEBUG()){
-                BASE_URL = "http://192.168.20.41";
+                BASE_URL = TEST_SERVER;
             }else {
                 BASE_URL = "https://api.schoolapp.example";
 
@@ -60,7 +62,7 @@ public class Constants {
      */
     public static String URLForce(String url){
         if(isDEBUG()){
-            BASE_URL = "http://192.168.20.41";
+            BASE_URL = TEST_SERVER;
         }else {
             BASE_URL = "https://api.schoolapp.example";
         }
@@ -78,7 +80,7 @@ public class Constants {
     public static String URLH5(String url){
         if(StringUtils.isEmpty(H5_URL)){
             if(isDEBUG()){
-                H5_URL = "http://192.168.20.41";
+                H5_URL = TEST_SERVER;
             }else {
                 H5_URL = "https://h5teachers.schoolapp.example";
             }
@@ -217,11 +219,11 @@ public class Constants {
     public static final int RECORD_END = 40006;
 
 
-    public static final String UPDATE_DEBUG_SETTING1 = "http://192.168.20.41/vcSetting";
+    public static final String UPDATE_DEBUG_SETTING1 = TEST_SERVER + "/vcSetting";
     /**
      * Same address as UPDATE_DEBUG_SETTING1.
      */
-    public static final String UPDATE_DEBUG_SETTING2 = "http://192.168.20.41/vcSetting";
+    public static final String UPDATE_DEBUG_SETTING2 = TEST_SERVER + "/vcSetting";
     //发布
     public static final String UPDATE_RELEASE_SETTING1 = "https://update1.schoolapp.example/vcSetting";
     public static final String UPDATE_RELEASE_SETTING2 = "https://update2.schoolapp.example/vcSetting";

@@ -112,7 +112,7 @@ public class SplashActivity extends BaseActivity {
 
         GlideUtils.getInstance().load(this, R.drawable.splash, splash_iv, GlideOpitionUtils.getCenterOptions());
         if (Constants.isDEBUG()){
-            getUrl("http://192.168.20.41/vcSetting");
+            getUrl(Constants.TEST_SERVER + "/vcSetting");
         } else {
             getUrl("https://update1.config-host.example/vcSetting");
         }
@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity {
                         || response.getException() instanceof UnknownHostException
                         || response.getException() instanceof SocketTimeoutException) {
                     if (Constants.isDEBUG()){
-                        getUrl("http://192.168.20.41/vcSetting");
+                        getUrl(Constants.TEST_SERVER + "/vcSetting");
                     } else {
                         getUrl("https://update2.config-host.example/vcSetting");
                     }
@@ -395,7 +395,7 @@ public class SplashActivity extends BaseActivity {
                 // the fallback host.
                 if (tagUrl == len) {
                     if (Constants.isDEBUG()){
-                        getUrl("http://192.168.20.41/vcSetting");
+                        getUrl(Constants.TEST_SERVER + "/vcSetting");
                     } else {
                         getUrl("https://update2.config-host.example/vcSetting");
                     }

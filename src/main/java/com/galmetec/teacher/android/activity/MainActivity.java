@@ -41,8 +41,8 @@ import com.tencent.tauth.Tencent;
 import com.galmetec.teacher.android.BaseActivity;
 import com.galmetec.teacher.android.Constants;
 import com.galmetec.teacher.android.R;
-import com.galmetec.teacher.android.activity.h5.MineFragment;
-import com.galmetec.teacher.android.activity.h5.MoreFragment;
+import com.galmetec.teacher.android.fragment.MineFragment;
+import com.galmetec.teacher.android.fragment.OutsideFragment;
 import com.galmetec.teacher.android.bean.UpdateAppBean;
 import com.galmetec.teacher.android.fragment.HomeFragment;
 import com.galmetec.teacher.android.http.ENet;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
     private List<Fragment> fragmentList = new ArrayList<>();
     private HomeFragment homeFragment;
     private MineFragment mineFragment;
-    private MoreFragment outsideFragment;
+    private OutsideFragment outsideFragment;
     @BindView(R.id.home_tv)
     TextView homeTv;
     @BindView(R.id.out_tv)
@@ -328,7 +328,7 @@ public class MainActivity extends BaseActivity {
         fragmentList.clear();
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
-        outsideFragment = new MoreFragment();
+        outsideFragment = new OutsideFragment();
         fragmentList.add(homeFragment);
         fragmentList.add(outsideFragment);
         fragmentList.add(mineFragment);

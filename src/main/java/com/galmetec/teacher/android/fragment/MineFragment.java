@@ -166,6 +166,16 @@ public class MineFragment extends BaseFragmentV4 implements View.OnClickListener
         selectSubtectTv.setOnClickListener(this);
     }
 
+    /**
+     * 切到本页时调用（4：来自微信绑定提醒；本页没有单独的微信绑定部分），刷新头部的用户信息
+     */
+    public void init(int type) {
+        if (tv_teacher_name != null) {
+            tv_teacher_name.setText(HttpUtils.getUserStringParam("name"));
+            tv_school_name.setText(HttpUtils.getUserStringParam("aName"));
+        }
+    }
+
     private void setSubject() {
         subject = HttpUtils.getSubject();
         // Any subject other than "ar" is labelled as switchable to art. equals() is called on the
@@ -277,7 +287,7 @@ public class MineFragment extends BaseFragmentV4 implements View.OnClickListener
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
         // The popup is anchored to the bottom of the window that holds the head image.
-        window.showAtLocation(getActivity().findViewById(R.id.iv_teacher_head), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) getActivity().findViewById(R.id.iv_teacher_head), Gravity.BOTTOM, 0, 0);
         RelativeLayout rl_shot = (RelativeLayout) view.findViewById(R.id.rl_shot);
         rl_shot.setOnClickListener(new View.OnClickListener() {
 

@@ -137,6 +137,20 @@ public class OutsideFragment extends BaseFragmentV4 {
         }
     }
 
+    /**
+     * 切到本页时调用：页面配置（moments）在本页创建之后才到时，这时才显示
+     */
+    public void init() {
+        if (home_center_ll != null && home_center_ll.getChildCount() == 0) initData();
+    }
+
+    /**
+     * 重新加载本页（切换学科后）
+     */
+    public void reload() {
+        if (home_center_ll != null) initView(mainView);
+    }
+
     long lastClickTime = 0;
     private void initData() {
         try {

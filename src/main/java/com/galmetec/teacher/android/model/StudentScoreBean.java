@@ -3,7 +3,7 @@ package com.galmetec.teacher.android.model;
 import com.blankj.utilcode.util.StringUtils;
 import com.google.gson.annotations.SerializedName;
 
-public class StudentScoreBean implements Comparable<StudentScoreBean> {
+public class StudentScoreBean implements Comparable<StudentScoreBean>, java.io.Serializable {
 
     @SerializedName("_id")
     private String id;

@@ -70,7 +70,7 @@ public class AudioEditLayout extends RelativeLayout {
                                 dialog.dismiss();
                                 // audioPath is read when the user confirms, so a later
                                 // setAudioPath call changes which file gets deleted.
-                                boolean result = FileUtils.deleteFile(audioPath);
+                                boolean result = FileUtils.delete(audioPath);
                                 // Exactly one of onSuccess or onFail runs, depending on what
                                 // deleteFile returns.
                                 if (result) {

@@ -690,7 +690,7 @@ public class AssociationActivity extends BaseActivity {
         // ARGB with alpha 0xb0 (176 of 255), a mostly opaque black behind the menu.
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
-        window.showAtLocation(findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
 
         mMenuView.findViewById(R.id.association_popwindow_delete).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -736,7 +736,7 @@ public class AssociationActivity extends BaseActivity {
         window.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
-        window.showAtLocation(findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
         // Dissolves the team after confirmation. The team list is told to refresh and the screen
         // closes when the request returns. A toast is shown only when the body reports code 400.
         mMenuView.findViewById(R.id.association_popwindow_delete).setOnClickListener(new View.OnClickListener() {
@@ -1210,7 +1210,7 @@ public class AssociationActivity extends BaseActivity {
         window.setFocusable(true);
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         window.setBackgroundDrawable(dw);
-        window.showAtLocation(findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
 
         RelativeLayout rl_shot = mMenuView.findViewById(R.id.rl_shot);
         rl_shot.setOnClickListener(new View.OnClickListener() {

@@ -229,7 +229,11 @@ public class WorkSelectPictureActivity extends BaseActivity {
         } catch (Exception e) {
             Log.e("TAG", "MediaMetadataRetriever exception " + e);
         }finally {
-            media.release();
+            try {
+                media.release();
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
         }
         return map;
     }

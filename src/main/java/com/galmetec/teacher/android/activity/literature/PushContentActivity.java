@@ -479,7 +479,7 @@ public class PushContentActivity extends BaseActivity implements PhotoMenuPopup.
                     dismissProgress();
                     // The zip directory is deleted after every upload, whether it succeeded or
                     // failed.
-                    FileUtils.deleteDir(ComPressUtils.getZipPicPath());
+                    FileUtils.delete(ComPressUtils.getZipPicPath());
                 }
             }, this);
         }

@@ -890,7 +890,7 @@ public class LoginActivity extends BaseActivity {
         showProgress();
         Constants.BASE_URL = "";
         if (Constants.isDEBUG()) {
-            Constants.CDN_URL = "http://192.168.20.41/resources/steam-cdn";
+            Constants.CDN_URL = Constants.TEST_SERVER + "/resources/steam-cdn";
         } else {
             Constants.CDN_URL = "https://cdn.school-app.example";
         }

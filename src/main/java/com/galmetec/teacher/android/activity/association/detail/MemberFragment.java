@@ -247,7 +247,7 @@ public class MemberFragment extends Fragment {
         window.setFocusable(true);
         ColorDrawable colorDrawable = new ColorDrawable(0xB0000000);
         window.setBackgroundDrawable(colorDrawable);
-        window.showAtLocation(getActivity().findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
+        window.showAtLocation((View) getActivity().findViewById(R.id.association_header_iv), Gravity.BOTTOM, 0, 0);
         // Before kicking, checks for submitted approval tasks for the member's grade, class and
         // subject under code "teams". Only a 200 reply with a non-empty data object blocks the
         // kick. Any other code, a parse failure or a request error falls back to the normal

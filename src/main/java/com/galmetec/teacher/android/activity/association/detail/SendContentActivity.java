@@ -498,7 +498,7 @@ public class SendContentActivity extends BaseActivity {
                     dismissProgress();
                     // The compressed files folder is deleted after every upload, whether it
                     // succeeded or failed.
-                    FileUtils.deleteDir(ComPressUtils.getZipPicPath());
+                    FileUtils.delete(ComPressUtils.getZipPicPath());
                 }
             }, this);
         }

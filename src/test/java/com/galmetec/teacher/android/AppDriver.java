@@ -1,0 +1,127 @@
+package com.galmetec.teacher.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app as a teacher would under Robolectric, against the backend stand-in: starts screens
+ * from the intents the app sends, lets the main looper and the network run until the app settles.
+ */
+public class AppDriver {
+
+    private static BackendServer server;
+
+    /** The backend stand-in of this JVM; the app's server setting points at it. */
+    public static synchronized BackendServer server() {
+        if (server == null) {
+            try {
+                server = BackendServer.start(0);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("teacher.server", server.url());
+        }
+        return server;
+    }
+
+    private final List<Activity> started = new ArrayList<>();
+
+    public <T extends Activity> T start(Class<T> type, Intent intent) {
+        server();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.add(activity);
+        return activity;
+    }
+
+    /** The newest screen that is still open. */
+    public Activity top() {
+        for (int i = started.size() - 1; i >= 0; i--) {
+            if (!started.get(i).isFinishing()) {
+                return started.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Runs the main looper (its clock included) and the network for up to the given time, opening
+     * each screen the app starts; returns early once nothing happened for a while.
+     */
+    public Activity settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        int quiet = 0;
+        while (System.currentTimeMillis() < end && quiet < 15) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                quiet = 0;
+                continue;
+            }
+            quiet++;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return top();
+    }
+
+    public Activity settle() {
+        return settle(10000);
+    }
+
+    /** The texts a person sees on the top screen and on a dialog showing over it. */
+    public List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        Activity top = top();
+        if (top != null) {
+            collect(top.getWindow().getDecorView(), texts);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
