@@ -2,20 +2,26 @@ package com.galmetec.teacher.android;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -43,8 +49,17 @@ public class AppDriver {
 
     private final List<Activity> started = new ArrayList<>();
 
+    public AppDriver() {
+        // utilcode keeps its preferences across tests in one JVM: each test starts on a fresh install
+        SPUtils.getInstance().clear();
+    }
+
     public <T extends Activity> T start(Class<T> type, Intent intent) {
         server();
+        // the teacher has allowed what the app asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         started.add(activity);
         return activity;
@@ -91,6 +106,57 @@ public class AppDriver {
 
     public Activity settle() {
         return settle(10000);
+    }
+
+    /** Clicks the view with this id on the top screen, then lets the app settle. */
+    public Activity click(int id) {
+        top().findViewById(id).performClick();
+        return settle();
+    }
+
+    /**
+     * Turns the columns of the picker dialog showing now to the given labels, as a finger would
+     * (each turn tells the picker, so linked columns refill), then taps its confirm text.
+     */
+    public Activity pick(String confirm, String... labels) throws Exception {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        List<NumberPicker> columns = new ArrayList<>();
+        List<TextView> texts = new ArrayList<>();
+        views(dialog.getWindow().getDecorView(), columns, texts);
+        Field listener = NumberPicker.class.getDeclaredField("mOnValueChangeListener");
+        listener.setAccessible(true);
+        for (int i = 0; i < labels.length; i++) {
+            NumberPicker column = columns.get(i);
+            int value = Arrays.asList(column.getDisplayedValues()).indexOf(labels[i]);
+            if (value < 0) {
+                throw new AssertionError(labels[i] + " is not in " + Arrays.toString(column.getDisplayedValues()));
+            }
+            int old = column.getValue();
+            column.setValue(value);
+            NumberPicker.OnValueChangeListener onChange = (NumberPicker.OnValueChangeListener) listener.get(column);
+            if (onChange != null && old != value) {
+                onChange.onValueChange(column, old, value);
+            }
+        }
+        for (TextView text : texts) {
+            if (confirm.equals(text.getText().toString())) {
+                text.performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("no " + confirm + " on the picker");
+    }
+
+    private static void views(View view, List<NumberPicker> columns, List<TextView> texts) {
+        if (view instanceof NumberPicker) {
+            columns.add((NumberPicker) view);
+        } else if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                views(((ViewGroup) view).getChildAt(i), columns, texts);
+            }
+        }
     }
 
     /** The texts a person sees on the top screen and on a dialog showing over it. */
