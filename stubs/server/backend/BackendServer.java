@@ -127,6 +127,12 @@ public class BackendServer {
         route("GET", "/wechat-censor/*", true, req -> Reply.html(page("活动与作业")));
 
         StartLoginApi.register(this);
+        // area: account
+        // area: main
+        // area: clubs
+        // area: attendance
+        // area: tasks
+        // area: reports
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */

@@ -190,4 +190,15 @@ public class AppDriver {
             }
         }
     }
+    // area: account
+
+    // area: main
+
+    // area: clubs
+
+    // area: attendance
+
+    // area: tasks
+
+    // area: reports
 }
