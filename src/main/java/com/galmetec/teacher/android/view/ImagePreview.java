@@ -175,7 +175,7 @@ public class ImagePreview extends Dialog {
                     // Saves to the first SD card path under "/iTeacher", with the file named after
                     // the last part of the URL.
                     ENet.download(context, photoList.get(ImagePreview.this.currentSelect), new FileCallback(
-                            SDCardUtils.getMountedSDCardPath().get(0) + "/iTeacher",
+                            SDCardUtils.getSDCardPathByEnvironment() + "/iTeacher",
                             FileUtils.getFileName(photoList.get(ImagePreview.this.currentSelect))) {
                         @Override
                         public void onSuccess(Response<File> response) {

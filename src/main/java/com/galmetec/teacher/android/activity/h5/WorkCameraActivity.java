@@ -380,7 +380,7 @@ public class WorkCameraActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             basePath = getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         } else {
-            basePath = SDCardUtils.getMountedSDCardPath().get(0);
+            basePath = SDCardUtils.getSDCardPathByEnvironment();
         }
         // Videos and photos both go under basePath/iArtTeacher/temp.
         String saveVideoPath = basePath + "/iArtTeacher/temp";

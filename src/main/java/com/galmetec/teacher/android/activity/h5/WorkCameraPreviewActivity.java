@@ -112,7 +112,7 @@ public class WorkCameraPreviewActivity extends BaseActivity {
         // so next posts the latest orientation. Four taps restore the original orientation but
         // leave four new files.
         bitmap = rotaingImageView(bitmap, -90);
-        String asset = SDCardUtils.getMountedSDCardPath().get(0) + "/iArtTeacher/temp/image" + System.currentTimeMillis() + ".jpeg";
+        String asset = SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/temp/image" + System.currentTimeMillis() + ".jpeg";
         ImageUtils.save(bitmap, asset, Bitmap.CompressFormat.JPEG);
         GlideUtils.getInstance().load(this, asset, activity_camera_preview_iv);
         assets.set(0, asset);

@@ -105,8 +105,8 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
     }
 
     private void initData() {
-        // Uses the first storage path reported by SDCardUtils.
-        taskDir = (String) SDCardUtils.getMountedSDCardPath().get(0) + "/iArtTeacher/task/";
+        // Uses the external storage path reported by SDCardUtils.
+        taskDir = (String) SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/task/";
         // Without the task directory nothing is downloaded and the screen stays empty.
         if(!FileUtils.createOrExistsDir(taskDir)){return;}
         index = getIntent().getIntExtra("index", 0);
@@ -327,7 +327,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
                 // in .amr) are uploaded. Comments that already hold a server address are passed
                 // over.
                 if (!StringUtils.isEmpty(comment.content)
-                        && comment.content.startsWith((String) SDCardUtils.getMountedSDCardPath().get(0))
+                        && comment.content.startsWith((String) SDCardUtils.getSDCardPathByEnvironment())
                         && comment.content.endsWith(".amr")) {
                     fileList.clear();
                     fileList.add(FileUtils.getFileByPath(comment.content));

@@ -118,7 +118,7 @@ public class ImageEditActivity extends BaseActivity {
                 frameLayout.setDrawingCacheEnabled(false);
                 // Written to the first SD card path under /iArtTeacher/temp/, created if missing,
                 // named by the current time in milliseconds.
-                String path = SDCardUtils.getMountedSDCardPath().get(0) + ("/iArtTeacher/temp/");
+                String path = SDCardUtils.getSDCardPathByEnvironment() + ("/iArtTeacher/temp/");
                 String fileName = System.currentTimeMillis() + ".png";
                 FileUtils.createOrExistsDir(path);
                 ImageUtils.save(bitmap, path + fileName , Bitmap.CompressFormat.PNG);

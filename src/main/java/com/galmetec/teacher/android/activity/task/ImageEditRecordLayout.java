@@ -71,7 +71,7 @@ public class ImageEditRecordLayout extends RelativeLayout implements View.OnClic
         // this order: source, output format, encoder, output file, then prepare.
         try {
             String name = String.valueOf(System.currentTimeMillis()) + ".amr";
-            String path = SDCardUtils.getMountedSDCardPath().get(0) + "/iArtTeacher/temp/";
+            String path = SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/temp/";
             FileUtils.createOrExistsDir(path);
             filePath = path + name;
             recorder = new MediaRecorder();

@@ -70,7 +70,7 @@ public class RecordWindow implements View.OnClickListener {
             // The file name is the current epoch millis plus ".amr", so each show() writes a new
             // file under iArtTeacher/temp/ on the first storage path.
             String na = String.valueOf(System.currentTimeMillis()) + ".amr";
-            String path = SDCardUtils.getMountedSDCardPath().get(0) + "iArtTeacher/temp/";
+            String path = SDCardUtils.getSDCardPathByEnvironment() + "iArtTeacher/temp/";
             FileUtils.createOrExistsDir(path);
             filePath = path + na;
             recorder = new MediaRecorder();

@@ -350,7 +350,7 @@ public class CameraActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             basePath= getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
         }else {
-            basePath = SDCardUtils.getMountedSDCardPath().get(0);
+            basePath = SDCardUtils.getSDCardPathByEnvironment();
         }
         // Videos here and photos in captureSuccess share this temp directory.
         String savePath = basePath+"/iArtTeacher/temp";

@@ -97,7 +97,7 @@ public class CameraPreviewActivity extends BaseActivity {
         bitmap = rotaingImageView(bitmap, -90);
         // The millisecond timestamp gives each rotation its own file instead of overwriting the
         // previous one.
-        String filePath = SDCardUtils.getMountedSDCardPath().get(0) + "/iArtTeacher/temp/image" + System.currentTimeMillis() + ".jpeg";
+        String filePath = SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/temp/image" + System.currentTimeMillis() + ".jpeg";
         ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG);
         GlideUtils.getInstance().load(this, filePath, activity_camera_preview_iv);
         // Pointing index 0 at the saved file makes next() pass on the rotated image.
