@@ -128,6 +128,7 @@ public class BackendServer {
 
         StartLoginApi.register(this);
         // area: account
+        AccountApi.register(this);
         // area: main
         // area: clubs
         // area: attendance

@@ -192,6 +192,50 @@ public class AppDriver {
     }
     // area: account
 
+    /** The view with this id on the newest window that has it: a popup or dialog over the screen, else the screen. */
+    public View windowView(int id) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<?> roots = new ArrayList<>((List<?>) views.get(instance));
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View root = (View) roots.get(i);
+                View found = root.isShown() ? root.findViewById(id) : null;
+                if (found != null) {
+                    return found;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return null;
+    }
+
+    /** Clicks the view with this id on the newest window showing it (a popup, a dialog or the screen), then settles. */
+    public Activity tap(int id) {
+        View view = windowView(id);
+        if (view == null) {
+            throw new AssertionError("no view " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id) + " on any window");
+        }
+        view.performClick();
+        return settle();
+    }
+
+    /** The screen below a closed one comes back to the front: it is resumed, as Android does. */
+    public Activity resumeTop() {
+        Activity top = top();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
+        settle();
+        return top;
+    }
+
+    /** Types the text into the field with this id on the top screen. */
+    public void type(int id, String text) {
+        ((TextView) top().findViewById(id)).setText(text);
+    }
+
     // area: main
 
     // area: clubs
