@@ -231,6 +231,14 @@ public class AppDriver {
         return top;
     }
 
+    /** The top screen's window gets the input focus, as when it is drawn on a device. */
+    public Activity focusTop() {
+        Activity top = top();
+        top.onWindowFocusChanged(true);
+        settle();
+        return top;
+    }
+
     /** Types the text into the field with this id on the top screen. */
     public void type(int id, String text) {
         ((TextView) top().findViewById(id)).setText(text);

@@ -52,6 +52,7 @@ import com.galmetec.teacher.android.BaseActivity;
 import com.galmetec.teacher.android.Constants;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.activity.MainActivity;
+import com.galmetec.teacher.android.activity.skill.SkillLoginActivity;
 import com.galmetec.teacher.android.activity.h5.WechatBindViewController;
 import com.galmetec.teacher.android.activity.security.ForgetPwdActivity;
 import com.galmetec.teacher.android.bean.UpdateAppBean;
@@ -166,9 +167,9 @@ public class LoginActivity extends BaseActivity {
 
     private void regToWx() {
         // 通过WXAPIFactory工厂，获取IWXAPI的实例
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
+        api = WXAPIFactory.createWXAPI(this, Constants.wechat_app_id, true);
         // 将应用的appId注册到微信
-        api.registerApp("YOUR_WX_APP_ID");
+        api.registerApp(Constants.wechat_app_id);
     }
 
 
@@ -222,6 +223,7 @@ public class LoginActivity extends BaseActivity {
         initAutoBtnAndAgreePracityState();
 
         regToWx(); //初始化微信登录
+        skipSkillTv.setOnClickListener(v -> startActivity(new Intent(this, SkillLoginActivity.class)));
         IntentFilter intentFilter = new IntentFilter("wxEntry_Login_message_handle");
         LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentFilter);
         //判断App启动时，是否要求微信登录，如果是则延时发起微信登录
@@ -363,7 +365,11 @@ public class LoginActivity extends BaseActivity {
         dismissProgress();
         initAutoAgreeBox();
         try {
-            checkUpdateVersion();
+            if (Constants.IS_UPDATE) {
+                checkUpdateVersion();
+            } else {
+                isCheckingVersion = false;
+            }
         } catch(Exception e) {
 
         }
