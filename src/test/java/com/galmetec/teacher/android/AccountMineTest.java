@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,25 +95,49 @@ public class AccountMineTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("切换至美术学科"));
     }
 
-    @Test
-    public void avatarFromTheGalleryIsCroppedUploadedAndStored() throws Exception {
-        Activity home = mine();
-        app.tap(R.id.iv_teacher_head);
-        app.tap(R.id.rl_photo);
-        File photo = new File(home.getCacheDir(), "gallery.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+    private static void photo(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** The crop screen opened for the photo is confirmed; its result goes back to the Mine tab, which uploads it. */
+    private void cropAndCheckUpload(Activity home, Uri shown) {
         Activity clip = app.settle();
         assertTrue(String.valueOf(clip), clip instanceof ClipHeaderActivity);
+        assertEquals(shown, clip.getIntent().getData());
         ((BaseActivity) clip).getRightText().performClick();
-        Intent crop = new Intent(home, ClipHeaderActivity.class).setData(Uri.fromFile(photo));
+        Intent crop = new Intent(home, ClipHeaderActivity.class).setData(shown);
         shadowOf(home).receiveResult(crop, shadowOf(clip).getResultCode(), shadowOf(clip).getResultIntent());
         app.settle();
         String portrait = BackendServer.str(AppDriver.server().find("teachers", "login_name", "limo"), "portrait");
         assertTrue(portrait, portrait.startsWith("/upload/") && AppDriver.server().file(portrait).length > 0);
         assertEquals(portrait, HttpUtils.getUserStringParam("portrait"));
+    }
+
+    @Test
+    public void avatarFromTheGalleryIsCroppedUploadedAndStored() throws Exception {
+        Activity home = mine();
+        app.tap(R.id.iv_teacher_head);
+        app.tap(R.id.rl_photo);
+        File picked = new File(home.getCacheDir(), "gallery.jpg");
+        photo(picked);
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        cropAndCheckUpload(home, Uri.fromFile(picked));
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedUploadedAndStored() throws Exception {
+        Activity home = mine();
+        app.tap(R.id.iv_teacher_head);
+        app.windowView(R.id.rl_shot).performClick();
+        Intent capture = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        File shot = new File(home.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "usericon.jpg");
+        photo(shot);
+        shadowOf(home).receiveResult(capture, Activity.RESULT_OK, null);
+        cropAndCheckUpload(home, Uri.fromFile(shot));
     }
 }
