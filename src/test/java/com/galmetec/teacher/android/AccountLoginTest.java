@@ -94,6 +94,10 @@ public class AccountLoginTest {
     public void refusingPrivacyLeavesTheApp() {
         Activity privacy = launch();
         assertTrue(privacy instanceof Privacy);
+        // the start took the addresses from /vcSetting and the newest release from the version list
+        assertEquals(AppDriver.server().url(), Constants.BASE_URL);
+        assertEquals("http://" + AppDriver.server().cdnHost(), Constants.CDN_URL);
+        assertTrue(SPUtils.getInstance().getString("updateBean"), SPUtils.getInstance().getString("updateBean").contains("\"code\":1"));
         app.click(R.id.privacy_disagree_tv);
         assertNull(app.top());
         assertFalse(SPUtils.getInstance().getBoolean("privacy"));
@@ -271,6 +275,8 @@ public class AccountLoginTest {
         assertEquals(now[0], HttpUtils.getYear());
         assertEquals(now[1], SPUtils.getInstance().getInt("current_term"));
         assertEquals(now[1], HttpUtils.getTerm());
+        // the evaluation frequency comes from the area's first indicator
+        assertEquals(1, SPUtils.getInstance().getInt("ISTERM"));
     }
 
     private static int[] currentTerm() {
