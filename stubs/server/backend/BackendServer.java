@@ -129,6 +129,7 @@ public class BackendServer {
         StartLoginApi.register(this);
         // area: account
         // area: main
+        MainApi.register(this);
         // area: clubs
         // area: attendance
         // area: tasks

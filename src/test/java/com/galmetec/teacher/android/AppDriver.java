@@ -194,6 +194,60 @@ public class AppDriver {
 
     // area: main
 
+    /** The root views of the popups and dialogs showing now over the screens, newest first. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object view : new ArrayList<>((List<?>) views.get(global))) {
+                View root = (View) view;
+                if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                        && ((android.view.WindowManager.LayoutParams) root.getLayoutParams()).type != android.view.WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                        && root.isShown()) {
+                    roots.add(0, root);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return roots;
+    }
+
+    /** The texts on the popups and dialogs showing now, newest first. */
+    public List<String> windowTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View root : windows()) collect(root, texts);
+        return texts;
+    }
+
+    /** Clicks the view showing exactly this text, on the newest popup or dialog that has it, else on the top screen, then settles. */
+    public Activity clickText(String text) {
+        List<View> roots = windows();
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            View found = withText(root, text);
+            if (found != null) {
+                found.performClick();
+                return settle();
+            }
+        }
+        throw new AssertionError("no " + text + " showing");
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     // area: clubs
 
     // area: attendance

@@ -56,6 +56,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.galmetec.teacher.android.BaseFragmentV4;
 import com.galmetec.teacher.android.Constants;
+import com.galmetec.teacher.android.IArtApplication;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.activity.MainActivity;
 import com.galmetec.teacher.android.activity.association.AssociationListActivity;
@@ -155,6 +156,7 @@ public class HomeFragment extends BaseFragmentV4{
         // Must run after initView, because its popup is anchored to home_center_ll, which initView
         // assigns.
         checkWechatIsBinded();
+        checkPhone();
     }
     //handle no net to net_work
     public void windowChange() {
@@ -657,7 +659,8 @@ public class HomeFragment extends BaseFragmentV4{
 
                                         // Schedules are fetched first and indicators after them.
                                         // Each result is written to HttpUtils or SPUtils, not to
-                                        // this fragment's views.
+                                        // this fragment's views; both are tagged with the
+                                        // application, so the restart does not cancel them.
                                         JSONObject teaching = jsonObj.optJSONObject("teaching");
                                         getSchedules(teaching);
                                     } else {
@@ -709,7 +712,7 @@ public class HomeFragment extends BaseFragmentV4{
                     MyToastUtil.showToast("获取教学计划失败！");
                 }
             }
-        }, getContext());
+        }, IArtApplication.getContext());
     }
 
 
@@ -749,7 +752,7 @@ public class HomeFragment extends BaseFragmentV4{
                 dismissProgress();
                 super.onError(response);
             }
-        }, getContext());
+        }, IArtApplication.getContext());
     }
 
     /**
@@ -860,6 +863,8 @@ public class HomeFragment extends BaseFragmentV4{
                 // is a LinearLayout; otherwise the built header is not shown.
                 if (parent instanceof LinearLayout) {
                     int index = parent.indexOfChild(home_top_rl);
+                    // A retry after a network loss replaces the header inserted before.
+                    if (index > 0) parent.removeViewAt(--index);
 
                     // 将新布局插入到 home_top_rl 之前
                     parent.addView(frameLayout, index );
@@ -884,7 +889,7 @@ public class HomeFragment extends BaseFragmentV4{
 
     //角色切换，刷新banner
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshBannerGroup(BannerGroupModel bannerGroupModel) {
         if (bannerGroupModel == null) {
             return;

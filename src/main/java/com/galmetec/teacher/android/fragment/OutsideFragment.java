@@ -164,7 +164,7 @@ public class OutsideFragment extends BaseFragmentV4 {
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshBannerGroup(BannerGroupModel bannerGroupModel) {
         if(bannerGroupModel==null)return;
 	//图片轮播
