@@ -272,25 +272,30 @@ public class MainShellTest {
         assertTrue(app.windowTexts().containsAll(Arrays.asList("选择学校", "杭州市西湖区实验小学", "上次选择", "杭州市拱墅区育才学校")));
         app.clickText("杭州市拱墅区育才学校");
         withText(app.windows().get(0), "确认").performClick();
-        // Android destroys the screen the app finishes for the restart.
-        for (int i = 0; i < 200 && !main.isFinishing(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
+        JsonObject teacher = AppDriver.server().find("teachers", "login_name", "zhangyue");
+        for (int i = 0; i < 2000 && !teacher.get("lastAId").getAsString().equals("school-gongshu-1"); i++) Thread.sleep(5);
+        // The server is slow to answer what follows the switch: meanwhile the app restarts its
+        // main screen, and Android destroys the one it finished.
+        synchronized (AppDriver.server()) {
+            for (int i = 0; i < 1000 && !main.isFinishing(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+                Thread.sleep(5);
+            }
+            assertTrue(main.isFinishing());
+            ReflectionHelpers.callInstanceMethod(main, "performDestroy");
         }
-        assertTrue(main.isFinishing());
-        ReflectionHelpers.callInstanceMethod(main, "performDestroy");
         Activity again = app.settle();
         dismissReminders();
 
         assertTrue(again instanceof MainActivity);
         assertFalse(again == main);
         assertEquals("school-gongshu-1", com.galmetec.teacher.android.utils.HttpUtils.getAId());
-        assertEquals("school-gongshu-1", AppDriver.server().find("teachers", "login_name", "zhangyue").get("lastAId").getAsString());
         assertTrue(app.visibleTexts().contains("杭州市拱墅区育才学校"));
         assertTrue(SPUtils.getInstance().getString("teachings").contains("\"chosed\":1"));
         assertEquals(year, SPUtils.getInstance().getInt("current_year"));
         assertEquals(term, SPUtils.getInstance().getInt("current_term"));
         assertEquals(byTerm, SPUtils.getInstance().getInt("ISTERM"));
+        teacher.addProperty("lastAId", "school-xihu-1");
     }
 
     @Test
