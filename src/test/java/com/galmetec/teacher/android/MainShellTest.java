@@ -82,14 +82,14 @@ public class MainShellTest {
         return null;
     }
 
-    /** Taps a card button of the home tab and returns the screen it asks for, without opening it. */
+    /** Taps a card button of the home tab and returns the screen it asks for, without opening it (null when it shows a dialog). */
     private Intent tapCard(Activity main, String name) throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         withText(fragment(main, HomeFragment.class).getView(), name).performClick();
         for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing())) return next;
+            if (next != null || !app.windowTexts().isEmpty()) return next;
             Thread.sleep(20);
         }
         return null;
@@ -203,8 +203,10 @@ public class MainShellTest {
         try {
             Activity main = StartLoginTest.login(app, "limo", "meishu2026");
             dismissReminders();
-            assertNull(tapCard(main, "布置测评"));
+            withText(fragment(main, HomeFragment.class).getView(), "布置测评").performClick();
+            app.settle();
             assertEquals("您还没有任教班级，请联系管理员", ShadowToast.getTextOfLatestToast());
+            assertTrue(app.top() instanceof MainActivity);
         } finally {
             school.add("teaching", teaching);
         }
