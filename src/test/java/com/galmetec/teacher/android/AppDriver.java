@@ -194,6 +194,21 @@ public class AppDriver {
 
     // area: main
 
+    /** Settles, waiting on for as long as requests of the app are on their way (a slow server), then settles again. */
+    public Activity settleNetwork() {
+        settle();
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (int i = 0; i < 1000 && calls.runningCallsCount() + calls.queuedCallsCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return settle();
+    }
+
     /** The root views of the popups and dialogs showing now over the screens, newest first. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();

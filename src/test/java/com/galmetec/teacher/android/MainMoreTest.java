@@ -43,6 +43,7 @@ public class MainMoreTest {
     @Test
     public void theMoreTabShowsItsCardsAndOpensTheirScreens() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         while (!app.windowTexts().isEmpty()) app.clickText("以后再说");
         app.click(R.id.activity_home_outside_ll);
         View more = MainShellTest.fragment(main, OutsideFragment.class).getView();

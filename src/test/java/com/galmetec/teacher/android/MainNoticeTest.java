@@ -43,10 +43,11 @@ public class MainNoticeTest {
     /** Logs in and taps the bell of the home header. */
     private Activity noticeList() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         while (!app.windowTexts().isEmpty()) app.clickText("以后再说");
         View bell = bell(MainShellTest.fragment(main, HomeFragment.class).getView());
         bell.performClick();
-        Activity list = app.settle();
+        Activity list = app.settleNetwork();
         assertTrue(String.valueOf(list), list instanceof NoticeListActivity);
         return list;
     }
@@ -116,6 +117,7 @@ public class MainNoticeTest {
         app.clickText("撤回");
         assertTrue(app.windowTexts().contains("您确认撤回本条通知吗？"));
         app.clickText("确认");
+        app.settleNetwork();
         assertEquals("撤回成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
         assertNull(AppDriver.server().find("notifications", "_id", "notice-limo-1"));
@@ -132,7 +134,7 @@ public class MainNoticeTest {
         ((EditText) create.findViewById(R.id.activity_create_album_theme_et)).setText("周五写生");
         ((EditText) create.findViewById(R.id.activity_create_album_think_content_et)).setText("周五下午到操场写生。");
         app.click(R.id.tv_fabu);
-
+        app.settleNetwork();
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertTrue(create.isFinishing());
         JsonObject sent = AppDriver.server().find("notifications", "title", "周五写生");

@@ -102,6 +102,7 @@ public class MainShellTest {
     @Test
     public void mainScreenLoadsThePagesAndSwitchesTabs() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         dismissReminders();
         // The pages of the school are kept under their focus, the class names for later screens.
         assertEquals("home", new JSONObject(SPUtils.getInstance().getString("home")).getString("focus"));
@@ -128,6 +129,7 @@ public class MainShellTest {
     @Test
     public void homeShowsTheTeacherBannerAndCardsAndOpensTheHomeworkPage() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         dismissReminders();
         List<String> texts = app.visibleTexts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("教师姓名：\nlimo", "杭州市西湖区实验小学", "布置测评", "查看任务", "成长档案")));
@@ -154,6 +156,7 @@ public class MainShellTest {
     @Test
     public void eachLinkCodeOpensItsScreen() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         dismissReminders();
         Object[][] cards = {
                 {"布置测评", MakeWorkActivity.class, "make", null, "work"},
@@ -202,6 +205,7 @@ public class MainShellTest {
         school.add("teaching", new JsonObject());
         try {
             Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+            app.settleNetwork();
             dismissReminders();
             withText(fragment(main, HomeFragment.class).getView(), "布置测评").performClick();
             app.settle();
@@ -215,6 +219,7 @@ public class MainShellTest {
     @Test
     public void theCardsFollowTheirRatioAndColumns() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         LinearLayout center = fragment(main, HomeFragment.class).getView().findViewById(R.id.home_center_ll);
         // Seven card sections after the banner, two to a row.
         assertEquals(4, center.getChildCount());
@@ -233,6 +238,7 @@ public class MainShellTest {
     @Test
     public void withoutNetworkTheHomeOffersARetry() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         dismissReminders();
         View home = fragment(main, HomeFragment.class).getView();
         android.net.ConnectivityManager cm = (android.net.ConnectivityManager) main.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -256,10 +262,11 @@ public class MainShellTest {
     @Test
     public void switchingSchoolReloadsTheHomeForTheNewSchool() throws Exception {
         Activity main = StartLoginTest.login(app, "zhangyue", "yinyue2026");
+        app.settleNetwork();
         for (View w : app.windows()) {
             if (w.findViewById(R.id.music_iv) != null) w.findViewById(R.id.music_iv).performClick();
         }
-        main = app.settle();
+        main = app.settleNetwork();
         dismissReminders();
         assertTrue(String.valueOf(main), main instanceof MainActivity);
         int year = SPUtils.getInstance().getInt("current_year"), term = SPUtils.getInstance().getInt("current_term");
@@ -286,7 +293,7 @@ public class MainShellTest {
             assertTrue(main.isFinishing());
             ReflectionHelpers.callInstanceMethod(main, "performDestroy");
         }
-        Activity again = app.settle();
+        Activity again = app.settleNetwork();
         dismissReminders();
 
         assertTrue(again instanceof MainActivity);
@@ -303,6 +310,7 @@ public class MainShellTest {
     @Test
     public void theRemindersToBindWechatAndPhoneShowOnce() throws Exception {
         Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        app.settleNetwork();
         assertTrue(app.windowTexts().containsAll(Arrays.asList("尚未绑定手机号", "尚未绑定微信")));
         app.clickText("去绑定");
         assertTrue(String.valueOf(app.top()), app.top() instanceof BangDingActivity);
