@@ -130,6 +130,7 @@ public class BackendServer {
         // area: account
         AccountApi.register(this);
         // area: main
+        MainApi.register(this);
         // area: clubs
         // area: attendance
         // area: tasks
