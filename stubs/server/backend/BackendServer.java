@@ -131,6 +131,7 @@ public class BackendServer {
         // area: main
         // area: clubs
         // area: attendance
+        AttendanceApi.register(this);
         // area: tasks
         // area: reports
     }

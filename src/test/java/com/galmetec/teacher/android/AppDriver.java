@@ -198,6 +198,65 @@ public class AppDriver {
 
     // area: attendance
 
+    /** Clicks the visible view on the top screen that shows this text (a home card, a grid item…), then settles. */
+    public Activity clickText(String text) {
+        View view = withText(top().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in " + visibleTexts());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (view.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        return settle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view of the popup window showing now, then settles. */
+    public Activity clickInPopup(int id) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(id).performClick();
+        return settle();
+    }
+
+    /** Clicks a view of the dialog showing now (a confirm button…), then settles. */
+    public Activity clickInDialog(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        return settle();
+    }
+
+    /**
+     * Hands the result a screen set before it finished (setResult, finish) to the screen under it
+     * that started it for a result, as Android does, then settles.
+     */
+    public Activity returnResult(Activity finished) {
+        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        return settle();
+    }
+
     // area: tasks
 
     // area: reports

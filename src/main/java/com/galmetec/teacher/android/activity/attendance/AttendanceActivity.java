@@ -12,6 +12,7 @@ import butterknife.BindView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tencent.smtt.sdk.WebView;
 import com.galmetec.teacher.android.BaseActivity;
 import com.galmetec.teacher.android.Constants;
@@ -28,6 +29,8 @@ import java.io.Serializable;
  * 新建考勤、考勤详情和课堂表现页面；回到本页时网页重新加载，显示最新的记录。
  */
 public class AttendanceActivity extends BaseActivity {
+
+    private static final int SELECT_CLASS = 1;
 
     @BindView(R.id.wv_attendance)
     WebView wvAttendance;
@@ -71,6 +74,16 @@ public class AttendanceActivity extends BaseActivity {
             startActivity(intent);
         }
 
+        /** The filter by class and year/term; the choice goes back to the page's onSelectClass. */
+        @JavascriptInterface
+        public void selectClass(String grade, String klass, int selectTerm) {
+            startActivityForResult(new Intent(AttendanceActivity.this, SelectClassActivity.class)
+                    .putExtra("from", "Attendance")
+                    .putExtra("grade", grade)
+                    .putExtra("klass", klass)
+                    .putExtra("selectTerm", selectTerm), SELECT_CLASS);
+        }
+
         @JavascriptInterface
         public void openClassroomPerformance(String attendance) {
             AttendanceBean bean = new Gson().fromJson(attendance, AttendanceBean.class);
@@ -86,6 +99,20 @@ public class AttendanceActivity extends BaseActivity {
                     .putExtra("showDate", record.getDate())
                     .putExtra("listData", (Serializable) record.getStudents())
                     .putExtra("isCurrentTime", isCurrentTime));
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SELECT_CLASS && resultCode == 1 && data != null) {
+            JsonObject choice = new JsonObject();
+            choice.addProperty("grade", data.getStringExtra("grade"));
+            choice.addProperty("klass", data.getStringExtra("class"));
+            choice.addProperty("year", data.getIntExtra("year", -1));
+            choice.addProperty("term", data.getIntExtra("term", -1));
+            choice.addProperty("selectTerm", data.getIntExtra("selectTerm", 0));
+            wvAttendance.evaluateJavascript("window.onSelectClass && onSelectClass(" + choice + ")", null);
         }
     }
 
