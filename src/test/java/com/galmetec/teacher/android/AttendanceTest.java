@@ -56,7 +56,10 @@ public class AttendanceTest {
 
     /** The seeded record of grade 3 class 1, moved into the current year and term, as the page hands it on. */
     private static String currentRecord() {
-        JsonObject record = AppDriver.server().find("checkins", "_id", "checkin-xh-3-1-a");
+        JsonObject record = AppDriver.server().find("checkins", "_id", "checkin-xh-3-1-a").deepCopy();
+        record.addProperty("_id", BackendServer.newId());
+        record.addProperty("date", 1797206400000L - 86400000L * AppDriver.server().collection("checkins").size());
+        AppDriver.server().insert("checkins", record);
         record.addProperty("year", SPUtils.getInstance().getInt("current_year"));
         record.addProperty("term", SPUtils.getInstance().getInt("current_term"));
         return record.toString();
@@ -100,5 +103,140 @@ public class AttendanceTest {
         JsonObject first = saved.getAsJsonArray("students").get(0).getAsJsonObject();
         assertEquals(2, first.get("stu_perform").getAsInt());
         assertEquals(5, saved.getAsJsonArray("students").get(1).getAsJsonObject().get("checkin").getAsInt());
+    }
+
+    @Test
+    public void viewAndEditRecord() throws Exception {
+        AttendanceActivity.AttendanceJs js = openCard("班级考勤");
+        String current = currentRecord();
+        String id = com.google.gson.JsonParser.parseString(current).getAsJsonObject().get("_id").getAsString();
+        long date = com.google.gson.JsonParser.parseString(current).getAsJsonObject().get("date").getAsLong();
+        js.openAttendance(current);
+        Activity detail = app.settle();
+        assertTrue(String.valueOf(detail), detail instanceof AttendanceDetailActivityV2);
+        assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐", "刘子航", "三年级(1)班")));
+        String day = new SimpleDateFormat("yyyy.MM.dd").format(date);
+        assertEquals(day + "  第二节", text(detail, R.id.tv_date));
+
+        app.click(R.id.base_right_icon_iv);
+        Activity edit = app.clickInPopup(R.id.tv_edit);
+        assertTrue(String.valueOf(edit), edit instanceof EditAttendanceActivity);
+        app.click(R.id.class_rel);
+        app.pick("确定", "第四节");
+        app.clickText("陈雨桐");
+        app.clickInPopup(R.id.leave_tv);
+        app.clickText("保存考勤");
+        app.clickInDialog(R.id.yes);
+        assertTrue(edit.isFinishing());
+        app.returnResult(edit);
+
+        JsonObject record = AppDriver.server().find("checkins", "_id", id);
+        assertEquals(4, record.get("lessons").getAsInt());
+        assertEquals("2", checkinOf(record, "陈雨桐"));
+        assertEquals("2", stuPerformOf(record, "王小明"));
+        assertEquals(day + "  第四节", text(detail, R.id.tv_date));
+        assertEquals("1", text(detail, R.id.tv_qingjia));
+        assertEquals("0", text(detail, R.id.tv_chidao));
+    }
+
+    @Test
+    public void deleteRecord() throws Exception {
+        AttendanceActivity.AttendanceJs js = openCard("班级考勤");
+        String current = currentRecord();
+        js.openAttendance(current);
+        Activity detail = app.settle();
+        app.click(R.id.base_right_icon_iv);
+        app.clickInPopup(R.id.tv_delete);
+        app.clickInDialog(R.id.yes);
+        assertTrue(detail.isFinishing());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.server().find("checkins", "_id", com.google.gson.JsonParser.parseString(current).getAsJsonObject().get("_id").getAsString()));
+    }
+
+    @Test
+    public void filterByClassGoesBackToThePage() throws Exception {
+        AttendanceActivity.AttendanceJs js = openCard("班级考勤");
+        Activity page = app.top();
+        js.selectClass("", "", 0);
+        Activity select = app.settle();
+        assertTrue(String.valueOf(select), select instanceof SelectClassActivity);
+        assertTrue(app.visibleTexts().containsAll(List.of("全部", "三年级", "五年级")));
+        app.clickText("五年级");
+        app.clickText("五年级(2)班");
+        app.click(R.id.rl_bottom);
+        app.returnResult(select);
+        String js2 = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_attendance)).getLastEvaluatedJavascript();
+        assertTrue(js2, js2.contains("onSelectClass({\"grade\":\"5\",\"klass\":\"2\""));
+    }
+
+    /** The counters by status and the rate on the chart: late and early count as attended, leave and truancy do not. */
+    @Test
+    public void countersAndRateFollowEachStatus() throws Exception {
+        openCard("班级考勤").openAttendance(AppDriver.server().find("checkins", "_id", "checkin-xh-5-2-old").toString());
+        Activity detail = app.settle();
+        assertEquals(List.of("1", "1", "0", "0"), List.of(text(detail, R.id.tv_qingjia), text(detail, R.id.tv_zaotui),
+                text(detail, R.id.tv_chidao), text(detail, R.id.tv_kuangke)));
+        com.galmetec.teacher.android.view.attendance.CircleChartView chart = detail.findViewById(R.id.ccv_progress);
+        assertEquals(3, chart.getTotalCount());
+        assertEquals(2, chart.getAttendCount());
+        // the rows present come last
+        List<String> texts = app.visibleTexts();
+        assertTrue(texts.indexOf("韩梦琪") > texts.indexOf("许文博"));
+    }
+
+    /** Only a record of the current year and term can be changed; an older one is read only, its performance too. */
+    @Test
+    public void recordOfAnotherYearIsReadOnly() throws Exception {
+        AttendanceActivity.AttendanceJs js = openCard("课堂表现");
+        String old = AppDriver.server().find("checkins", "_id", "checkin-xh-5-2-old").toString();
+        js.openAttendance(old);
+        Activity detail = app.settle();
+        assertEquals(View.GONE, detail.findViewById(R.id.base_right_icon_iv).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_classroom_tag).getVisibility());
+        detail.finish();
+        js.openClassroomPerformance(old);
+        Activity perform = app.settle();
+        assertTrue(String.valueOf(perform), perform instanceof KetangBiaoXianlActivity);
+        assertFalse(app.visibleTexts().contains("保存"));
+        android.widget.PopupWindow before = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        app.clickText("许文博");
+        assertTrue(before == shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+
+        openCurrentPerformanceIsEditable(js);
+    }
+
+    private void openCurrentPerformanceIsEditable(AttendanceActivity.AttendanceJs js) {
+        app.top().finish();
+        js.openClassroomPerformance(currentRecord());
+        app.settle();
+        assertTrue(app.visibleTexts().contains("保存"));
+    }
+
+    /** A harmless slip: going on without a class only asks for one, and nothing is stored. */
+    @Test
+    public void goingOnWithoutAClassAsksForOne() throws Exception {
+        openCard("班级考勤").createAttendance();
+        Activity create = app.settle();
+        int before = AppDriver.server().collection("checkins").size();
+        assertTrue(app.click(R.id.rl_bottom) == create);
+        assertEquals("请先选择班级", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, AppDriver.server().collection("checkins").size());
+    }
+
+    private static JsonObject row(JsonObject record, String name) {
+        for (JsonElement e : record.getAsJsonArray("students")) {
+            if (name.equals(e.getAsJsonObject().get("name").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private static String checkinOf(JsonObject record, String name) {
+        return row(record, name).get("checkin").getAsString();
+    }
+
+    private static String stuPerformOf(JsonObject record, String name) {
+        return row(record, name).get("stu_perform").getAsString();
     }
 }

@@ -244,7 +244,7 @@ public class SelectClassActivity extends BaseActivity {
             map.put("grade", grade);
         }
         if (!StringUtils.equals("全部", klass)) {
-            map.put("grade", klass);
+            map.put("klass", klass);
         }
 
         String url = "";
