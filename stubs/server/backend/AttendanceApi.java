@@ -93,7 +93,8 @@ final class AttendanceApi {
         s.route("GET", "/v2/artperformance", false, req -> {
             List<JsonObject> list = s.filter("artperformances", "aId", req.schoolId(), "tId", str(req.user(), "_id"),
                     "type", req.param("subject"), "year", req.param("year"), "term", req.param("term"));
-            list.sort(Comparator.comparingLong((JsonObject a) -> a.get("begin_time").getAsLong()).reversed());
+            list.sort(Comparator.comparingLong((JsonObject a) -> a.get("begin_time").getAsLong())
+                    .thenComparingLong(a -> a.get("c").getAsLong()).reversed());
             return BackendServer.Reply.json(array(list));
         });
         s.route("GET", "/v2/artperformance/aggregateByYearAndTerm", false, req -> BackendServer.Reply.ok(
@@ -232,7 +233,7 @@ final class AttendanceApi {
     }
 
     /** Copies the activity fields; members come as a JSON string [{grade, klass, name, sId}] and are
-     *  kept grouped by class: [{grade, klass, members:[…]}]. */
+     *  kept grouped by class: [{grade, klass, members:[…]}]; without them an edit keeps the old ones. */
     private static void copyActivity(BackendServer s, JsonObject body, JsonObject act) {
         for (String f : new String[]{"title", "type", "where", "detail"}) act.addProperty(f, str(body, f));
         long begin = Long.parseLong(str(body, "begin_time"));
@@ -241,6 +242,7 @@ final class AttendanceApi {
         int[] yt = termOf(s, str(s.find("schools", "_id", str(act, "aId")), "ac1"), begin);
         act.addProperty("year", yt[0]);
         act.addProperty("term", yt[1]);
+        if (!body.has("members") && act.has("members")) return; // an edit that leaves the members as they are
         JsonArray groups = new JsonArray();
         int total = 0;
         if (body.has("members") && !str(body, "members").isEmpty()) {

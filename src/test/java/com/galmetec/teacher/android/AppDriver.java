@@ -200,9 +200,20 @@ public class AppDriver {
 
     /** Clicks the visible view on the top screen that shows this text (a home card, a grid item…), then settles. */
     public Activity clickText(String text) {
-        View view = withText(top().getWindow().getDecorView(), text);
+        return clickTextIn(top().getWindow().getDecorView(), text);
+    }
+
+    /** Clicks the view showing this text in the popup window showing now (a grade or class list…), then settles. */
+    public Activity clickTextInPopup(String text) {
+        return clickTextIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), text);
+    }
+
+    private Activity clickTextIn(View root, String text) {
+        View view = withText(root, text);
         if (view == null) {
-            throw new AssertionError("no " + text + " in " + visibleTexts());
+            List<String> texts = new ArrayList<>();
+            collect(root, texts);
+            throw new AssertionError("no " + text + " in " + texts);
         }
         while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof android.widget.AdapterView)) {
             view = (View) view.getParent();
@@ -240,6 +251,33 @@ public class AppDriver {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(id).performClick();
         return settle();
+    }
+
+    /** Sets the date on the date picker dialog of the top screen (month from 0), as its OK button does, then settles. */
+    public Activity pickDate(int year, int month, int day) {
+        for (android.app.Fragment f : top().getFragmentManager().getFragments()) {
+            if (f instanceof com.wdullaer.materialdatetimepicker.date.DatePickerDialog && f.isAdded()) {
+                com.wdullaer.materialdatetimepicker.date.DatePickerDialog picker = (com.wdullaer.materialdatetimepicker.date.DatePickerDialog) f;
+                picker.onDayOfMonthSelected(year, month, day);
+                picker.notifyOnDateListener();
+                picker.dismiss();
+                return settle();
+            }
+        }
+        throw new AssertionError("no date picker");
+    }
+
+    /** Sets the time on the time picker dialog of the top screen, as its OK button does, then settles. */
+    public Activity pickTime(int hour, int minute) {
+        for (android.app.Fragment f : top().getFragmentManager().getFragments()) {
+            if (f instanceof com.wdullaer.materialdatetimepicker.time.TimePickerDialog && f.isAdded()) {
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog picker = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) f;
+                picker.getOnTimeSetListener().onTimeSet(picker, hour, minute, 0);
+                picker.dismiss();
+                return settle();
+            }
+        }
+        throw new AssertionError("no time picker");
     }
 
     /** Clicks a view of the dialog showing now (a confirm button…), then settles. */

@@ -1,0 +1,177 @@
+package com.galmetec.teacher.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmetec.teacher.android.activity.literature.AddStudentActivity;
+import com.galmetec.teacher.android.activity.literature.CreateLiteratureActActivity;
+import com.galmetec.teacher.android.activity.literature.DetailClassStudentActivity;
+import com.galmetec.teacher.android.activity.literature.LiteratureListActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Arts activities as a teacher runs them, from the home card 文艺活动. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceArtsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private Activity openList(String... seeded) throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        for (String title : seeded) {
+            anActivity(title);
+        }
+        Activity list = app.clickText("文艺活动");
+        assertTrue(String.valueOf(list), list instanceof LiteratureListActivity);
+        return list;
+    }
+
+    /** The row of grade 3 class 1: the grade, then the class name the school gives. */
+    private String classRow() {
+        return app.visibleTexts().stream().filter(t -> t.startsWith("三年级") && t.endsWith("(1)班")).findFirst().orElse("none");
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** A fresh activity of limo's with two members of grade 3 class 1, as the seed has one. */
+    private static JsonObject anActivity(String title) {
+        JsonObject act = AppDriver.server().find("artperformances", "_id", "art-xh-1").deepCopy();
+        act.addProperty("_id", BackendServer.newId());
+        act.remove("c");
+        act.addProperty("title", title);
+        act.addProperty("year", com.blankj.utilcode.util.SPUtils.getInstance().getInt("current_year"));
+        act.addProperty("term", com.blankj.utilcode.util.SPUtils.getInstance().getInt("current_term"));
+        return AppDriver.server().insert("artperformances", act);
+    }
+
+    private void times(int startHour, int endHour) {
+        app.click(R.id.start_time_rel);
+        app.pickDate(2026, 11, 20);
+        app.pickTime(startHour, 0);
+        app.click(R.id.end_time_rel);
+        app.pickDate(2026, 11, 20);
+        app.pickTime(endHour, 30);
+    }
+
+    @Test
+    public void createActivityWithStudentsPickedByClass() throws Exception {
+        openList();
+        Activity create = app.click(R.id.create_act_tv);
+        assertTrue(String.valueOf(create), create instanceof CreateLiteratureActActivity);
+        type(create, R.id.act_title_tv, "新年画展");
+        type(create, R.id.address_et, "学校美术馆");
+        type(create, R.id.act_details_et, "展出三年级学生的新年画作");
+        times(9, 11);
+
+        Activity pick = app.click(R.id.add_student_tv);
+        assertTrue(String.valueOf(pick), pick instanceof AddStudentActivity);
+        app.click(R.id.select_grade_fl);
+        app.clickTextInPopup("五年级");
+        app.click(R.id.select_class_fl);
+        app.clickTextInPopup("五年级(2)班");
+        // a class whose marks wait for approval can't be added
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("无法选择这个班级"));
+        app.clickInDialog(R.id.yes);
+        app.click(R.id.select_grade_fl);
+        app.clickTextInPopup("三年级");
+        app.click(R.id.select_class_fl);
+        app.clickTextInPopup("三年级(1)班");
+        assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐", "刘子航", "已选3人，提交")));
+        app.clickText("刘子航");
+        app.click(R.id.select_student_tv);
+        app.returnResult(pick);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of(classRow(), "2人")));
+
+        app.clickText("发布");
+        assertTrue(create.isFinishing());
+        JsonObject saved = AppDriver.server().find("artperformances", "title", "新年画展");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年M月d日 HH:mm");
+        assertEquals(format.parse("2026年12月20日 09:00").getTime(), saved.get("begin_time").getAsLong());
+        assertEquals(format.parse("2026年12月20日 11:30").getTime(), saved.get("end_time").getAsLong());
+        assertEquals(2, saved.get("total_member").getAsInt());
+        JsonArray members = saved.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("members");
+        assertEquals("[王小明, 陈雨桐]", List.of(members.get(0).getAsJsonObject().get("name").getAsString(),
+                members.get(1).getAsJsonObject().get("name").getAsString()).toString());
+        assertEquals("ar", saved.get("type").getAsString());
+        assertTrue(app.visibleTexts().contains("新年画展"));
+    }
+
+    @Test
+    public void viewActivityAndItsMembersPerClass() throws Exception {
+        openList("春季合唱节");
+        Activity detail = app.clickText("春季合唱节");
+        assertTrue(String.valueOf(detail), detail instanceof CreateLiteratureActActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("春季合唱节", "李墨", "学校操场", "2人", "第一天的写生作品")));
+        Activity members = app.clickText(classRow());
+        assertTrue(String.valueOf(members), members instanceof DetailClassStudentActivity);
+        assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐")));
+        assertFalse(app.visibleTexts().contains("刘子航"));
+    }
+
+    @Test
+    public void editActivity() throws Exception {
+        openList("秋季写生");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "秋季写生");
+        Activity detail = app.clickText("秋季写生");
+        app.click(R.id.base_right_icon_iv);
+        app.clickInPopup(R.id.edit_tv);
+        assertEquals("秋季写生", ((TextView) detail.findViewById(R.id.act_title_tv)).getText().toString());
+        type(detail, R.id.act_title_tv, "秋季写生(改期)");
+        type(detail, R.id.address_et, "西湖边");
+        app.click(R.id.release_edit_tv);
+        assertTrue(detail.isFinishing());
+        assertEquals("秋季写生(改期)", act.get("title").getAsString());
+        assertEquals("西湖边", act.get("where").getAsString());
+        assertEquals(2, act.get("total_member").getAsInt());
+        assertTrue(app.visibleTexts().contains("秋季写生(改期)"));
+    }
+
+    @Test
+    public void deleteActivity() throws Exception {
+        openList("冬季剪纸");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "冬季剪纸");
+        Activity detail = app.clickText("冬季剪纸");
+        app.click(R.id.base_right_icon_iv);
+        app.clickInPopup(R.id.delete_tv);
+        app.clickInDialog(R.id.yes);
+        assertTrue(detail.isFinishing());
+        assertNull(AppDriver.server().find("artperformances", "_id", act.get("_id").getAsString()));
+        assertFalse(app.visibleTexts().contains("冬季剪纸"));
+    }
+
+    /** An end before the start is refused before anything is sent; the filter stays hidden while the code closes it. */
+    @Test
+    public void endBeforeStartIsRefused() throws Exception {
+        Activity list = openList();
+        assertEquals(View.GONE, ((BaseActivity) list).getRightText().getVisibility());
+        Activity create = app.click(R.id.create_act_tv);
+        type(create, R.id.act_title_tv, "倒序的活动");
+        type(create, R.id.address_et, "操场");
+        type(create, R.id.act_details_et, "结束早于开始");
+        times(15, 9);
+        app.clickText("发布");
+        assertFalse(create.isFinishing());
+        assertEquals(create.getString(R.string.literature_time_edit_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.server().find("artperformances", "title", "倒序的活动"));
+    }
+}
