@@ -174,4 +174,72 @@ public class AttendanceArtsTest {
         assertEquals(create.getString(R.string.literature_time_edit_toast), ShadowToast.getTextOfLatestToast());
         assertNull(AppDriver.server().find("artperformances", "title", "倒序的活动"));
     }
+
+    /** Opens the album from the add tile of the publish screen and ticks the first photos. */
+    private Activity tickPhotos(Activity push, int count) {
+        android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_association_gv_iv).performClick();
+        app.settle();
+        Activity album = app.clickInPopup(R.id.photo_tv);
+        assertTrue(String.valueOf(album), album instanceof com.galmetec.teacher.android.activity.association.detail.SelectPictureActivity);
+        android.view.ViewGroup list = album.findViewById(R.id.activity_select_picture_rv);
+        for (int i = 0; i < count; i++) {
+            list.getChildAt(i).findViewById(R.id.item_select_picture_check_iv).performClick();
+            app.settle();
+        }
+        app.click(R.id.activity_select_picture_bottom_finish_tv);
+        return app.returnResult(album);
+    }
+
+    @Test
+    public void publishTextAndPhotos() throws Exception {
+        List<java.io.File> photos = AttendanceMediaStore.photos(3);
+        openList("元旦音乐会");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "元旦音乐会");
+        Activity detail = app.clickText("元旦音乐会");
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, "排练现场");
+        assertEquals("4/120", ((TextView) push.findViewById(R.id.nub_tv)).getText().toString());
+        tickPhotos(push, 2);
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        assertEquals(push.getString(R.string.dynamic_send_success), ShadowToast.getTextOfLatestToast());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals("排练现场", published.get("text").getAsString());
+        assertEquals(2, published.getAsJsonArray("images").size());
+        for (int i = 0; i < 2; i++) {
+            String url = published.getAsJsonArray("images").get(i).getAsString();
+            assertTrue(url, AppDriver.server().file(url) != null);
+        }
+        assertTrue(app.top() == detail);
+        assertTrue(app.visibleTexts().contains("排练现场"));
+    }
+
+    @Test
+    public void deleteOnePublishedItem() throws Exception {
+        openList("少儿书法展");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "少儿书法展");
+        app.clickText("少儿书法展");
+        assertTrue(app.visibleTexts().contains("第一天的写生作品"));
+        app.clickText("删除");
+        app.clickInDialog(R.id.yes);
+        assertEquals(0, act.getAsJsonArray("assets").size());
+        assertFalse(app.visibleTexts().contains("第一天的写生作品"));
+    }
+
+    /** Published text stops at 120 characters, and the album lets at most 9 photos go with it. */
+    @Test
+    public void atMost120CharactersAnd9Photos() throws Exception {
+        AttendanceMediaStore.photos(10);
+        openList("毕业画展");
+        app.clickText("毕业画展");
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, "画".repeat(130));
+        assertEquals(120, ((TextView) push.findViewById(R.id.activity_send_content_et)).getText().length());
+        assertEquals("120/120", ((TextView) push.findViewById(R.id.nub_tv)).getText().toString());
+        tickPhotos(push, 10);
+        android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
+        assertEquals(9, grid.getAdapter().getCount());
+    }
 }
