@@ -171,8 +171,8 @@ final class AttendanceApi {
             m.getAsJsonArray("comments").add(comment);
             return BackendServer.Reply.ok(m);
         });
-        // Review: {passed:1} passes; {passed:0, reason} rejects.
-        s.route("PUT", "/v2/moments/{id}/checked", false, req -> {
+        // Review: {passed:1} passes, {passed:0} unpasses; /reject {passed:0, reason} rejects with a reason.
+        BackendServer.Handler review = req -> {
             JsonObject m = s.find("moments", "_id", req.pathParam("id"));
             if (m == null) return BackendServer.Reply.error(400, "动态不存在");
             JsonObject body = req.json();
@@ -183,7 +183,9 @@ final class AttendanceApi {
                 m.getAsJsonArray("reason").add(str(body, "reason"));
             }
             return BackendServer.Reply.ok(m);
-        });
+        };
+        s.route("PUT", "/v2/moments/{id}/checked", false, review);
+        s.route("PUT", "/v2/moments/{id}/reject", false, review);
     }
 
     // ---------------------------------------------------------------- helpers

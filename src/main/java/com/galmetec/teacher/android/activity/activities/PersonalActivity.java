@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
@@ -116,6 +117,7 @@ public class PersonalActivity extends BaseActivity implements SendCommentListene
         lvPersonActivitiesDisplay.setAdapter(activityDisplayAdapter);
 
         initData();
+        EventBus.getDefault().register(this);
     }
     //显示个人信息
     private void displayPersonalInf(View inflate) {
@@ -362,5 +364,6 @@ public class PersonalActivity extends BaseActivity implements SendCommentListene
         super.onDestroy();
         // Cancels pending requests tagged with this activity.
         ENet.cancelRequest(this);
+        EventBus.getDefault().unregister(this);
     }
 }
