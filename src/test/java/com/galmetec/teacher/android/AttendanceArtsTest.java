@@ -217,6 +217,25 @@ public class AttendanceArtsTest {
     }
 
     @Test
+    public void publishOneVideo() throws Exception {
+        AttendanceMediaStore.video();
+        openList("合唱比赛");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "合唱比赛");
+        app.clickText("合唱比赛");
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, "比赛录像");
+        tickPhotos(push, 1);
+        assertEquals(View.VISIBLE, push.findViewById(R.id.video_rel).getVisibility());
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals("比赛录像", published.get("text").getAsString());
+        String url = published.getAsJsonArray("videos").get(0).getAsString();
+        assertTrue(url, url.endsWith(".mp4") && AppDriver.server().file(url) != null);
+    }
+
+    @Test
     public void deleteOnePublishedItem() throws Exception {
         openList("少儿书法展");
         JsonObject act = AppDriver.server().find("artperformances", "title", "少儿书法展");

@@ -11,14 +11,27 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's photo album for the tests: the images written by {@link #photos}, no videos. */
+/** The phone's photo album for the tests: the images written by {@link #photos} and the videos by {@link #video}. */
 public class AttendanceMediaStore extends ContentProvider {
 
     static final List<File> IMAGES = new ArrayList<>();
+    static final List<File> VIDEOS = new ArrayList<>();
+
+    /** Writes a short video (10 s by the album's count) into a fresh album folder as its only item. */
+    static File video() throws Exception {
+        IMAGES.clear();
+        VIDEOS.clear();
+        File video = new File(java.nio.file.Files.createTempDirectory("album").toFile(), "concert.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        VIDEOS.add(video);
+        org.robolectric.Robolectric.setupContentProvider(AttendanceMediaStore.class, MediaStore.AUTHORITY);
+        return video;
+    }
 
     /** Writes this many small photos into a fresh album folder and returns them. */
     static List<File> photos(int count) throws Exception {
         IMAGES.clear();
+        VIDEOS.clear();
         File dir = java.nio.file.Files.createTempDirectory("album").toFile();
         for (int i = 0; i < count; i++) {
             File photo = new File(dir, "photo" + i + ".jpg");
@@ -49,6 +62,20 @@ public class AttendanceMediaStore extends ContentProvider {
                         case MediaStore.Images.Media.DISPLAY_NAME: row[c] = image.getName(); break;
                         case MediaStore.Images.Media.SIZE: row[c] = String.valueOf(image.length()); break;
                         default: row[c] = String.valueOf(1797206400L - i); break;
+                    }
+                }
+                cursor.addRow(row);
+            }
+        }
+        if (uri.getPath().contains("/video/")) {
+            for (File video : VIDEOS) {
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    switch (projection[c]) {
+                        case MediaStore.Video.Media.DATA: row[c] = video.getAbsolutePath(); break;
+                        case MediaStore.Video.Media.DISPLAY_NAME: row[c] = video.getName(); break;
+                        case MediaStore.Video.Media.DURATION: row[c] = 10000L; break;
+                        default: row[c] = "1797206400"; break;
                     }
                 }
                 cursor.addRow(row);
