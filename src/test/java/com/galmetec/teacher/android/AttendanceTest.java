@@ -201,15 +201,24 @@ public class AttendanceTest {
         android.widget.PopupWindow before = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         app.clickText("许文博");
         assertTrue(before == shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow());
-
-        openCurrentPerformanceIsEditable(js);
     }
 
-    private void openCurrentPerformanceIsEditable(AttendanceActivity.AttendanceJs js) {
-        app.top().finish();
-        js.openClassroomPerformance(currentRecord());
-        app.settle();
-        assertTrue(app.visibleTexts().contains("保存"));
+    @Test
+    public void classroomPerformanceFromItsCard() throws Exception {
+        AttendanceActivity.AttendanceJs js = openCard("课堂表现");
+        String current = currentRecord();
+        js.openClassroomPerformance(current);
+        Activity perform = app.settle();
+        assertTrue(String.valueOf(perform), perform instanceof KetangBiaoXianlActivity);
+        assertTrue(app.visibleTexts().containsAll(List.of("优秀", "良好", "差")));
+        app.clickText("陈雨桐");
+        app.clickInPopup(R.id.absenteeism_tv);
+        app.clickText("保存");
+        app.clickInDialog(R.id.yes);
+        assertTrue(perform.isFinishing());
+        JsonObject record = AppDriver.server().find("checkins", "_id", com.google.gson.JsonParser.parseString(current).getAsJsonObject().get("_id").getAsString());
+        assertEquals("1", stuPerformOf(record, "陈雨桐"));
+        assertEquals("3", checkinOf(record, "陈雨桐"));
     }
 
     /** A harmless slip: going on without a class only asks for one, and nothing is stored. */
