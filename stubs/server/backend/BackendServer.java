@@ -133,6 +133,7 @@ public class BackendServer {
         MainApi.register(this);
         // area: clubs
         // area: attendance
+        AttendanceApi.register(this);
         // area: tasks
         // area: reports
     }

@@ -1,0 +1,264 @@
+package com.galmetec.teacher.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.galmetec.teacher.android.activity.literature.AddStudentActivity;
+import com.galmetec.teacher.android.activity.literature.CreateLiteratureActActivity;
+import com.galmetec.teacher.android.activity.literature.DetailClassStudentActivity;
+import com.galmetec.teacher.android.activity.literature.LiteratureListActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** Arts activities as a teacher runs them, from the home card 文艺活动. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceArtsTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private Activity openList(String... seeded) throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        for (String title : seeded) {
+            anActivity(title);
+        }
+        Activity list = app.clickText("文艺活动");
+        assertTrue(String.valueOf(list), list instanceof LiteratureListActivity);
+        return list;
+    }
+
+    /** The row of grade 3 class 1: the grade, then the class name the school gives. */
+    private String classRow() {
+        return app.visibleTexts().stream().filter(t -> t.startsWith("三年级") && t.endsWith("(1)班")).findFirst().orElse("none");
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** A fresh activity of limo's with two members of grade 3 class 1, as the seed has one. */
+    private static JsonObject anActivity(String title) {
+        JsonObject act = AppDriver.server().find("artperformances", "_id", "art-xh-1").deepCopy();
+        act.addProperty("_id", BackendServer.newId());
+        act.remove("c");
+        act.addProperty("title", title);
+        act.addProperty("year", com.blankj.utilcode.util.SPUtils.getInstance().getInt("current_year"));
+        act.addProperty("term", com.blankj.utilcode.util.SPUtils.getInstance().getInt("current_term"));
+        return AppDriver.server().insert("artperformances", act);
+    }
+
+    private void times(int startHour, int endHour) {
+        app.click(R.id.start_time_rel);
+        app.pickDate(2026, 11, 20);
+        app.pickTime(startHour, 0);
+        app.click(R.id.end_time_rel);
+        app.pickDate(2026, 11, 20);
+        app.pickTime(endHour, 30);
+    }
+
+    @Test
+    public void createActivityWithStudentsPickedByClass() throws Exception {
+        openList();
+        Activity create = app.click(R.id.create_act_tv);
+        assertTrue(String.valueOf(create), create instanceof CreateLiteratureActActivity);
+        type(create, R.id.act_title_tv, "新年画展");
+        type(create, R.id.address_et, "学校美术馆");
+        type(create, R.id.act_details_et, "展出三年级学生的新年画作");
+        times(9, 11);
+
+        Activity pick = app.click(R.id.add_student_tv);
+        assertTrue(String.valueOf(pick), pick instanceof AddStudentActivity);
+        app.click(R.id.select_grade_fl);
+        app.clickTextInPopup("五年级");
+        app.click(R.id.select_class_fl);
+        app.clickTextInPopup("五年级(2)班");
+        // a class whose marks wait for approval can't be added
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("无法选择这个班级"));
+        app.clickInDialog(R.id.yes);
+        app.click(R.id.select_grade_fl);
+        app.clickTextInPopup("三年级");
+        app.click(R.id.select_class_fl);
+        app.clickTextInPopup("三年级(1)班");
+        assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐", "刘子航", "已选3人，提交")));
+        app.clickText("刘子航");
+        app.click(R.id.select_student_tv);
+        app.returnResult(pick);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of(classRow(), "2人")));
+
+        app.clickText("发布");
+        assertTrue(create.isFinishing());
+        JsonObject saved = AppDriver.server().find("artperformances", "title", "新年画展");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy年M月d日 HH:mm");
+        assertEquals(format.parse("2026年12月20日 09:00").getTime(), saved.get("begin_time").getAsLong());
+        assertEquals(format.parse("2026年12月20日 11:30").getTime(), saved.get("end_time").getAsLong());
+        assertEquals(2, saved.get("total_member").getAsInt());
+        JsonArray members = saved.getAsJsonArray("members").get(0).getAsJsonObject().getAsJsonArray("members");
+        assertEquals("[王小明, 陈雨桐]", List.of(members.get(0).getAsJsonObject().get("name").getAsString(),
+                members.get(1).getAsJsonObject().get("name").getAsString()).toString());
+        assertEquals("ar", saved.get("type").getAsString());
+        assertTrue(app.visibleTexts().contains("新年画展"));
+    }
+
+    @Test
+    public void viewActivityAndItsMembersPerClass() throws Exception {
+        openList("春季合唱节");
+        Activity detail = app.clickText("春季合唱节");
+        assertTrue(String.valueOf(detail), detail instanceof CreateLiteratureActActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("春季合唱节", "李墨", "学校操场", "2人", "第一天的写生作品")));
+        Activity members = app.clickText(classRow());
+        assertTrue(String.valueOf(members), members instanceof DetailClassStudentActivity);
+        assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐")));
+        assertFalse(app.visibleTexts().contains("刘子航"));
+    }
+
+    @Test
+    public void editActivity() throws Exception {
+        openList("秋季写生");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "秋季写生");
+        Activity detail = app.clickText("秋季写生");
+        app.click(R.id.base_right_icon_iv);
+        app.clickInPopup(R.id.edit_tv);
+        assertEquals("秋季写生", ((TextView) detail.findViewById(R.id.act_title_tv)).getText().toString());
+        type(detail, R.id.act_title_tv, "秋季写生(改期)");
+        type(detail, R.id.address_et, "西湖边");
+        app.click(R.id.release_edit_tv);
+        assertTrue(detail.isFinishing());
+        assertEquals("秋季写生(改期)", act.get("title").getAsString());
+        assertEquals("西湖边", act.get("where").getAsString());
+        assertEquals(2, act.get("total_member").getAsInt());
+        assertTrue(app.visibleTexts().contains("秋季写生(改期)"));
+    }
+
+    @Test
+    public void deleteActivity() throws Exception {
+        openList("冬季剪纸");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "冬季剪纸");
+        Activity detail = app.clickText("冬季剪纸");
+        app.click(R.id.base_right_icon_iv);
+        app.clickInPopup(R.id.delete_tv);
+        app.clickInDialog(R.id.yes);
+        assertTrue(detail.isFinishing());
+        assertNull(AppDriver.server().find("artperformances", "_id", act.get("_id").getAsString()));
+        assertFalse(app.visibleTexts().contains("冬季剪纸"));
+    }
+
+    /** An end before the start is refused before anything is sent; the filter stays hidden while the code closes it. */
+    @Test
+    public void endBeforeStartIsRefused() throws Exception {
+        Activity list = openList();
+        assertEquals(View.GONE, ((BaseActivity) list).getRightText().getVisibility());
+        Activity create = app.click(R.id.create_act_tv);
+        type(create, R.id.act_title_tv, "倒序的活动");
+        type(create, R.id.address_et, "操场");
+        type(create, R.id.act_details_et, "结束早于开始");
+        times(15, 9);
+        app.clickText("发布");
+        assertFalse(create.isFinishing());
+        assertEquals(create.getString(R.string.literature_time_edit_toast), ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.server().find("artperformances", "title", "倒序的活动"));
+    }
+
+    /** Opens the album from the add tile of the publish screen and ticks the first photos. */
+    private Activity tickPhotos(Activity push, int count) {
+        android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_association_gv_iv).performClick();
+        app.settle();
+        Activity album = app.clickInPopup(R.id.photo_tv);
+        assertTrue(String.valueOf(album), album instanceof com.galmetec.teacher.android.activity.association.detail.SelectPictureActivity);
+        android.view.ViewGroup list = album.findViewById(R.id.activity_select_picture_rv);
+        for (int i = 0; i < count; i++) {
+            list.getChildAt(i).findViewById(R.id.item_select_picture_check_iv).performClick();
+            app.settle();
+        }
+        app.click(R.id.activity_select_picture_bottom_finish_tv);
+        return app.returnResult(album);
+    }
+
+    @Test
+    public void publishTextAndPhotos() throws Exception {
+        List<java.io.File> photos = AttendanceMediaStore.photos(3);
+        openList("元旦音乐会");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "元旦音乐会");
+        Activity detail = app.clickText("元旦音乐会");
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, "排练现场");
+        assertEquals("4/120", ((TextView) push.findViewById(R.id.nub_tv)).getText().toString());
+        tickPhotos(push, 2);
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        assertEquals(push.getString(R.string.dynamic_send_success), ShadowToast.getTextOfLatestToast());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals("排练现场", published.get("text").getAsString());
+        assertEquals(2, published.getAsJsonArray("images").size());
+        for (int i = 0; i < 2; i++) {
+            String url = published.getAsJsonArray("images").get(i).getAsString();
+            assertTrue(url, AppDriver.server().file(url) != null);
+        }
+        assertTrue(app.top() == detail);
+        assertTrue(app.visibleTexts().contains("排练现场"));
+    }
+
+    @Test
+    public void publishOneVideo() throws Exception {
+        AttendanceMediaStore.video();
+        openList("合唱比赛");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "合唱比赛");
+        app.clickText("合唱比赛");
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, "比赛录像");
+        tickPhotos(push, 1);
+        assertEquals(View.VISIBLE, push.findViewById(R.id.video_rel).getVisibility());
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals("比赛录像", published.get("text").getAsString());
+        String url = published.getAsJsonArray("videos").get(0).getAsString();
+        assertTrue(url, url.endsWith(".mp4") && AppDriver.server().file(url) != null);
+    }
+
+    @Test
+    public void deleteOnePublishedItem() throws Exception {
+        openList("少儿书法展");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "少儿书法展");
+        app.clickText("少儿书法展");
+        assertTrue(app.visibleTexts().contains("第一天的写生作品"));
+        app.clickText("删除");
+        app.clickInDialog(R.id.yes);
+        assertEquals(0, act.getAsJsonArray("assets").size());
+        assertFalse(app.visibleTexts().contains("第一天的写生作品"));
+    }
+
+    /** Published text stops at 120 characters, and the album lets at most 9 photos go with it. */
+    @Test
+    public void atMost120CharactersAnd9Photos() throws Exception {
+        AttendanceMediaStore.photos(10);
+        openList("毕业画展");
+        app.clickText("毕业画展");
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, "画".repeat(130));
+        assertEquals(120, ((TextView) push.findViewById(R.id.activity_send_content_et)).getText().length());
+        assertEquals("120/120", ((TextView) push.findViewById(R.id.nub_tv)).getText().toString());
+        tickPhotos(push, 10);
+        android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
+        assertEquals(9, grid.getAdapter().getCount());
+    }
+}
