@@ -77,7 +77,8 @@ public class AppDriver {
 
     /**
      * Runs the main looper (its clock included) and the network for up to the given time, opening
-     * each screen the app starts; returns early once nothing happened for a while.
+     * each screen the app starts; returns early once nothing happened for a while and no request is
+     * on its way.
      */
     public Activity settle(long millis) {
         long end = System.currentTimeMillis() + millis;
@@ -94,7 +95,9 @@ public class AppDriver {
                 quiet = 0;
                 continue;
             }
-            quiet++;
+            okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+            // quiet only while no request of the app is on its way
+            quiet = calls.runningCallsCount() + calls.queuedCallsCount() > 0 ? 0 : quiet + 1;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -289,38 +292,22 @@ public class AppDriver {
         return texts;
     }
 
-    /** Clicks the view showing exactly this text, on the newest popup or dialog that has it, else on the top screen, then settles. */
-    public Activity clickText(String text) {
-        List<View> roots = windows();
-        roots.add(top().getWindow().getDecorView());
-        for (View root : roots) {
-            View found = withText(root, text);
-            if (found != null) {
-                found.performClick();
-                return settle();
-            }
-        }
-        throw new AssertionError("no " + text + " showing");
-    }
-
-    private static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     // area: clubs
 
     // area: attendance
 
-    /** Clicks the visible view on the top screen that shows this text (a home card, a grid item…), then settles. */
+    /**
+     * Clicks the view showing exactly this text (a home card, a grid item…), on the newest popup or
+     * dialog that has it, else on the top screen, then settles.
+     */
     public Activity clickText(String text) {
+        List<View> roots = windows();
+        roots.add(top().getWindow().getDecorView());
+        for (View root : roots) {
+            if (withText(root, text) != null) {
+                return clickTextIn(root, text);
+            }
+        }
         return clickTextIn(top().getWindow().getDecorView(), text);
     }
 
