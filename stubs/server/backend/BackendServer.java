@@ -133,6 +133,7 @@ public class BackendServer {
         // area: attendance
         // area: tasks
         // area: reports
+        ReportsApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */

@@ -266,7 +266,7 @@ public class PersonalAchievementActivity extends BaseActivity {
             personalAchievementSubjectIv.setImageDrawable(getResources().getDrawable(R.drawable.art));
         }
         personalAchievementNameTv.setText(model.getName());
-        personalAchievementClassTv.setText(Constants.GRADES_ARRAY[grade] + SPUtils.getInstance().getString("reportKlass") + getString(R.string.classes));
+        personalAchievementClassTv.setText(Constants.GRADES_ARRAY[grade - 1] + SPUtils.getInstance().getString("reportKlass") + getString(R.string.classes));
         personalAchievementTermTv.setText(ReportDataUtils.getGradeAndTerm(grade, term, this));
         setRightIcon(R.drawable.select_grade);
         getRightText().setText(ReportDataUtils.getGradeAndTerm(grade, term, this));
@@ -663,6 +663,7 @@ public class PersonalAchievementActivity extends BaseActivity {
                 // for has already been closed.
                 KeyboardUtils.hideSoftInput(PersonalAchievementActivity.this);
                 if (response.code() == 200) {
+                    model = null;
                     initData();
                     // After a successful save this screen is redrawn and the report data is loaded
                     // again through ReportDataUtils.
@@ -800,7 +801,7 @@ public class PersonalAchievementActivity extends BaseActivity {
                 getRightText().setText(ReportDataUtils.getGradeAndTerm(grade, term, PersonalAchievementActivity.this));
                 initData();
                 if (currentGrade == grade && currentTerm == term) {
-                    personalAchievementMarkIv.setVisibility(View.GONE);
+                    personalAchievementMarkIv.setVisibility(View.VISIBLE);
                 } else {
                     personalAchievementMarkIv.setVisibility(View.GONE);
                 }

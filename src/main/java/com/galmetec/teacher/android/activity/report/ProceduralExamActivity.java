@@ -170,6 +170,7 @@ public class ProceduralExamActivity extends BaseActivity {
     }
 
     private void changeType(int select) {
+        this.select = select;
         getData(select);
     }
 

@@ -1,0 +1,187 @@
+/*
+ * Stand-in routes of the growth records (class transcripts, a student's achievement, the final
+ * score), outside activities (moments), honours (certificates) and skill evaluation (skill exams).
+ */
+package backend;
+
+import static backend.BackendServer.str;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+final class ReportsApi {
+
+    private ReportsApi() {
+    }
+
+    static void register(BackendServer s) {
+        // ---------------------------------------------------------------- growth records
+        // Class level: {grade, term, data:[{sId, name, portrait, gender, sn, detail:[…]}]};
+        // with sId (groups=2): the student {gender, name, sn, sId, portrait, grade, term, detail}.
+        // detail: the student's transcript entries of the subject, the current term first.
+        s.route("GET", "/v2/students/transcript", false, req -> {
+            String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
+            int[] now = term(s, aId);
+            String subject = req.param("subject");
+            if (!req.param("sId").isEmpty()) {
+                JsonObject student = s.find("students", "_id", req.param("sId"));
+                if (student == null) return BackendServer.Reply.error(404, "学生不存在");
+                JsonObject o = studentRow(s, student, subject, now);
+                o.addProperty("grade", student.get("grade").getAsInt());
+                o.addProperty("term", now[1]);
+                return BackendServer.Reply.json(o);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("grade", StartLoginApi.intOr(req.param("grade"), 0));
+            o.addProperty("term", now[1]);
+            JsonArray data = new JsonArray();
+            List<JsonObject> students = s.filter("students", "aId", aId, "grade", req.param("grade"), "klass", req.param("klass"));
+            for (JsonObject student : students) {
+                data.add(studentRow(s, student, subject, now));
+            }
+            alignExams(data, o.get("grade").getAsInt(), now[1]);
+            o.add("data", data);
+            return BackendServer.Reply.json(o);
+        });
+
+        // The final score of the student's entry {subject, score, term, grade} (created when missing).
+        s.route("PUT", "/v2/students/transcript/{sId}", false, req -> {
+            JsonObject body = req.json();
+            String sId = req.pathParam("sId");
+            if (s.find("students", "_id", sId) == null) return BackendServer.Reply.error(404, "学生不存在");
+            double score;
+            try {
+                score = Double.parseDouble(str(body, "score"));
+            } catch (NumberFormatException e) {
+                return BackendServer.Reply.error(400, "分数不正确");
+            }
+            if (score < 0 || score > 100) return BackendServer.Reply.error(400, "分数不能超过100");
+            List<JsonObject> found = s.filter("transcripts", "sId", sId, "subject", str(body, "subject"),
+                    "grade", str(body, "grade"), "term", str(body, "term"));
+            JsonObject entry;
+            if (found.isEmpty()) {
+                entry = new JsonObject();
+                entry.addProperty("sId", sId);
+                entry.addProperty("subject", str(body, "subject"));
+                entry.addProperty("grade", StartLoginApi.intOr(str(body, "grade"), 0));
+                entry.addProperty("term", StartLoginApi.intOr(str(body, "term"), 1));
+                s.insert("transcripts", entry);
+            } else {
+                entry = found.get(0);
+            }
+            entry.addProperty("finalscore", str(body, "score"));
+            entry.addProperty("scoredBy", str(req.user(), "_id"));
+            return BackendServer.Reply.ok(entry);
+        });
+
+        // The scoring rules page of the area: {code, data:{formula:<url>}}.
+        s.route("GET", "/v2/indicators/tformula", false, req -> {
+            JsonObject data = new JsonObject();
+            data.addProperty("formula", s.url() + "/h5-teacher/#/formula");
+            return BackendServer.Reply.ok(data);
+        });
+        // area: reports (more)
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    /** {year, term} now at the school (the area's calendar), {0, 1} when none. */
+    static int[] term(BackendServer s, String aId) {
+        JsonObject school = s.find("schools", "_id", aId);
+        int[] now = StartLoginApi.currentTerm(s, str(school, "ac1"), str(school, "ac2"));
+        return now == null ? new int[]{0, 1} : now;
+    }
+
+    private static final String[] DETAIL_INTS = {"checkin", "uncheckin", "workcommits", "workExamTotal", "workScore",
+            "workExamScore", "Preview", "PreviewTotal", "Review", "ReviewTotal", "moments", "team", "art"};
+
+    private static JsonObject studentRow(BackendServer s, JsonObject student, String subject, int[] now) {
+        JsonObject row = new JsonObject();
+        row.addProperty("sId", str(student, "_id"));
+        for (String f : new String[]{"name", "portrait", "sn"}) row.addProperty(f, str(student, f));
+        row.addProperty("gender", StartLoginApi.intOr(str(student, "gender"), 0));
+        List<JsonObject> entries = s.filter("transcripts", "sId", str(student, "_id"), "subject", subject);
+        int grade = student.get("grade").getAsInt();
+        entries.sort(Comparator.comparingInt((JsonObject e) -> grade == e.get("grade").getAsInt() && now[1] == e.get("term").getAsInt() ? 0 : 1));
+        JsonArray detail = new JsonArray();
+        for (JsonObject e : entries) {
+            JsonObject d = new JsonObject();
+            d.addProperty("grade", e.get("grade").getAsInt());
+            d.addProperty("term", e.get("term").getAsInt());
+            d.addProperty("subject", str(e, "subject"));
+            d.addProperty("finalscore", e.has("finalscore") ? str(e, "finalscore") : "0");
+            d.addProperty("suggestscore", e.has("suggestscore") ? str(e, "suggestscore") : "0");
+            for (String f : DETAIL_INTS) d.addProperty(f, StartLoginApi.intOr(str(e, f), 0));
+            for (String f : new String[]{"normalexam", "finalexam", "skillexam"}) {
+                d.add(f, e.has(f) ? e.get(f).deepCopy() : new JsonArray());
+            }
+            detail.add(d);
+        }
+        row.add("detail", detail);
+        return row;
+    }
+
+    /** Every student of the class gets an entry of the class's grade and term, whose exam lists
+     *  name each exam the class took in the same order, "-1" where the student has no score. */
+    private static void alignExams(JsonArray rows, int grade, int term) {
+        for (String kind : new String[]{"normalexam", "finalexam", "skillexam"}) {
+            List<String> eIds = new ArrayList<>();
+            for (JsonElement row : rows) {
+                JsonObject d = current(row.getAsJsonObject(), grade, term);
+                if (d != null) d.getAsJsonArray(kind).forEach(x -> {
+                    if (!eIds.contains(str(x.getAsJsonObject(), "eId"))) eIds.add(str(x.getAsJsonObject(), "eId"));
+                });
+            }
+            for (JsonElement row : rows) {
+                JsonObject d = current(row.getAsJsonObject(), grade, term);
+                if (d == null) {
+                    d = new JsonObject();
+                    d.addProperty("grade", grade);
+                    d.addProperty("term", term);
+                    d.addProperty("finalscore", "0");
+                    d.addProperty("suggestscore", "0");
+                    for (String f : DETAIL_INTS) d.addProperty(f, 0);
+                    for (String f : new String[]{"normalexam", "finalexam", "skillexam"}) d.add(f, new JsonArray());
+                    row.getAsJsonObject().getAsJsonArray("detail").add(d);
+                }
+                JsonArray aligned = new JsonArray();
+                for (String eId : eIds) {
+                    String score = "-1";
+                    for (JsonElement x : d.getAsJsonArray(kind)) {
+                        if (str(x.getAsJsonObject(), "eId").equals(eId)) score = str(x.getAsJsonObject(), "score");
+                    }
+                    JsonObject exam = new JsonObject();
+                    exam.addProperty("eId", eId);
+                    exam.addProperty("score", score);
+                    aligned.add(exam);
+                }
+                d.add(kind, aligned);
+            }
+        }
+    }
+
+    private static JsonObject current(JsonObject row, int grade, int term) {
+        for (JsonElement e : row.getAsJsonArray("detail")) {
+            JsonObject d = e.getAsJsonObject();
+            if (d.get("grade").getAsInt() == grade && d.get("term").getAsInt() == term) return d;
+        }
+        return null;
+    }
+
+    static JsonArray ints(List<Integer> values) {
+        JsonArray a = new JsonArray();
+        values.forEach(a::add);
+        return a;
+    }
+
+    static List<String> strings(JsonElement e) {
+        List<String> out = new ArrayList<>();
+        if (e != null && e.isJsonArray()) e.getAsJsonArray().forEach(x -> out.add(x.getAsString()));
+        return out;
+    }
+}
