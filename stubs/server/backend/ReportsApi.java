@@ -85,6 +85,141 @@ final class ReportsApi {
             data.addProperty("formula", s.url() + "/h5-teacher/#/formula");
             return BackendServer.Reply.ok(data);
         });
+        // ---------------------------------------------------------------- outside activities
+        // Moments are {_id, aId, subject, sId, year, term, where, content, summary, when, c,
+        // comments:[{name, comment}], reason:[], checked, passed, assets:[{url}]}; answers add the
+        // author {_id, portrait, name, grade, klass, sn, gender} from the students.
+
+        // Per class the teacher teaches (grade/klass filter): count = students, commit_number =
+        // students with a moment in the year (and term), passed_number = students with a passed one.
+        s.route("GET", "/v2/moments/aggregateByKlass", false, req -> {
+            String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
+            JsonArray out = new JsonArray();
+            for (int[] gk : StartLoginApi.taughtClasses(req.user(), aId)) {
+                if (!req.param("grade").isEmpty() && !req.param("grade").equals("" + gk[0])) continue;
+                if (!req.param("klass").isEmpty() && !req.param("klass").equals("" + gk[1])) continue;
+                int commits = 0, passed = 0;
+                List<JsonObject> students = s.filter("students", "aId", aId, "grade", "" + gk[0], "klass", "" + gk[1]);
+                for (JsonObject student : students) {
+                    List<JsonObject> mine = moments(s, req, aId, str(student, "_id"));
+                    if (!mine.isEmpty()) commits++;
+                    if (mine.stream().anyMatch(m -> "1".equals(str(m, "passed")))) passed++;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("grade", gk[0]);
+                o.addProperty("klass", gk[1]);
+                o.addProperty("count", students.size());
+                o.addProperty("commit_number", commits);
+                o.addProperty("passed_number", passed);
+                out.add(o);
+            }
+            return BackendServer.Reply.ok(out);
+        });
+
+        // The school years (and terms) that have moments of the class: [{_id:{year, term}}], newest first.
+        s.route("GET", "/v2/moments/aggregateByYearAndTerm", false, req -> {
+            String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
+            List<String> seen = new ArrayList<>();
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : s.filter("moments", "aId", aId, "subject", req.param("subject"))) {
+                JsonObject student = s.find("students", "_id", str(m, "sId"));
+                if (!req.param("grade").isEmpty() && !req.param("grade").equals(str(student, "grade"))) continue;
+                if (!req.param("klass").isEmpty() && !req.param("klass").equals(str(student, "klass"))) continue;
+                String key = str(m, "year") + "/" + str(m, "term");
+                if (seen.contains(key)) continue;
+                seen.add(key);
+                JsonObject id = new JsonObject();
+                id.addProperty("year", m.get("year").getAsInt());
+                id.addProperty("term", m.get("term").getAsInt());
+                JsonObject o = new JsonObject();
+                o.add("_id", id);
+                out.add(o);
+            }
+            out.sort(Comparator.comparingInt((JsonObject o) -> -(o.getAsJsonObject("_id").get("year").getAsInt() * 10
+                    + o.getAsJsonObject("_id").get("term").getAsInt())));
+            return BackendServer.Reply.ok(BackendServer.array(out));
+        });
+
+        // Students of the class without a moment in the year (and term): [{_id, sn, name, grade, klass}].
+        s.route("GET", "/v2/moments/unCommitsStuList", false, req -> {
+            String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
+            JsonArray out = new JsonArray();
+            for (JsonObject student : s.filter("students", "aId", aId, "grade", req.param("grade"), "klass", req.param("klass"))) {
+                if (moments(s, req, aId, str(student, "_id")).isEmpty()) out.add(author(student));
+            }
+            return BackendServer.Reply.ok(out);
+        });
+
+        // A reminder to each of sIds to hand in their moment of the year and term.
+        s.route("POST", "/v2/moments/unCommitsStuListRemind", false, req -> {
+            JsonObject body = req.json();
+            JsonArray sIds = body.has("sIds") ? body.getAsJsonArray("sIds") : new JsonArray();
+            if (sIds.size() == 0) return BackendServer.Reply.error(400, "没有需要提醒的学生");
+            for (JsonElement sId : sIds) {
+                JsonObject remind = new JsonObject();
+                remind.addProperty("sId", sId.getAsString());
+                remind.addProperty("tId", str(req.user(), "_id"));
+                remind.add("year", body.get("year"));
+                remind.add("term", body.get("term"));
+                remind.addProperty("subject", str(body, "subject"));
+                s.insert("momentReminds", remind);
+            }
+            JsonObject o = BackendServer.message(200, 0, "已提醒" + sIds.size() + "名学生");
+            return BackendServer.Reply.json(o);
+        });
+
+        // A page of moments (bare array, newest first): aId, subject, grade, klass, year, term,
+        // passed filter; offset and limit.
+        s.route("GET", "/v2/moments", false, req -> {
+            String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : s.filter("moments", "aId", aId, "subject", req.param("subject"), "year", req.param("year"),
+                    "term", req.param("term"), "passed", req.param("passed"))) {
+                JsonObject student = s.find("students", "_id", str(m, "sId"));
+                if (!req.param("grade").isEmpty() && !req.param("grade").equals(str(student, "grade"))) continue;
+                if (!req.param("klass").isEmpty() && !req.param("klass").equals(str(student, "klass"))) continue;
+                JsonObject o = m.deepCopy();
+                o.add("author", author(student));
+                out.add(o);
+            }
+            out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("c").getAsLong()));
+            int offset = StartLoginApi.intOr(req.param("offset"), 0);
+            int limit = StartLoginApi.intOr(req.param("limit"), 20);
+            return BackendServer.Reply.json(BackendServer.array(out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()))));
+        });
+
+        s.route("PUT", "/v2/moments/{id}/comment", false, req -> {
+            JsonObject m = s.find("moments", "_id", req.pathParam("id"));
+            if (m == null) return BackendServer.Reply.error(404, "活动不存在");
+            String text = str(req.json(), "comment").trim();
+            if (text.isEmpty()) return BackendServer.Reply.error(400, "评论不能为空");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("name", str(req.user(), "name"));
+            comment.addProperty("comment", text);
+            if (!m.has("comments")) m.add("comments", new JsonArray());
+            m.getAsJsonArray("comments").add(comment);
+            return BackendServer.Reply.ok(m);
+        });
+
+        s.route("PUT", "/v2/moments/{id}/checked", false, req -> {
+            JsonObject m = s.find("moments", "_id", req.pathParam("id"));
+            if (m == null) return BackendServer.Reply.error(404, "活动不存在");
+            m.addProperty("passed", StartLoginApi.intOr(str(req.json(), "passed"), 0));
+            m.addProperty("checked", 1);
+            return BackendServer.Reply.ok(m);
+        });
+
+        s.route("PUT", "/v2/moments/{id}/reject", false, req -> {
+            JsonObject m = s.find("moments", "_id", req.pathParam("id"));
+            if (m == null) return BackendServer.Reply.error(404, "活动不存在");
+            String reason = str(req.json(), "reason").trim();
+            if (reason.isEmpty()) return BackendServer.Reply.error(400, "请填写驳回原因");
+            m.addProperty("passed", 0);
+            m.addProperty("checked", 1);
+            if (!m.has("reason")) m.add("reason", new JsonArray());
+            m.getAsJsonArray("reason").add(reason);
+            return BackendServer.Reply.ok(m);
+        });
         // area: reports (more)
     }
 
@@ -171,6 +306,20 @@ final class ReportsApi {
             if (d.get("grade").getAsInt() == grade && d.get("term").getAsInt() == term) return d;
         }
         return null;
+    }
+
+    /** The student's moments of the request's subject, year and term. */
+    private static List<JsonObject> moments(BackendServer s, BackendServer.Req req, String aId, String sId) {
+        return s.filter("moments", "aId", aId, "sId", sId, "subject", req.param("subject"), "year", req.param("year"),
+                "term", req.param("term"));
+    }
+
+    /** {_id, sn, name, grade, klass, portrait, gender} of a student. */
+    static JsonObject author(JsonObject student) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"_id", "sn", "name", "portrait"}) o.addProperty(f, str(student, f));
+        for (String f : new String[]{"grade", "klass", "gender"}) o.addProperty(f, StartLoginApi.intOr(str(student, f), 0));
+        return o;
     }
 
     static JsonArray ints(List<Integer> values) {

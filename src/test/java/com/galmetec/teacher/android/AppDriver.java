@@ -212,6 +212,19 @@ public class AppDriver {
         return settle();
     }
 
+    /** Hands the result the started screen set on finishing back to the screen that asked for it, then settles. */
+    public Activity returnResult(Activity caller, Activity started) {
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        return settle();
+    }
+
+    /** Clicks a row of the list (ListView, GridView) as a finger would, then settles. */
+    public Activity clickRow(android.widget.AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        return settle();
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;

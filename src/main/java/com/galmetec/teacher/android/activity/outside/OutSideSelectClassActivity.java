@@ -58,7 +58,7 @@ public class OutSideSelectClassActivity extends BaseActivity {
 
     @Override
     protected int getContentLayoutId() {
-        return R.layout.activity_select_class;
+        return R.layout.activity_outside_select_class;
     }
 
     @Override
