@@ -220,6 +220,32 @@ final class ReportsApi {
             m.getAsJsonArray("reason").add(reason);
             return BackendServer.Reply.ok(m);
         });
+        // ---------------------------------------------------------------- honours
+        // Certificates {_id, sId, aId, name, portrait, title, subject, type, s_lv, p_lv, getTime,
+        // reviewStatus 0 waiting / 1 passed / 2 rejected, certificate:[url], term, year}.
+        // reviewStatus -1 asks for the rejected ones.
+        s.route("GET", "/v2/extra/teachers/certificate", false, req -> {
+            String status = req.param("reviewStatus").equals("-1") ? "2" : req.param("reviewStatus");
+            List<JsonObject> out = s.filter("certificates", "sId", req.param("sId"), "subject", req.param("subject"), "reviewStatus", status);
+            out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("getTime").getAsLong()));
+            return BackendServer.Reply.ok(BackendServer.array(out));
+        });
+
+        // Passes (1) or rejects (2) a certificate of the current school year and term.
+        s.route("POST", "/v2/extra/teachers/reviewStatus", false, req -> {
+            JsonObject body = req.json();
+            JsonObject cert = s.find("certificates", "_id", str(body, "id"));
+            if (cert == null) return BackendServer.Reply.error(404, "证书不存在");
+            int status = StartLoginApi.intOr(str(body, "reviewStatus"), -1);
+            if (status != 1 && status != 2) return BackendServer.Reply.error(400, "审核状态不正确");
+            int[] now = term(s, str(cert, "aId"));
+            if (cert.get("year").getAsInt() != now[0] || cert.get("term").getAsInt() != now[1]) {
+                return BackendServer.Reply.error(400, "只能修改当前学期审核结果");
+            }
+            cert.addProperty("reviewStatus", status);
+            cert.addProperty("reviewer", str(req.user(), "_id"));
+            return BackendServer.Reply.json(BackendServer.message(200, 0, "审核成功"));
+        });
         // area: reports (more)
     }
 
