@@ -246,6 +246,109 @@ final class ReportsApi {
             cert.addProperty("reviewer", str(req.user(), "_id"));
             return BackendServer.Reply.json(BackendServer.message(200, 0, "审核成功"));
         });
+        // ---------------------------------------------------------------- skill evaluation
+        // The evaluating teacher signs in by phone and SMS code and is known by the phone the app
+        // sends, so these routes are open. Exams {_id, title, subject, grade, skillStatus (2 not
+        // started, 1 evaluating, 0 marking), t0, t1, t_t0, t_t1, address, aId:[], klassmap:{aId:[k]},
+        // ac1, ac2, term, type scene|noscene, teachers:[phone], finished:[phone]}; scores
+        // {eId, sId, phone, name, scoreSum, details:[int], c_type, …}; remote works
+        // {eId, sId, c_type, works:{images, audios, videos}}.
+        s.route("POST", "/v2/sessions/msgcode", true, req -> {
+            String phone = str(req.json(), "phone").trim();
+            if (phone.isEmpty() || s.find("teachers", "phone", phone) == null) return BackendServer.Reply.error(300005, "该手机号未绑定教师账号");
+            JsonObject sms = new JsonObject();
+            sms.addProperty("phone", phone);
+            sms.addProperty("code", String.format("%06d", new java.util.Random().nextInt(1000000)));
+            s.insert("smsCodes", sms);
+            return BackendServer.Reply.json(BackendServer.message(200, 0, "验证码已发送"));
+        });
+
+        s.route("GET", "/v2/skillExams", true, req -> {
+            String phone = req.param("phone");
+            boolean history = "history".equals(req.param("exam"));
+            long since = req.param("timeStr").isEmpty() ? 0
+                    : System.currentTimeMillis() - new long[]{0, 1, 3, 6, 12}[StartLoginApi.intOr(req.param("timeStr"), 0) % 5] * 30L * 24 * 3600 * 1000;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject exam : s.filter("skillExams", "subject", req.param("subject"), "grade", req.param("grade"))) {
+                if (!strings(exam.get("teachers")).contains(phone)) continue;
+                if (history != strings(exam.get("finished")).contains(phone)) continue;
+                String type = req.param("type");
+                if (!type.isEmpty() && !type.equals("all") && !type.equals(str(exam, "type"))) continue;
+                if (exam.get("t0").getAsLong() < since) continue;
+                out.add(exam);
+            }
+            out.sort(Comparator.comparingLong((JsonObject o) -> -o.get("t0").getAsLong()));
+            int offset = StartLoginApi.intOr(req.param("offset"), 0);
+            int limit = StartLoginApi.intOr(req.param("limit"), 20);
+            return BackendServer.Reply.ok(BackendServer.array(out.subList(Math.min(offset, out.size()), Math.min(offset + limit, out.size()))));
+        });
+
+        // The students of the exam's classes (remote exams: those who handed in), with the scores
+        // (of the phone, when given) and the works handed in.
+        s.route("GET", "/v2/skillExams/studentScore", true, req -> {
+            JsonObject exam = s.find("skillExams", "_id", req.param("eId"));
+            if (exam == null) return BackendServer.Reply.error(404, "测评不存在");
+            List<JsonObject> students = examStudents(s, exam, req);
+            int offset = StartLoginApi.intOr(req.param("offset"), 0);
+            int limit = StartLoginApi.intOr(req.param("limit"), 1000);
+            JsonArray out = new JsonArray();
+            for (JsonObject student : students.subList(Math.min(offset, students.size()), Math.min(offset + limit, students.size()))) {
+                JsonObject o = author(student);
+                o.addProperty("aId", str(student, "aId"));
+                List<JsonObject> scores = s.filter("skillScores", "eId", str(exam, "_id"), "sId", str(student, "_id"), "phone", req.param("phone"));
+                if (!scores.isEmpty()) {
+                    JsonObject details = new JsonObject();
+                    details.addProperty("c_type", str(scores.get(0), "c_type"));
+                    JsonArray list = new JsonArray();
+                    for (JsonObject sc : scores) {
+                        JsonObject d = new JsonObject();
+                        for (String f : new String[]{"phone", "name", "scoreSum", "details"}) d.add(f, sc.get(f));
+                        list.add(d);
+                    }
+                    details.add("scoreDetails", list);
+                    o.add("details", details);
+                }
+                JsonObject work = first(s.filter("skillWorks", "eId", str(exam, "_id"), "sId", str(student, "_id")));
+                if (work != null) {
+                    JsonObject commits = new JsonObject();
+                    commits.addProperty("c_type", str(work, "c_type"));
+                    commits.add("works", work.get("works"));
+                    o.add("commitsDetails", commits);
+                }
+                JsonObject school = s.find("schools", "_id", str(student, "aId"));
+                JsonObject authorities = new JsonObject();
+                for (String f : new String[]{"ac1", "ac2", "ac3", "name"}) authorities.addProperty(f, str(school, f));
+                o.add("authorities", authorities);
+                out.add(o);
+            }
+            return BackendServer.Reply.ok(out);
+        });
+
+        // How many of the exam's students have no score (of the phone, when given).
+        s.route("GET", "/v2/skillExams/noScoreSum", true, req -> {
+            JsonObject exam = s.find("skillExams", "_id", req.param("eId"));
+            if (exam == null) return BackendServer.Reply.error(404, "测评不存在");
+            int n = 0;
+            for (JsonObject student : examStudents(s, exam, req)) {
+                if (s.filter("skillScores", "eId", str(exam, "_id"), "sId", str(student, "_id"), "phone", req.param("phone")).isEmpty()) n++;
+            }
+            return BackendServer.Reply.ok(new com.google.gson.JsonPrimitive(n));
+        });
+
+        // The teacher of the phone is done with the exam: it moves to their history.
+        s.route("POST", "/v2/skillExams/checked", true, req -> {
+            JsonObject body = req.json();
+            JsonObject exam = s.find("skillExams", "_id", str(body, "eId"));
+            String phone = str(body, "phone");
+            if (exam == null || !strings(exam.get("teachers")).contains(phone)) return BackendServer.Reply.error(404, "测评不存在");
+            if (!exam.has("finished")) exam.add("finished", new JsonArray());
+            if (!strings(exam.get("finished")).contains(phone)) exam.getAsJsonArray("finished").add(phone);
+            return BackendServer.Reply.json(BackendServer.message(200, 0, "测评已完成"));
+        });
+
+        // First score of a student (POST) or a new one in place of the teacher's earlier (PUT).
+        s.route("POST", "/v2/skillExams", true, req -> saveScore(s, req, false));
+        s.route("PUT", "/v2/skillExams", true, req -> saveScore(s, req, true));
         // area: reports (more)
     }
 
@@ -346,6 +449,75 @@ final class ReportsApi {
         for (String f : new String[]{"_id", "sn", "name", "portrait"}) o.addProperty(f, str(student, f));
         for (String f : new String[]{"grade", "klass", "gender"}) o.addProperty(f, StartLoginApi.intOr(str(student, f), 0));
         return o;
+    }
+
+    /** A skill sign-in {type:5, login_name:<phone>, code}: the teacher of the phone when the code is the last one sent. */
+    static BackendServer.Reply skillSignIn(BackendServer s, JsonObject body) {
+        String phone = str(body, "login_name").trim();
+        JsonObject teacher = phone.isEmpty() ? null : s.find("teachers", "phone", phone);
+        if (teacher == null) return BackendServer.Reply.error(300003, "用户不存在");
+        List<JsonObject> codes = s.filter("smsCodes", "phone", phone);
+        if (codes.isEmpty() || !str(codes.get(codes.size() - 1), "code").equals(str(body, "code").trim())) {
+            return BackendServer.Reply.error(300006, "验证码错误");
+        }
+        s.remove("smsCodes", codes.get(codes.size() - 1));
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"_id", "name", "phone"}) o.addProperty(f, str(teacher, f));
+        return BackendServer.Reply.json(o);
+    }
+
+    private static List<JsonObject> examStudents(BackendServer s, JsonObject exam, BackendServer.Req req) {
+        String aId = req.param("aId").isEmpty() ? ReportsApi.strings(exam.get("aId")).get(0) : req.param("aId");
+        List<String> klasses = req.param("klass").isEmpty() ? new ArrayList<>() : java.util.Arrays.asList(req.param("klass").split(","));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject student : s.filter("students", "aId", aId, "grade", str(exam, "grade"))) {
+            if (!klasses.isEmpty() && !klasses.contains(str(student, "klass"))) continue;
+            if ("noscene".equals(str(exam, "type")) && s.filter("skillWorks", "eId", str(exam, "_id"), "sId", str(student, "_id")).isEmpty()) continue;
+            out.add(student);
+        }
+        return out;
+    }
+
+    private static BackendServer.Reply saveScore(BackendServer s, BackendServer.Req req, boolean again) {
+        JsonObject body = req.json();
+        JsonObject exam = s.find("skillExams", "_id", str(body, "eId"));
+        if (exam == null) return BackendServer.Reply.error(404, "测评不存在");
+        if (s.find("students", "_id", str(body, "sId")) == null) return BackendServer.Reply.error(404, "学生不存在");
+        JsonObject given = body.getAsJsonArray("scoreDetails").get(0).getAsJsonObject();
+        String phone = str(given, "phone");
+        if (!strings(exam.get("teachers")).contains(phone)) return BackendServer.Reply.error(403, "不是本次测评的评委");
+        // each item within 0 and its maximum in the area's settings for the category
+        JsonObject indicator = first(s.filter("indicators", "ac1", str(exam, "ac1"), "ac2", str(exam, "ac2")));
+        JsonArray maxima = null;
+        for (JsonElement cfg : indicator.getAsJsonObject("skill").getAsJsonObject(str(exam, "subject")).getAsJsonArray("selfDefinecfg")) {
+            if (str(cfg.getAsJsonObject(), "title").equals(str(body, "c_type"))) maxima = cfg.getAsJsonObject().getAsJsonArray("target");
+        }
+        JsonArray details = given.getAsJsonArray("details");
+        if (maxima == null || details.size() != maxima.size()) return BackendServer.Reply.error(400, "测评项目不正确");
+        int sum = 0;
+        for (int i = 0; i < details.size(); i++) {
+            int v = details.get(i).getAsInt();
+            if (v < 0 || v > maxima.get(i).getAsJsonObject().get("score").getAsInt()) return BackendServer.Reply.error(400, "分数超出范围");
+            sum += v;
+        }
+        List<JsonObject> found = s.filter("skillScores", "eId", str(exam, "_id"), "sId", str(body, "sId"), "phone", phone);
+        if (!again && !found.isEmpty()) return BackendServer.Reply.error(400, "该学生已评分");
+        if (again && found.isEmpty()) return BackendServer.Reply.error(400, "该学生尚未评分");
+        JsonObject score = again ? found.get(0) : new JsonObject();
+        for (String f : new String[]{"eId", "sId", "c_type", "subject", "term", "total_score", "ac1", "ac2", "ac3"}) {
+            if (body.has(f)) score.add(f, body.get(f));
+        }
+        score.add("sinfo", body.get("sinfo"));
+        score.addProperty("phone", phone);
+        score.addProperty("name", str(given, "name"));
+        score.addProperty("scoreSum", sum);
+        score.add("details", details);
+        if (!again) s.insert("skillScores", score);
+        return BackendServer.Reply.json(BackendServer.message(200, 0, again ? "修改成功" : "评分成功"));
+    }
+
+    private static JsonObject first(List<JsonObject> docs) {
+        return docs.isEmpty() ? null : docs.get(0);
     }
 
     static JsonArray ints(List<Integer> values) {

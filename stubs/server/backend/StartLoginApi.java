@@ -87,6 +87,7 @@ final class StartLoginApi {
         // Sign-in: login_name (loginType 2) or phone (loginType 1), password as lower-case MD5.
         s.route("POST", "/v2/sessions", true, req -> {
             JsonObject body = req.json();
+            if ("5".equals(str(body, "type"))) return ReportsApi.skillSignIn(s, body);
             String name = str(body, "login_name").trim();
             JsonObject teacher = name.isEmpty() ? null
                     : s.find("teachers", "1".equals(str(body, "loginType")) ? "phone" : "login_name", name);
@@ -104,8 +105,9 @@ final class StartLoginApi {
         s.route("GET", "/v2/schedules", false, req -> BackendServer.Reply.json(array(
                 s.filter("schedules", "ac1", area(s, req, "ac1"), "ac2", area(s, req, "ac2")))));
 
-        // Evaluation settings of the area: [{p_frequency, skill, setting}].
-        s.route("GET", "/v2/indicators", false, req -> BackendServer.Reply.json(array(
+        // Evaluation settings of the area: [{p_frequency, skill, setting}]. Open: the skill evaluation,
+        // signed in by phone only, reads it too.
+        s.route("GET", "/v2/indicators", true, req -> BackendServer.Reply.json(array(
                 s.filter("indicators", "ac1", area(s, req, "ac1"), "ac2", area(s, req, "ac2")))));
 
         // Page layouts [{focus, column, sections}] for the school (pages without aId are shared).

@@ -459,6 +459,8 @@ public class LoginActivity extends BaseActivity {
 
         });
 
+        skipSkillTv.setOnClickListener(view -> startActivity(new Intent(this, com.galmetec.teacher.android.activity.skill.SkillLoginActivity.class)));
+
     }
 
 

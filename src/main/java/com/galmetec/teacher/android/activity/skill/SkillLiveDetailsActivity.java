@@ -263,7 +263,7 @@ public class SkillLiveDetailsActivity extends BaseActivity  implements SkillMore
         Map<String, String> map = new HashMap<>();
         map.put("eId", getIntent().getStringExtra("eId"));
         map.put("aId", getIntent().getStringExtra("aId"));
-        map.put("klass", getIntent().getStringExtra("sIds"));
+        map.put("klass", getIntent().getStringExtra("klass"));
         map.put("grade", getIntent().getStringExtra("grade"));
         ENet.get(Constants.URL("/v2/skillExams/noScoreSum"), map, new StringCallback() {
             @Override

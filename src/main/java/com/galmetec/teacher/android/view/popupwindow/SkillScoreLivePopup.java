@@ -406,7 +406,7 @@ public class SkillScoreLivePopup extends BasePopupWindow implements View.OnClick
         model.setTerm(SkillLiveDetailsActivity.term);
         model.setAc2(liveDetailsModel.getAuthorities().getAc2());
         model.setSubject(subject);
-        model.setAc1(liveDetailsModel.getAuthorities().getAc3());
+        model.setAc1(liveDetailsModel.getAuthorities().getAc1());
 
         List<SkillScorePostModel.ScoreDetailsBean> list = new ArrayList<>();
         SkillScorePostModel.ScoreDetailsBean scoreDetailsBean = new SkillScorePostModel.ScoreDetailsBean();
