@@ -171,5 +171,10 @@ public class ReportsSkillTest {
         Activity detail = app.clickRow((ListView) history.findViewById(R.id.skip_skill_list), 0);
         assertTrue(String.valueOf(detail), detail instanceof SkillHistoryDetailActivity);
         sees("王小明", "三年级1班", "80", "陈雨桐", "- -");
+        // one student's scores, read-only
+        Activity student = app.clickRow((ListView) detail.findViewById(R.id.skill_history_data_lv), 0);
+        assertTrue(String.valueOf(student), student instanceof SkillLiveDetailsActivity);
+        sees("王小明 2026030101", "80分", "筛选");
+        assertTrue(app.visibleTexts().toString(), !app.visibleTexts().contains("评分"));
     }
 }
