@@ -150,9 +150,11 @@ final class AttendanceApi {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement e : s.collection("moments")) {
                 JsonObject m = e.getAsJsonObject();
-                if (str(m.getAsJsonObject("author"), "_id").equals(req.param("sId"))
+                if (str(m, "sId").equals(req.param("sId"))
                         && (req.param("subject").isEmpty() || str(m, "subject").isEmpty() || str(m, "subject").equals(req.param("subject")))) {
-                    list.add(m);
+                    JsonObject o = m.deepCopy();
+                    o.add("author", ReportsApi.author(s.find("students", "_id", str(m, "sId"))));
+                    list.add(o);
                 }
             }
             list.sort(Comparator.comparingLong((JsonObject m) -> m.get("c").getAsLong()).reversed());
@@ -160,32 +162,7 @@ final class AttendanceApi {
             int limit = StartLoginApi.intOr(req.param("limit"), 20);
             return BackendServer.Reply.ok(array(list.subList(Math.min(offset, list.size()), Math.min(list.size(), offset + limit))));
         });
-        s.route("PUT", "/v2/moments/{id}/comment", false, req -> {
-            JsonObject m = s.find("moments", "_id", req.pathParam("id"));
-            if (m == null) return BackendServer.Reply.error(400, "动态不存在");
-            if (str(req.json(), "comment").trim().isEmpty()) return BackendServer.Reply.error(400, "评论不能为空");
-            JsonObject comment = new JsonObject();
-            comment.addProperty("name", str(req.user(), "name"));
-            comment.addProperty("comment", str(req.json(), "comment"));
-            if (!m.has("comments")) m.add("comments", new JsonArray());
-            m.getAsJsonArray("comments").add(comment);
-            return BackendServer.Reply.ok(m);
-        });
-        // Review: {passed:1} passes, {passed:0} unpasses; /reject {passed:0, reason} rejects with a reason.
-        BackendServer.Handler review = req -> {
-            JsonObject m = s.find("moments", "_id", req.pathParam("id"));
-            if (m == null) return BackendServer.Reply.error(400, "动态不存在");
-            JsonObject body = req.json();
-            m.addProperty("checked", 1);
-            m.addProperty("passed", StartLoginApi.intOr(str(body, "passed"), 0));
-            if (body.has("reason")) {
-                if (!m.has("reason")) m.add("reason", new JsonArray());
-                m.getAsJsonArray("reason").add(str(body, "reason"));
-            }
-            return BackendServer.Reply.ok(m);
-        };
-        s.route("PUT", "/v2/moments/{id}/checked", false, review);
-        s.route("PUT", "/v2/moments/{id}/reject", false, review);
+        // comments and reviews of a post: ReportsApi
     }
 
     // ---------------------------------------------------------------- helpers

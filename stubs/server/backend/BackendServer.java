@@ -136,6 +136,7 @@ public class BackendServer {
         AttendanceApi.register(this);
         // area: tasks
         // area: reports
+        ReportsApi.register(this);
     }
 
     /** Starts the server on 127.0.0.1; port 0 takes a free port. */
