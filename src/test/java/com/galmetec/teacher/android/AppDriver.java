@@ -399,23 +399,12 @@ public class AppDriver {
      * that started it for a result, as Android does, then settles.
      */
     public Activity returnResult(Activity finished) {
-        shadowOf(top()).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        return settle();
+        return returnResult(top(), finished);
     }
 
     // area: tasks
 
     // area: reports
-
-    /** Clicks the first shown view on the top screen whose text is this text, then lets the app settle. */
-    public Activity clickText(String text) {
-        View view = find(top().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in " + visibleTexts());
-        }
-        view.performClick();
-        return settle();
-    }
 
     /** Hands the result the started screen set on finishing back to the screen that asked for it, then settles. */
     public Activity returnResult(Activity caller, Activity started) {
@@ -428,23 +417,5 @@ public class AppDriver {
         View row = list.getAdapter().getView(position, null, list);
         list.performItemClick(row, position, list.getAdapter().getItemId(position));
         return settle();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

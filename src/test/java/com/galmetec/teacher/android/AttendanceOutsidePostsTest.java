@@ -40,10 +40,10 @@ public class AttendanceOutsidePostsTest {
         post.addProperty("term", SPUtils.getInstance().getInt("current_term"));
         // the intent the lists' head click sends
         app.start(PersonalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
-                .putExtra("id", "stu-xh-3-1-1").putExtra("icon", "").putExtra("name", "王小明")
-                .putExtra("sn", "2026030101").putExtra("gender", 1).putExtra("classInf", "三年级(1)班"));
+                .putExtra("id", "stu-xh-4-1-1").putExtra("icon", "").putExtra("name", "吴俊杰")
+                .putExtra("sn", "2026040101").putExtra("gender", 1).putExtra("classInf", "四年级(1)班"));
         app.settle();
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("王小明", "参观美术馆并临摹了一幅画", "西湖美术馆")));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("吴俊杰", "参观美术馆并临摹了一幅画", "西湖美术馆")));
 
         clickInRow(R.id.ll_outside_comment);
         ((EditText) app.top().findViewById(R.id.circleEt)).setText("临摹得很认真");
