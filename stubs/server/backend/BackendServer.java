@@ -130,6 +130,7 @@ public class BackendServer {
         // area: account
         // area: main
         // area: clubs
+        ClubsApi.register(this);
         // area: attendance
         // area: tasks
         // area: reports
