@@ -128,7 +128,8 @@ final class ClubsApi {
             return BackendServer.Reply.json(BackendServer.message(200, 0, "已踢出" + str(m, "name")));
         });
 
-        // type 1 president (one per club: the former one becomes a member), 2 vice, 3 member.
+        // type 1 president (one per club: the former one steps down, a teacher to vice-president),
+        // 2 vice-president, 3 member.
         s.route("POST", "/v2/teams/setTeamPosition", false, req -> {
             JsonObject body = req.json();
             JsonObject team = s.find("teams", "_id", str(body, "teamId"));
@@ -144,7 +145,7 @@ final class ClubsApi {
                 if (type == 1) {
                     for (JsonElement e : team.getAsJsonArray("members")) {
                         JsonObject o = e.getAsJsonObject();
-                        if (str(o, "type").equals("1") && !str(o, "_id").equals(str(team, "creator"))) {
+                        if (str(o, "type").equals("1")) {
                             o.addProperty("type", str(o, "role").equals("5") ? 2 : 3);
                         }
                     }

@@ -330,11 +330,10 @@ public class AssociationAddStudentActivity extends BaseActivity implements Adapt
                             }else{
                                 MyToastUtil.showToast("添加失败！");
                             }
+                            // Closed once the reply is in: onDestroy cancels this screen's requests.
+                            finish();
                         }
                     },this);
-                    // The screen finishes as soon as the request is sent, without waiting for the
-                    // response.
-                    finish();
                     break;
                 }
         }

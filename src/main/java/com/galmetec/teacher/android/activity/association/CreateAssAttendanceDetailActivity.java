@@ -90,13 +90,15 @@ public class CreateAssAttendanceDetailActivity extends BaseActivity implements A
         }
         List<Association.MembersBean> members = associationBean.getMembers();
         for (Association.MembersBean member : members) {
-            // Only type 3 members become rows; other member types are never included in the
-            // attendance.
-            if (member.getType() == 3) {//学生
+            // Current student members become rows (presidents included): not teachers, not those
+            // who left (status 2) or graduated.
+            if (member.getRole() != 5 && 2 != member.getStatus() && member.getGraduate() == 0) {//学生
                 AttendanceBean.StudentsBean studentsBean = new AttendanceBean.StudentsBean();
                 studentsBean.setName(member.getName());
                 studentsBean.setSId(member.get_id());
                 studentsBean.setSn(member.getSn());
+                // as submit() sends it, so the performance screen starts from the stored rating
+                studentsBean.setStu_perform(3);
                 studentsBeans.add(studentsBean);
             }
         }

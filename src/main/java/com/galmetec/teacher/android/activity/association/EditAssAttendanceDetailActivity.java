@@ -173,8 +173,7 @@ public class EditAssAttendanceDetailActivity extends BaseActivity implements Ada
                 object3.put("name", bean.getName());
                 object3.put("sn", bean.getSn());
                 object3.put("checkin", bean.getCheckin());
-                // stu_perform is always sent as 3, whatever the student's stored value is.
-                object3.put("stu_perform", 3);
+                object3.put("stu_perform", bean.getStu_perform());
                 array.put(object3);
             }
             object.put("students", array);

@@ -141,6 +141,9 @@ public class MemberFragment extends Fragment {
         memberAdapterv2 = new AssociationMemberAdapterV2(R.layout.item_association_member, createBeans, association);
         flvMember.setLayoutManager(new LinearLayoutManager(getActivity()));
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_association_create, null);
+        View history = view.findViewById(R.id.history_member_tv);
+        history.setVisibility(View.VISIBLE);
+        history.setOnClickListener(v -> getLastMember());
         memberAdapterv2.addHeaderView(view);
         memberAdapterv2.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
