@@ -218,9 +218,32 @@ public class ClubsTest {
 
     @Test
     public void browseMyClubs() throws Exception {
-        openClubs(app, "limo", "meishu2026");
+        // twenty more clubs of the teacher, older than the seeded ones: two pages
+        for (int i = 1; i <= 20; i++) {
+            JsonObject team = stored("teams", "team-mu-1").deepCopy();
+            team.addProperty("_id", "team-old-" + i);
+            team.addProperty("title", "旧社团" + i);
+            team.addProperty("c", 1700000000000L + i);
+            AppDriver.server().collection("teams").add(team);
+        }
+        Activity list = openClubs(app, "limo", "meishu2026");
         List<String> texts = app.visibleTexts();
-        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("西湖小画家", "小百灵合唱团", "指导老师：李墨", "指导老师：张悦")));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("西湖小画家", "小百灵合唱团", "指导老师：李墨", "指导老师：张悦", "类型：美术", "类型：音乐", "人数：5")));
+        ListView rows = list.findViewById(R.id.association_list_lv);
+        assertEquals(20, rows.getAdapter().getCount());
+        // scrolled to the end, pull up: the next page is appended
+        rows.setSelection(19);
+        app.settle();
+        pull(app, list.findViewById(R.id.activity_refreshLayout), -600);
+        assertEquals(22, rows.getAdapter().getCount());
+        assertEquals("旧社团1", ((com.galmetec.teacher.android.model.Association) rows.getAdapter().getItem(21)).getTitle());
+        // pull down: the list is loaded again from the first page
+        AppDriver.server().remove("teams", stored("teams", "team-mu-1"));
+        rows.setSelection(0);
+        app.settle();
+        pull(app, list.findViewById(R.id.activity_refreshLayout), 600);
+        assertEquals(20, rows.getAdapter().getCount());
+        assertFalse(app.visibleTexts().contains("小百灵合唱团"));
         AssociationActivity club = openClub(app, 0);
         assertEquals("team-art-1", club.association.get_id());
     }
@@ -510,5 +533,89 @@ public class ClubsTest {
         Activity history = app.top();
         assertTrue(String.valueOf(history), history instanceof com.galmetec.teacher.android.activity.association.detail.HistoryMemberActivity);
         assertTrue(texts().toString(), texts().contains("林知远"));
+    }
+
+    @Test
+    public void theFeedLikesCommentsRepliesAndDeletes() throws Exception {
+        openClubs(app, "limo", "meishu2026");
+        AssociationActivity club = openClub(app, 0);
+        int feed = R.id.fragment_association_content_rv;
+        JsonObject post = stored("teamnews", "news-art-1");
+        // like, then unlike
+        rowWith(app, feed, "今天画了西湖的荷花").findViewById(R.id.association_content_praise_iv).performClick();
+        app.settle();
+        assertEquals(2, post.getAsJsonArray("thumbs").size());
+        View row = rowWith(app, feed, "今天画了西湖的荷花");
+        assertEquals("2", ((TextView) row.findViewById(R.id.association_content_praise_tv)).getText().toString());
+        assertEquals(R.drawable.association_praise_blue, shadowOf(((android.widget.ImageView) row.findViewById(R.id.association_content_praise_iv)).getDrawable()).getCreatedFromResId());
+        row.findViewById(R.id.association_content_praise_iv).performClick();
+        app.settle();
+        assertEquals(1, post.getAsJsonArray("thumbs").size());
+        row = rowWith(app, feed, "今天画了西湖的荷花");
+        assertEquals("1", ((TextView) row.findViewById(R.id.association_content_praise_tv)).getText().toString());
+        assertEquals(R.drawable.thumbup, shadowOf(((android.widget.ImageView) row.findViewById(R.id.association_content_praise_iv)).getDrawable()).getCreatedFromResId());
+
+        // comment (typed at once: with no soft keyboard here, the next layout closes the box)
+        row.findViewById(R.id.association_content_comment_iv).performClick();
+        assertEquals(View.VISIBLE, club.findViewById(R.id.activity_association_et_ll).getVisibility());
+        type(club, R.id.activity_association_et, "线条很流畅");
+        app.click(R.id.activity_association_send_tv);
+        assertTrue(texts().toString(), texts().contains("李墨：线条很流畅"));
+        // reply to 张悦
+        find(rowWith(app, feed, "今天画了西湖的荷花"), "张悦：颜色很漂亮").performClick();
+        type(club, R.id.activity_association_et, "谢谢老师");
+        app.click(R.id.activity_association_send_tv);
+        assertTrue(texts().toString(), texts().contains("李墨 回复 张悦：谢谢老师"));
+        assertEquals("张悦", post.getAsJsonArray("comments").get(2).getAsJsonObject().get("toName").getAsString());
+        // delete my first comment
+        clickText(app, "李墨：线条很流畅");
+        com.afollestad.materialdialogs.MaterialDialog menu = (com.afollestad.materialdialogs.MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().getChildAt(0).performClick();
+        app.settle();
+        assertEquals(2, post.getAsJsonArray("comments").size());
+        assertFalse(texts().toString(), texts().contains("李墨：线条很流畅"));
+        assertTrue(texts().contains("李墨 回复 张悦：谢谢老师"));
+
+        // delete the post
+        rowWith(app, feed, "今天画了西湖的荷花").findViewById(R.id.tv_delete).performClick();
+        app.settle();
+        yes(app);
+        assertNull(stored("teamnews", "news-art-1"));
+        assertFalse(texts().toString(), texts().contains("今天画了西湖的荷花"));
+        assertTrue(texts().contains("动态：0"));
+    }
+
+    @Test
+    public void rulesOfTheClubForm() throws Exception {
+        openClubs(app, "limo", "meishu2026");
+        app.click(R.id.association_list_tv);
+        Activity make = app.top();
+        // a name keeps at most 12 characters; a lone space is dropped
+        type(make, R.id.make_association_name_et, "一二三四五六七八九十壹贰叁肆");
+        assertEquals("一二三四五六七八九十壹贰", ((EditText) make.findViewById(R.id.make_association_name_et)).getText().toString());
+        type(make, R.id.make_association_name_et, " ");
+        type(make, R.id.make_association_introduce_et, "简介");
+        int clubs = AppDriver.server().collection("teams").size();
+        // an empty name is refused before anything is sent
+        app.click(R.id.make_association_create_tv);
+        assertEquals("社团名称不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(clubs, AppDriver.server().collection("teams").size());
+        assertTrue(app.top() == make);
+    }
+
+    @Test
+    public void onlyTheCreatorMayDissolveOrEdit() throws Exception {
+        openClubs(app, "limo", "meishu2026");
+        AssociationActivity own = openClub(app, 0);
+        assertEquals(View.VISIBLE, own.getRightIcon().getVisibility());
+        app.click(R.id.association_header_introduce_tv);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.activity_association_action_iv).getVisibility());
+        own.finish();
+        // 李墨 is vice-president of 张悦's club
+        AssociationActivity other = openClub(app, 1);
+        assertEquals("team-mu-1", other.association.get_id());
+        assertEquals(View.GONE, other.getRightIcon().getVisibility());
+        app.click(R.id.association_header_introduce_tv);
+        assertEquals(View.GONE, other.findViewById(R.id.activity_association_action_iv).getVisibility());
     }
 }

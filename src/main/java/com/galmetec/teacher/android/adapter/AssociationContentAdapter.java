@@ -177,6 +177,7 @@ public class AssociationContentAdapter extends CommonAdapter<AssociationDetail> 
 			}
 		}
 		// The icon turns blue when the current user's id appears among the likes.
+		association_content_praise_iv.setImageResource(R.drawable.thumbup);
 		if (data.thumbs != null) {
 			for (AssociationDetail.ThumbsEntity thumb : data.thumbs) {
 				if (thumb.id.equals(HttpUtils.getId())) {
