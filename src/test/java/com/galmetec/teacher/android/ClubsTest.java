@@ -194,7 +194,11 @@ public class ClubsTest {
 
     /** Hands the result of a closed screen to the screen that started it for a result. */
     static void result(AppDriver app, Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(new Intent(caller, finished.getClass()), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        org.robolectric.shadows.ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(caller).getNextStartedActivityForResult();
+        } while (!finished.getComponentName().equals(request.intent.getComponent()));
+        shadowOf(caller).receiveResult(request.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         app.settle();
     }
 

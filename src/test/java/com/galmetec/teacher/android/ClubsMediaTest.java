@@ -1,0 +1,205 @@
+package com.galmetec.teacher.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+
+import com.galmetec.teacher.android.activity.association.AssociationActivity;
+import com.galmetec.teacher.android.activity.association.detail.SelectPictureActivity;
+import com.galmetec.teacher.android.activity.association.detail.SendContentActivity;
+import com.galmetec.teacher.android.utils.crop.ClipHeaderActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/** School clubs: publishing to the feed and the club logo, with the device's gallery and camera handed pictures. */
+@RunWith(RobolectricTestRunner.class)
+public class ClubsMediaTest {
+
+    private final AppDriver app = new AppDriver();
+
+    @Before
+    public void seededClubs() throws Exception {
+        new ClubsTest().seededClubs();
+        Gallery.images.clear();
+        Gallery.videos.clear();
+        Robolectric.setupContentProvider(Gallery.class, "media");
+    }
+
+    /** The device's media store: the pictures and videos on the phone. */
+    public static class Gallery extends ContentProvider {
+        static final List<Map<String, Object>> images = new ArrayList<>();
+        static final List<Map<String, Object>> videos = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (Map<String, Object> row : uri.getPath().contains("video") ? videos : images) {
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A real JPEG photo on the phone's storage. */
+    static File photo(String name) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, x * 4 << 16 | y * 5 << 8);
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    static void inGallery(File photo) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
+        row.put(MediaStore.Images.Media.SIZE, String.valueOf(photo.length()));
+        row.put(MediaStore.Images.Media.DATE_ADDED, String.valueOf(System.currentTimeMillis() / 1000));
+        Gallery.images.add(row);
+    }
+
+    private AssociationActivity club() throws Exception {
+        ClubsTest.openClubs(app, "limo", "meishu2026");
+        return ClubsTest.openClub(app, 0);
+    }
+
+    /** The post the teacher published last in the club. */
+    static JsonObject newest() {
+        JsonObject last = null;
+        for (JsonObject n : AppDriver.server().filter("teamnews", "tId", "team-art-1")) last = n;
+        return last;
+    }
+
+    @Test
+    public void publishATextPost() throws Exception {
+        AssociationActivity club = club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_text_iv);
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ClubsTest.type(send, R.id.activity_send_content_et, "下周带上水彩笔");
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        JsonObject post = newest();
+        assertEquals("下周带上水彩笔", post.get("info").getAsString());
+        assertEquals(2, post.get("type").getAsInt());
+        assertEquals("teacher-2", post.getAsJsonObject("author").get("_id").getAsString());
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("动态：2"));
+        ClubsTest.back(app, club);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("下周带上水彩笔"));
+    }
+
+    @Test
+    public void publishPhotosFromTheAlbum() throws Exception {
+        inGallery(photo("lotus.jpg"));
+        inGallery(photo("bridge.jpg"));
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_select_iv);
+        Activity album = app.top();
+        assertTrue(String.valueOf(album), album instanceof SelectPictureActivity);
+        ViewGroup grid = album.findViewById(R.id.activity_select_picture_rv);
+        assertEquals(2, grid.getChildCount());
+        grid.getChildAt(0).findViewById(R.id.item_select_picture_check_iv).performClick();
+        grid.getChildAt(1).findViewById(R.id.item_select_picture_check_iv).performClick();
+        app.click(R.id.activity_select_picture_bottom_finish_tv);
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ClubsTest.type(send, R.id.activity_send_content_et, "孤山写生");
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        JsonObject post = newest();
+        assertEquals("孤山写生", post.get("info").getAsString());
+        JsonArray assets = post.getAsJsonArray("assets");
+        assertEquals(2, assets.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject asset = assets.get(i).getAsJsonObject();
+            assertEquals("image", asset.get("type").getAsString());
+            JsonObject upload = AppDriver.server().find("assets", "url", asset.get("url").getAsString());
+            assertEquals("100012", upload.get("module").getAsString());
+            assertEquals("1", upload.get("type").getAsString());
+            assertTrue(AppDriver.server().file(asset.get("url").getAsString()).length > 0);
+        }
+    }
+
+    @Test
+    public void changeTheClubLogoFromTheGallery() throws Exception {
+        File picture = photo("logo.jpg");
+        AssociationActivity club = club();
+        app.click(R.id.association_header_iv);
+        ClubsTest.popup(app, R.id.rl_photo);
+        ShadowActivity.IntentForResult pick = shadowOf(club).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        shadowOf(club).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        app.settle();
+        Activity clip = app.top();
+        assertTrue(String.valueOf(clip), clip instanceof ClipHeaderActivity);
+        ((BaseActivity) clip).getRightText().performClick();
+        app.settle();
+        assertTrue(clip.isFinishing());
+        ClubsTest.result(app, club, clip);
+        String logo = ClubsTest.stored("teams", "team-art-1").get("logo").getAsString();
+        assertTrue(logo, logo.startsWith("/upload/"));
+        assertEquals("100013", AppDriver.server().find("assets", "url", logo).get("module").getAsString());
+        assertEquals(logo, club.association.getLogo());
+        assertEquals("西湖小画家", ClubsTest.stored("teams", "team-art-1").get("title").getAsString());
+    }
+}
