@@ -50,6 +50,8 @@ public class ClubsMediaTest {
         Gallery.images.clear();
         Gallery.videos.clear();
         Robolectric.setupContentProvider(Gallery.class, "media");
+        // the device's player knows every clip as three seconds long
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** The device's media store: the pictures and videos on the phone. */
@@ -201,5 +203,99 @@ public class ClubsMediaTest {
         assertEquals("100013", AppDriver.server().find("assets", "url", logo).get("module").getAsString());
         assertEquals(logo, club.association.getLogo());
         assertEquals("西湖小画家", ClubsTest.stored("teams", "team-art-1").get("title").getAsString());
+    }
+
+    /** Checks the newest post carries one uploaded asset of this kind, uploaded for club posts. */
+    static void postedOne(String kind, String uploadType) {
+        JsonArray assets = newest().getAsJsonArray("assets");
+        assertEquals(1, assets.size());
+        JsonObject asset = assets.get(0).getAsJsonObject();
+        assertEquals(kind, asset.get("type").getAsString());
+        JsonObject upload = AppDriver.server().find("assets", "url", asset.get("url").getAsString());
+        assertEquals("100012", upload.get("module").getAsString());
+        assertEquals(uploadType, upload.get("type").getAsString());
+    }
+
+    @Test
+    public void publishAPhotoFromTheCameraAfterARetake() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        File picture = photo("shot.jpg");
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_photo_iv);
+        for (int take = 0; take < 2; take++) {
+            Activity camera = app.top();
+            assertTrue(String.valueOf(camera), camera instanceof com.galmetec.teacher.android.activity.association.camera.CameraActivity);
+            app.click(R.id.camera_image_iv);
+            // Robolectric's camera hands back no image data: the test hands the photo over as the camera would
+            com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener listener =
+                    org.robolectric.util.ReflectionHelpers.getField(
+                            com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "jCameraListener");
+            listener.captureSuccess(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
+            app.settle();
+            Activity preview = app.top();
+            assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
+            app.click(take == 0 ? R.id.activity_camera_preview_previous_tv : R.id.activity_camera_preview_finish_tv);
+        }
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        postedOne("image", "1");
+    }
+
+    @Test
+    public void publishAVideoFromTheAlbumThroughItsPreview() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        File video = new File(dir, "dance.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
+        row.put(MediaStore.Video.Media.DISPLAY_NAME, video.getName());
+        row.put(MediaStore.Video.Media.DURATION, 15000L);
+        row.put(MediaStore.Video.Media.DATE_ADDED, String.valueOf(System.currentTimeMillis() / 1000));
+        Gallery.videos.add(row);
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_select_iv);
+        ViewGroup grid = app.top().findViewById(R.id.activity_select_picture_rv);
+        grid.getChildAt(0).findViewById(R.id.item_select_picture_check_iv).performClick();
+        app.click(R.id.activity_select_picture_bottom_preview_tv);
+        Activity preview = app.top();
+        assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.detail.VideoPreviewActivity);
+        app.click(R.id.activity_video_preview_finish_tv);
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        postedOne("video", "3");
+    }
+
+    @Test
+    public void publishALocalAudioFile() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Music");
+        dir.mkdirs();
+        File song = new File(dir, "song.wav");
+        java.nio.file.Files.write(song.toPath(), "RIFF\0\0\0\0WAVEfmt ".getBytes());
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_mic_iv);
+        Activity voice = app.top();
+        assertTrue(String.valueOf(voice), voice instanceof com.galmetec.teacher.android.activity.association.IssueVoiceActivity);
+        ((BaseActivity) voice).getRightText().performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(voice).getNextStartedActivityForResult();
+        shadowOf(voice).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
+        app.settle();
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        postedOne("audio", "2");
     }
 }

@@ -278,6 +278,7 @@ public class IssueVoiceActivity extends BaseActivity implements AssociationVoice
             Intent intent = new Intent(this, SendContentActivity.class);
             intent.putExtra("tId", getIntent().getStringExtra("tId"));
             intent.putExtra("type", "audio");
+            intent.putExtra("sidType", getIntent().getStringExtra("sidType"));
             paths.add(file.getAbsolutePath());
             intent.putStringArrayListExtra("assets", paths);
             startActivity(intent);

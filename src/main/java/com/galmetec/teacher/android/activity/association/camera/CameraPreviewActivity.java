@@ -87,6 +87,7 @@ public class CameraPreviewActivity extends BaseActivity {
         intent.putExtra("showClip", false);
         intent.putExtra("tId", getIntent().getStringExtra("tId"));
         intent.putExtra("isPush", getIntent().getBooleanExtra("isPush", false));
+        intent.putExtra("sidType", getIntent().getStringExtra("sidType"));
         startActivity(intent);
         finish();
     }

@@ -137,6 +137,7 @@ public class SelectPictureActivity extends BaseActivity {
         } else {
             Intent intent = new Intent(this, VideoPreviewActivity.class);
             intent.putExtra("tId", getIntent().getStringExtra("tId"));
+            intent.putExtra("sidType", getIntent().getStringExtra("sidType"));
             intent.putExtra("type", type);
             intent.putStringArrayListExtra("assets", paths);
             startActivity(intent);

@@ -73,6 +73,7 @@ public class VideoPreviewActivity extends BaseActivity {
         Intent intent = new Intent(this, SendContentActivity.class);
         intent.putExtra("tId", getIntent().getStringExtra("tId"));
         intent.putExtra("type", type);
+        intent.putExtra("sidType", getIntent().getStringExtra("sidType"));
         intent.putStringArrayListExtra("assets", assets);
         startActivity(intent);
     }
