@@ -298,4 +298,69 @@ public class ClubsMediaTest {
         assertTrue(send.isFinishing());
         postedOne("audio", "2");
     }
+
+    /** Opens the camera from the club's feed on the page with this switch; the photo the camera takes is this picture. */
+    private Activity camera(int page) throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_photo_iv);
+        Activity camera = app.top();
+        assertTrue(String.valueOf(camera), camera instanceof com.galmetec.teacher.android.activity.association.camera.CameraActivity);
+        app.click(page);
+        return camera;
+    }
+
+    private static com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener lens() {
+        return org.robolectric.util.ReflectionHelpers.getField(
+                com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "jCameraListener");
+    }
+
+    @Test
+    public void publishAClippedPhotoTurnedOnTheCamera() throws Exception {
+        File picture = photo("board.jpg");
+        camera(R.id.activity_camera_sv_clip_tv);
+        app.click(R.id.camera_clip_iv);
+        lens().captureSuccess(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
+        app.settle();
+        Activity preview = app.top();
+        assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
+        assertEquals(android.view.View.VISIBLE, preview.findViewById(R.id.activity_camera_preview_rotate_iv).getVisibility());
+        app.click(R.id.activity_camera_preview_rotate_iv);
+        app.click(R.id.activity_camera_preview_finish_tv);
+        Activity send = app.top();
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        postedOne("image", "1");
+        // the turned photo was sent: 48 wide, 64 high
+        byte[] sent = AppDriver.server().file(newest().getAsJsonArray("assets").get(0).getAsJsonObject().get("url").getAsString());
+        BufferedImage image = ImageIO.read(new java.io.ByteArrayInputStream(sent));
+        assertTrue(image.getWidth() + "x" + image.getHeight(), image.getHeight() > image.getWidth());
+    }
+
+    @Test
+    public void publishAVideoFromTheCamera() throws Exception {
+        camera(R.id.activity_camera_sv_video_tv);
+        app.click(R.id.camera_video_iv);
+        app.click(R.id.camera_video_iv);
+        // the camera's recording as it hands it over: an .mp4 in the save folder and its first frame
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "iArtTeacher/temp");
+        dir.mkdirs();
+        File video = new File(dir, "video_1.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        lens().recordSuccess(video.getAbsolutePath(), android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        app.settle();
+        Activity preview = app.top();
+        assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
+        assertTrue(app.visibleTexts().contains("使用视频"));
+        app.click(R.id.activity_camera_preview_finish_tv);
+        Activity send = app.top();
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        postedOne("video", "3");
+    }
 }

@@ -18,6 +18,7 @@ import com.galmetec.teacher.android.activity.media.VideoPlayActivity;
 import com.galmetec.teacher.android.model.PushVideoEvent;
 import com.galmetec.teacher.android.utils.GlideUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -97,8 +98,8 @@ public class CameraPreviewActivity extends BaseActivity {
         // 4000x3000 becomes 3000x4000.
         bitmap = rotaingImageView(bitmap, -90);
         // The millisecond timestamp gives each rotation its own file instead of overwriting the
-        // previous one.
-        String filePath = SDCardUtils.getMountedSDCardPath().get(0) + "/iArtTeacher/temp/image" + System.currentTimeMillis() + ".jpeg";
+        // previous one; it lies next to the photo taken, in the folder CameraActivity chose.
+        String filePath = new File(assets.get(0)).getParent() + "/image" + System.currentTimeMillis() + ".jpeg";
         ImageUtils.save(bitmap, filePath, Bitmap.CompressFormat.JPEG);
         GlideUtils.getInstance().load(this, filePath, activity_camera_preview_iv);
         // Pointing index 0 at the saved file makes next() pass on the rotated image.
