@@ -27,8 +27,9 @@ final class ClubsApi {
     static void register(BackendServer s) {
         // ---------------------------------------------------------------- clubs
 
-        // Clubs of the school the teacher created or leads (join=1), newest first, paged.
-        s.route("GET", "/v2/teams", false, req -> {
+        // Clubs of the school the teacher created or leads (join=1), newest first, paged; with or
+        // without a trailing slash, as a web server answers both.
+        BackendServer.Handler clubs = req -> {
             String me = req.param("tId").isEmpty() ? str(req.user(), "_id") : req.param("tId");
             List<JsonObject> mine = new ArrayList<>();
             for (JsonObject team : s.filter("teams", "aId", req.schoolId())) {
@@ -38,7 +39,9 @@ final class ClubsApi {
             int offset = StartLoginApi.intOr(req.param("offset"), 0);
             int limit = StartLoginApi.intOr(req.param("limit"), 20);
             return BackendServer.Reply.json(array(mine.subList(Math.min(offset, mine.size()), Math.min(mine.size(), offset + limit))));
-        });
+        };
+        s.route("GET", "/v2/teams", false, clubs);
+        s.route("GET", "/v2/teams/", false, clubs);
 
         s.route("GET", "/v2/teams/{id}", false, req -> {
             JsonObject team = s.find("teams", "_id", req.pathParam("id"));

@@ -146,6 +146,11 @@ public class ClubsMediaTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("动态：2"));
         ClubsTest.back(app, club);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("下周带上水彩笔"));
+        // the next club opened loads as usual
+        club.finish();
+        AssociationActivity next = ClubsTest.openClub(app, 1);
+        assertEquals("team-mu-1", next.association.get_id());
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("小百灵合唱团"));
     }
 
     @Test

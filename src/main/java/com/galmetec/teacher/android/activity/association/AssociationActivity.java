@@ -300,11 +300,12 @@ public class AssociationActivity extends BaseActivity {
 
     /**
      * Sticky: an AssociationDetailEvent posted before this activity registered is delivered right
-     * at registration. Because it is not removed here, it triggers a reload every time this
-     * activity registers.
+     * at registration. It is removed once handled, so a club opened later does not reload at
+     * registration, before its id is read.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refresh(AssociationDetailEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         getAssociation(false);
     }
 
