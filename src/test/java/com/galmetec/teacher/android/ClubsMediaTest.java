@@ -368,4 +368,30 @@ public class ClubsMediaTest {
         assertTrue(send.isFinishing());
         postedOne("video", "3");
     }
+
+    @Test
+    public void changeTheClubLogoWithTheCamera() throws Exception {
+        File picture = photo("face.jpg");
+        AssociationActivity club = club();
+        app.click(R.id.association_header_iv);
+        ClubsTest.popup(app, R.id.rl_shot);
+        ShadowActivity.IntentForResult shot = shadowOf(club).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        // the camera app writes its photo to the file behind the content uri it was given, then returns
+        Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.galmetec.teacher.android.provider", output.getAuthority());
+        File target = new File(android.os.Environment.getExternalStorageDirectory(), "iArtTeacher/association.jpg");
+        target.getParentFile().mkdirs();
+        java.nio.file.Files.copy(picture.toPath(), target.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(club).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        app.settle();
+        Activity clip = app.top();
+        assertTrue(String.valueOf(clip), clip instanceof ClipHeaderActivity);
+        ((BaseActivity) clip).getRightText().performClick();
+        app.settle();
+        ClubsTest.result(app, club, clip);
+        String logo = ClubsTest.stored("teams", "team-art-1").get("logo").getAsString();
+        assertTrue(logo, logo.startsWith("/upload/"));
+        assertEquals("100013", AppDriver.server().find("assets", "url", logo).get("module").getAsString());
+    }
 }
