@@ -66,6 +66,8 @@ public class ClubsTest {
             AppDriver.server().store().add(key, seed.get(key));
         }
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
+        // one phone storage for every test: the club screen keeps its logo file path from its first use
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get("target/sdcard").toAbsolutePath());
     }
 
     /** Signs in and taps the home card button 校园社团: the list of my clubs. */
