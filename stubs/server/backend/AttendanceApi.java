@@ -32,15 +32,7 @@ final class AttendanceApi {
             return BackendServer.Reply.json(array(list));
         });
 
-        // Open approval tasks of a class ({code:200, data:{}}; a non-empty data blocks changes).
-        s.route("GET", "/v2/students/approvalTasks/submit/info", false, req -> {
-            JsonObject data = new JsonObject();
-            for (JsonObject task : s.filter("approvalTasks", "aId", req.schoolId(), "grade", req.param("grade"),
-                    "klass", req.param("klass"), "subject", req.param("subject"), "code", req.param("code"))) {
-                if (!"1".equals(str(task, "done"))) data = task;
-            }
-            return BackendServer.Reply.ok(data);
-        });
+        // open approval tasks of a class, GET /v2/students/approvalTasks/submit/info: ClubsApi
 
         // ------------------------------------------------------------ attendance records
         // Records of the signed-in school, newest first, filtered by the fields sent.

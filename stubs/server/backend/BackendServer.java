@@ -132,6 +132,7 @@ public class BackendServer {
         // area: main
         MainApi.register(this);
         // area: clubs
+        ClubsApi.register(this);
         // area: attendance
         AttendanceApi.register(this);
         // area: tasks
