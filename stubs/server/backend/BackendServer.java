@@ -132,6 +132,7 @@ public class BackendServer {
         // area: clubs
         // area: attendance
         // area: tasks
+        TasksApi.register(this);
         // area: reports
     }
 

@@ -142,8 +142,8 @@ public class TaskSelectContentActivity extends BaseActivity {
                                 if (TaskSelectContentActivity.this.grade.equals(grade)) {
                                     JSONObject object = jsonArray.getJSONObject(i).getJSONObject(String.valueOf(HttpUtils.getTerm()));
                                     textbookId = object.getString("textbook");
+                                    press = jsonArray.getJSONObject(i).getString("press");
                                 }
-                                press = jsonArray.getJSONObject(i).getString("press");
                             }
                             // Runs only if parsing finished. On an exception the previous units
                             // stay displayed.
