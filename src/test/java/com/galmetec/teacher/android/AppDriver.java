@@ -200,9 +200,14 @@ public class AppDriver {
 
     // area: tasks
 
-    /** Clicks the first view showing this text on the top screen (or its nearest clickable parent), then settles. */
+    /** Clicks the first view showing this text on a dialog showing, else on the top screen (or its
+     *  nearest clickable parent), then settles. */
     public Activity clickText(String text) {
-        View view = withText(top().getWindow().getDecorView(), text);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? withText(dialog.getWindow().getDecorView(), text) : null;
+        if (view == null) {
+            view = withText(top().getWindow().getDecorView(), text);
+        }
         if (view == null) {
             throw new AssertionError("no " + text + " in " + visibleTexts());
         }

@@ -494,7 +494,7 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
                     }
                     if (holder instanceof VideoViewHolder) {
                         if (circleItem.getVideoImgUrl() != null) {
-                            GlideUtils.getInstance().load(context, circleItem.getVideoUrl(), ((VideoViewHolder) holder).ivVideoCover);
+                            GlideUtils.getInstance().load(context, circleItem.getVideoImgUrl(), ((VideoViewHolder) holder).ivVideoCover);
                         } else {
                             GlideUtils.getInstance().load(context, R.drawable.loadingerror, ((VideoViewHolder) holder).ivVideoCover, GlideOpitionUtils.getWrongRectOptions(context));
                         }

@@ -84,8 +84,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
             case R.id.tv_delete_commit:
                 // Without a presenter or comment item, the delete tap only closes the dialog.
                 if (mPresenter != null && mCommentItem != null) {
-                    // The server comment is addressed by its position, but local removal in
-                    // onSuccess uses the comment's id.
+                    // The comment is addressed by its position, on the server and in the list.
                     ENet.delete(Constants.URL("/v2/taskcommits/" + contentId + "/comments/" + commentPosition), new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
@@ -93,7 +92,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                                 // The local list changes only on an HTTP 200 reply. Any other
                                 // code, or onError, leaves it unchanged and only logs.
                                 if (200 == response.code()) {
-                                    mPresenter.deleteComment(mCirclePosition,mCommentItem.getId());
+                                    mPresenter.deleteComment(mCirclePosition,String.valueOf(commentPosition));
                                 } else {
                                     LogUtils.i("lsw", "删除评论失败");
                                 }

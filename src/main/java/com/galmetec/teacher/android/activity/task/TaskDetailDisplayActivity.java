@@ -526,15 +526,9 @@ public class TaskDetailDisplayActivity extends BaseActivity  implements CircleCo
     @Override
     public void update2DeleteComment(int circlePosition, String commendId) {
         List<CommentItem> commentsList = taskDetailAdapter.getDatas().get(circlePosition).getComments();
-        for(int i=0;i<commentsList.size();i++){
-            // Only the first comment with a matching id is removed. With no match, nothing is
-            // redrawn.
-            if(commendId.equals(commentsList.get(i).getId())){
-                commentsList.remove(i);
-                taskDetailAdapter.notifyDataSetChanged();
-                return;
-            }
-        }
+        // commendId is the position of the comment in the list, as the server deletes it.
+        commentsList.remove(Integer.parseInt(commendId));
+        taskDetailAdapter.notifyDataSetChanged();
     }
 
     @Override
