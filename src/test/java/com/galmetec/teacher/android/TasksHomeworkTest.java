@@ -1,0 +1,61 @@
+package com.galmetec.teacher.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galmetec.teacher.android.activity.h5.MakeWorkActivity;
+import com.galmetec.teacher.android.activity.h5.WorkIssueVoiceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** The homework pages from the home cards: their bridge, the native homework screens and the media screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class TasksHomeworkTest {
+
+    private final AppDriver app = new AppDriver();
+
+    private MakeWorkActivity page(String card) throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        Activity page = app.clickText(card);
+        assertTrue(String.valueOf(page), page instanceof MakeWorkActivity);
+        return (MakeWorkActivity) page;
+    }
+
+    private static String web(MakeWorkActivity page, boolean script) {
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.wv_make_work);
+        return script ? shadowOf(web).getLastEvaluatedJavascript() : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** Job 5, media: the page asks for audio, the teacher picks an mp3; it is uploaded and handed to the page. */
+    @Test
+    public void pickedAudioReachesThePage() throws Exception {
+        MakeWorkActivity page = page("布置测评");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_MAKE_EXAM));
+        page.new WorkJs().recordAudio();
+        Activity voice = app.settle();
+        assertTrue(String.valueOf(voice), voice instanceof WorkIssueVoiceActivity);
+        app.click(R.id.base_right_text_tv);
+        File mp3 = new File(voice.getFilesDir(), "song.mp3");
+        Files.write(mp3.toPath(), new byte[]{1, 2, 3, 4});
+        Intent chooser = new Intent(Intent.ACTION_GET_CONTENT).setType("file/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(voice).receiveResult(Intent.createChooser(chooser, "Select a File to Upload"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(mp3)));
+        assertTrue(app.settle() == page);
+        JsonObject asset = AppDriver.server().find("assets", "name", "song.mp3");
+        assertEquals("2", asset.get("type").getAsString());
+        assertEquals("onWorkAssets({\"type\":\"audio\",\"assets\":[\"" + asset.get("url").getAsString().replace("/", "\\/") + "\"]})", web(page, true));
+    }
+}
