@@ -177,5 +177,125 @@ final class TasksApi {
             remarks.add(remark);
             return BackendServer.Reply.json(new JsonObject());
         });
+
+        // ---------------------------------------------------------------- unit homework
+
+        // Questions of a unit: the teacher's subject, grade, term, unit and press; state 4 is published.
+        s.route("GET", "/v2/questions", false, req -> BackendServer.Reply.json(array(s.filter("questions", "subject", req.param("subject"),
+                "grade", req.param("grade"), "state", req.param("state"), "term", req.param("term"), "unit", req.param("unit"), "press", req.param("press")))));
+
+        // A paper: the chosen questions (structures [{qid}]), or, without structures, every question of the unit.
+        s.route("POST", "/v2/papers", false, req -> {
+            JsonObject paper = req.json();
+            JsonArray questions = new JsonArray();
+            if (paper.has("structures")) {
+                for (JsonElement q : paper.getAsJsonArray("structures")) {
+                    JsonObject question = s.find("questions", "_id", str(q.getAsJsonObject(), "qid"));
+                    if (question == null) return BackendServer.Reply.error(404, "试题不存在");
+                    questions.add(question);
+                }
+            } else {
+                for (JsonObject q : s.filter("questions", "subject", str(paper, "subject"), "grade", str(paper, "grade"),
+                        "term", str(paper, "term"), "unit", str(paper, "unit"), "state", "4")) {
+                    questions.add(q);
+                }
+            }
+            if (questions.size() == 0) return BackendServer.Reply.error(400, "试卷没有试题");
+            paper.add("questions", questions);
+            paper.addProperty("owner", str(req.user(), "_id"));
+            s.insert("papers", paper);
+            return BackendServer.Reply.json(paper);
+        });
+
+        // Exams the teacher gave: [{_id, checked, grade, aId, klass, ...}]; active=111 lists the running ones.
+        // The list names the schools of an exam as an array: aId [id].
+        s.route("GET", "/v2/exams", false, req -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject e : s.filter("exams", "aId", req.param("aId"), "owner", req.param("owner"))) {
+                JsonObject row = e.deepCopy();
+                JsonArray aId = new JsonArray();
+                aId.add(str(e, "aId"));
+                row.add("aId", aId);
+                out.add(row);
+            }
+            return BackendServer.Reply.json(out);
+        });
+
+        // Publishes a paper to classes: {pId, title, type, aId, owner, subject, term, grade, klass, score, t0, t1}.
+        s.route("POST", "/v2/exams", false, req -> {
+            JsonObject exam = req.json();
+            if (s.find("papers", "_id", str(exam, "pId")) == null) return BackendServer.Reply.error(404, "试卷不存在");
+            exam.addProperty("checked", 0);
+            exam.addProperty("checkedStatus", "0");
+            s.insert("exams", exam);
+            return BackendServer.Reply.json(exam);
+        });
+
+        // Changes an exam: a later deadline (t1) or the checking done (checked).
+        s.route("PUT", "/v2/exams/{id}", false, req -> {
+            JsonObject exam = s.find("exams", "_id", req.pathParam("id"));
+            if (exam == null) return BackendServer.Reply.error(404, "作业不存在");
+            for (String f : req.json().keySet()) exam.add(f, req.json().get(f));
+            if (req.json().has("checked")) exam.addProperty("checkedStatus", "1");
+            return BackendServer.Reply.json(exam);
+        });
+
+        s.route("DELETE", "/v2/exams/{id}", false, req -> {
+            JsonObject exam = s.find("exams", "_id", req.pathParam("id"));
+            if (exam == null) return BackendServer.Reply.error(404, "作业不存在");
+            s.remove("exams", exam);
+            return BackendServer.Reply.json(new JsonObject());
+        });
+
+        // The teacher's unit exams, newest first, by grade and page, with the numbers of students and of submissions.
+        s.route("GET", "/v2/exams/unitExamsList", false, req -> {
+            List<JsonObject> list = s.filter("exams", "owner", req.param("tId"), "aId", req.param("aId"), "grade", req.param("grade"),
+                    "type", req.param("type"), "subject", req.param("subject"), "term", req.param("term"));
+            list.sort(Comparator.comparingLong((JsonObject e) -> e.get("c").getAsLong()).reversed());
+            int offset = StartLoginApi.intOr(req.param("offset"), 0);
+            int limit = StartLoginApi.intOr(req.param("limit"), list.size());
+            JsonArray out = new JsonArray();
+            for (JsonObject e : list.subList(Math.min(offset, list.size()), Math.min(list.size(), offset + limit))) {
+                JsonObject row = e.deepCopy();
+                int students = 0;
+                for (JsonElement k : e.getAsJsonArray("klass")) {
+                    students += s.filter("students", "aId", str(e, "aId"), "grade", str(e, "grade"), "klass", k.getAsString()).size();
+                }
+                row.addProperty("s_number", students);
+                row.addProperty("a_number", s.filter("commits", "eId", str(e, "_id")).size());
+                out.add(row);
+            }
+            return BackendServer.Reply.json(out);
+        });
+
+        s.route("DELETE", "/v2/exams/unitExams/{id}", false, req -> {
+            JsonObject exam = s.find("exams", "_id", req.pathParam("id"));
+            if (exam == null) return BackendServer.Reply.error(404, "作业不存在");
+            s.remove("exams", exam);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", 200);
+            reply.addProperty("msg", "删除成功");
+            return BackendServer.Reply.json(reply);
+        });
+
+        // The students' submissions of an exam, best score first, by class.
+        s.route("GET", "/v2/commits", false, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject c : s.filter("commits", "eId", req.param("eId"), "dropped", req.param("dropped"))) {
+                JsonObject student = s.find("students", "_id", str(c, "sId"));
+                if (req.param("klass").isEmpty() || Arrays.asList(req.param("klass").split(",")).contains(str(student, "klass"))) list.add(c);
+            }
+            list.sort(Comparator.comparingDouble((JsonObject c) -> c.get("score").getAsDouble()).reversed());
+            return BackendServer.Reply.json(array(list));
+        });
+
+        // Students of classes of a grade at the school.
+        s.route("GET", "/v2/students", false, req -> {
+            List<JsonObject> list = new ArrayList<>();
+            for (JsonObject st : s.filter("students", "aId", req.param("aId"), "grade", req.param("grade"))) {
+                if (req.param("klass").isEmpty() || Arrays.asList(req.param("klass").split(",")).contains(str(st, "klass"))) list.add(st);
+            }
+            return BackendServer.Reply.json(array(list));
+        });
     }
 }

@@ -8,16 +8,26 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.widget.AbsListView;
+
+import com.galmetec.teacher.android.activity.AssignWorkClassSelect;
 import com.galmetec.teacher.android.activity.h5.MakeWorkActivity;
+import com.galmetec.teacher.android.activity.homework.MakeExamActivity;
+import com.galmetec.teacher.android.activity.homework.SelectQuestionsActivity;
+import com.galmetec.teacher.android.activity.homework.SelectUnitActivity;
+import com.galmetec.teacher.android.activity.homework.ShowHomeworkActivity;
 import com.galmetec.teacher.android.activity.h5.WorkIssueVoiceActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.Arrays;
 import java.nio.file.Files;
 
 /** The homework pages from the home cards: their bridge, the native homework screens and the media screens. */
@@ -26,6 +36,13 @@ import java.nio.file.Files;
 public class TasksHomeworkTest {
 
     private final AppDriver app = new AppDriver();
+
+    /** The device's player knows every clip as one second long (a player stopped before it got a clip included). */
+    @Before
+    public void player() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+    }
 
     private MakeWorkActivity page(String card) throws Exception {
         StartLoginTest.login(app, "limo", "meishu2026");
@@ -57,5 +74,30 @@ public class TasksHomeworkTest {
         JsonObject asset = AppDriver.server().find("assets", "name", "song.mp3");
         assertEquals("2", asset.get("type").getAsString());
         assertEquals("onWorkAssets({\"type\":\"audio\",\"assets\":[\"" + asset.get("url").getAsString().replace("/", "\\/") + "\"]})", web(page, true));
+    }
+
+    /** Job 5, assign unit homework: the page opens the class choice; unit, all questions, paper, publish. */
+    @Test
+    public void assignUnitHomework() throws Exception {
+        MakeWorkActivity page = page("布置测评");
+        page.new WorkJs().openHomework();
+        Activity classes = app.settle();
+        assertTrue(String.valueOf(classes), classes instanceof AssignWorkClassSelect);
+        app.pickRow((AbsListView) classes.findViewById(R.id.gv_assign_music_work_class), "(1)班");
+        Activity unit = app.click(R.id.btn_assign_work_class);
+        assertTrue(String.valueOf(unit), unit instanceof SelectUnitActivity);
+        Activity questions = app.click(R.id.activity_select_unit_next);
+        assertTrue(String.valueOf(questions), questions instanceof SelectQuestionsActivity);
+        app.click(R.id.activity_select_question_all_select_cb);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("已选3题", "（共22分）")));
+        Activity show = app.click(R.id.activity_select_questions_next_tv);
+        assertTrue(String.valueOf(show), show instanceof ShowHomeworkActivity);
+        Activity make = app.click(R.id.activity_show_homework_next_tv);
+        assertTrue(String.valueOf(make), make instanceof MakeExamActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("3年级 1班", "总分：22分")));
+        assertTrue(app.click(R.id.make_exam_submit_tv) == page);
+        JsonObject exam = AppDriver.server().find("exams", "score", "22");
+        assertEquals("[1]", exam.get("klass").toString());
+        assertEquals(3, AppDriver.server().find("papers", "_id", exam.get("pId").getAsString()).getAsJsonArray("questions").size());
     }
 }
