@@ -11,6 +11,9 @@ import android.net.Uri;
 import android.widget.AbsListView;
 
 import com.galmetec.teacher.android.activity.AssignWorkClassSelect;
+import com.galmetec.teacher.android.activity.ExerciseListActivity;
+import com.galmetec.teacher.android.activity.PersonalExerciseDetail;
+import com.galmetec.teacher.android.activity.ReportDetailActivity;
 import com.galmetec.teacher.android.activity.h5.MakeWorkActivity;
 import com.galmetec.teacher.android.activity.homework.MakeExamActivity;
 import com.galmetec.teacher.android.activity.homework.SelectQuestionsActivity;
@@ -99,5 +102,29 @@ public class TasksHomeworkTest {
         JsonObject exam = AppDriver.server().find("exams", "score", "22");
         assertEquals("[1]", exam.get("klass").toString());
         assertEquals(3, AppDriver.server().find("papers", "_id", exam.get("pId").getAsString()).getAsJsonArray("questions").size());
+    }
+
+    /** Job 5, check unit-exam results: the list, one exam's scores, one student's answers, then finish checking. */
+    @Test
+    public void checkUnitExamResults() throws Exception {
+        TasksTest.reseed("exams", "commits");
+        MakeWorkActivity page = page("检查测评");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_CHECK_EXAM));
+        page.new WorkJs().openHomework();
+        Activity list = app.settle();
+        assertTrue(String.valueOf(list), list instanceof ExerciseListActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("第一单元 色彩的感受"));
+        Activity report = app.pickRow((AbsListView) list.findViewById(R.id.lv_exerices_list), "第一单元 色彩的感受");
+        assertTrue(String.valueOf(report), report instanceof ReportDetailActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("王小明", "6.0", "陈雨桐", "0.0", "刘子航", "--")));
+        Activity one = app.pickRow((AbsListView) report.findViewById(R.id.report_detail_lv), "王小明");
+        assertTrue(String.valueOf(one), one instanceof PersonalExerciseDetail);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("1.下面哪种是暖色？（6分)", "回答正确")));
+        one.finish();
+        app.settle();
+        app.click(R.id.report_detail_check_completed_tv);
+        Activity after = app.clickText("确认");
+        assertTrue(String.valueOf(after), after instanceof ExerciseListActivity);
+        assertEquals(1, AppDriver.server().find("exams", "_id", "exam-ar3-1").get("checked").getAsInt());
     }
 }
