@@ -200,6 +200,45 @@ public class AppDriver {
 
     // area: tasks
 
+    /** Mounts the device's shared storage (the app keeps its downloads and records there), as a phone has it. */
+    public static void mountStorage() throws Exception {
+        java.io.File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        java.lang.reflect.Constructor<?> widest = null;
+        for (java.lang.reflect.Constructor<?> c : android.os.storage.StorageVolume.class.getDeclaredConstructors()) {
+            if (c.getParameterTypes().length > 0 && c.getParameterTypes()[0] == String.class
+                    && (widest == null || c.getParameterTypes().length > widest.getParameterTypes().length)) {
+                widest = c;
+            }
+        }
+        Class<?>[] types = widest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        int strings = 0;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == String.class) {
+                args[i] = strings++ == 0 ? "emulated;0" : "";
+            } else if (types[i] == java.io.File.class) {
+                args[i] = root;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == long.class) {
+                args[i] = 0L;
+            } else if (types[i] == int.class) {
+                args[i] = 0;
+            } else if (types[i] == android.os.UserHandle.class) {
+                args[i] = android.os.Process.myUserHandle();
+            }
+        }
+        for (int i = types.length - 1; i >= 0; i--) {
+            if (types[i] == String.class) {
+                args[i] = android.os.Environment.MEDIA_MOUNTED;
+                break;
+            }
+        }
+        widest.setAccessible(true);
+        android.os.storage.StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(storage).addStorageVolume((android.os.storage.StorageVolume) widest.newInstance(args));
+    }
+
     /** Clicks the first view showing this text on a dialog showing, else on the top screen (or its
      *  nearest clickable parent), then settles. */
     public Activity clickText(String text) {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -13,6 +15,8 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.galmetec.teacher.android.activity.media.VideoPlayActivity;
+import com.galmetec.teacher.android.activity.task.ImageEdit2Activity;
+import com.galmetec.teacher.android.activity.task.ImageEditRecordLayout;
 import com.galmetec.teacher.android.activity.task.TaskDetailDisplayActivity;
 
 import com.galmetec.teacher.android.activity.SelectTaskActivity;
@@ -29,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -194,5 +200,92 @@ public class TasksTest {
         Activity player = click(row("赵欣怡").findViewById(R.id.iv_video_cover));
         assertTrue(String.valueOf(player), player instanceof VideoPlayActivity);
         assertEquals("/video/c3.mp4", player.getIntent().getStringExtra("videoUrl"));
+    }
+
+    /** Rules: a class already holding the task is grey and can't be picked; with no class picked nothing is published. */
+    @Test
+    public void classesHoldingTheTaskAreGreyAndNothingIsPublishedWithoutAClass() throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        app.clickText("布置任务");
+        app.click(R.id.task_select_next_tv);
+        app.pickRow((AbsListView) app.top().findViewById(R.id.lv_task_select), "观察身边的颜色");
+        Activity classes = app.click(R.id.rl_assign_task_next);
+        AbsListView grid = (AbsListView) classes.findViewById(R.id.gv_task_class_choice);
+        View row = grid.getAdapter().getView(0, null, grid);
+        assertEquals(0xffb2b2b2, ((ColorDrawable) row.findViewById(R.id.rl_checkbox_bg).getBackground()).getColor());
+        app.pickRow(grid, "(1)班");
+        assertEquals("该班级已布置过此任务", ShadowToast.getTextOfLatestToast());
+        assertFalse(classes.findViewById(R.id.rl_assign_task).isEnabled());
+        assertEquals("[1,2]", published("task-ar3-1-a").get("klass").toString());
+    }
+
+    /** A harmless mistake: an empty comment is refused with a hint and nothing is sent. */
+    @Test
+    public void emptyCommentIsRefused() throws Exception {
+        Activity feed = openFeed();
+        click(row("陈雨桐").findViewById(R.id.snsBtn));
+        ((EditText) feed.findViewById(R.id.circleEt)).setText("  ");
+        app.click(R.id.sendIv);
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, commit("commit-2").getAsJsonArray("comments").size());
+    }
+
+    /** Opens the image of 王小明's submission in the full-screen preview. */
+    private Dialog preview() throws Exception {
+        AppDriver.mountStorage();
+        openFeed();
+        AbsListView grid = (AbsListView) row("王小明").findViewById(R.id.gv_task_iv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        app.settle();
+        Dialog preview = ShadowDialog.getLatestDialog();
+        assertTrue(preview.isShowing());
+        return preview;
+    }
+
+    /** Job 3: an image submission opens in the preview, whose download saves the photo. */
+    @Test
+    public void imagePreviewDownloads() throws Exception {
+        Dialog preview = preview();
+        click(preview.findViewById(R.id.preview_image_download_rl));
+        assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 4: record a voice note on a submitted image and save the remarks; the feed reloads with them. */
+    @Test
+    public void annotateImageByVoiceNote() throws Exception {
+        Dialog preview = preview();
+        Activity edit = click(preview.findViewById(R.id.preview_image_edit_tv));
+        assertTrue(String.valueOf(edit), edit instanceof ImageEdit2Activity);
+        // the picture as the image loader shows it on a device
+        ((android.widget.ImageView) edit.findViewById(R.id.activity_image_iv)).setImageBitmap(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        app.settle();
+        app.click(R.id.activity_image_bottom_record_iv);
+        app.click(R.id.image_edit_record_iv);
+        Thread.sleep(1100); // the record button takes one tap a second
+        app.click(R.id.image_edit_record_iv);
+        // the device's recorder leaves its take in the file it was given
+        java.lang.reflect.Field take = ImageEditRecordLayout.class.getDeclaredField("filePath");
+        take.setAccessible(true);
+        java.nio.file.Files.write(java.nio.file.Paths.get((String) take.get(edit.findViewById(R.id.activity_image_record_ierl))), new byte[]{35, 33, 65, 77, 82});
+        app.click(R.id.activity_image_save_tv);
+        Activity feed = app.click(R.id.activity_image_save_tv);
+        assertTrue(String.valueOf(feed), feed instanceof TaskDetailDisplayActivity);
+        assertEquals("点评已完成", ShadowToast.getTextOfLatestToast());
+        JsonObject voice = null;
+        for (com.google.gson.JsonElement r : commit("commit-1").getAsJsonArray("t_remarks")) {
+            if (r.getAsJsonObject().get("type").getAsInt() == 2) {
+                voice = r.getAsJsonObject();
+            }
+        }
+        assertEquals(0, voice.get("index").getAsInt());
+        assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".amr"));
+        // the feed reloaded: its picture is the one the server now shows for the submission
+        String shown = "/img/home/task.png";
+        for (com.google.gson.JsonElement r : commit("commit-1").getAsJsonArray("t_remarks")) {
+            if (r.getAsJsonObject().get("type").getAsInt() == 1) {
+                shown = r.getAsJsonObject().get("content").getAsString();
+            }
+        }
+        assertEquals(shown, ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
     }
 }

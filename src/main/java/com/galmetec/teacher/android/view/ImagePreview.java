@@ -24,6 +24,7 @@ import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Response;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.activity.task.ImageEdit2Activity;
+import com.galmetec.teacher.android.utils.CDNUtils;
 import com.galmetec.teacher.android.http.ENet;
 import com.galmetec.teacher.android.model.AudioComment;
 import com.galmetec.teacher.android.utils.GlideUtils;
@@ -174,7 +175,7 @@ public class ImagePreview extends Dialog {
                 public void onClick(View view) {
                     // Saves to the first SD card path under "/iTeacher", with the file named after
                     // the last part of the URL.
-                    ENet.download(context, photoList.get(ImagePreview.this.currentSelect), new FileCallback(
+                    ENet.download(context, CDNUtils.getInstance().getCdnUrl(photoList.get(ImagePreview.this.currentSelect)), new FileCallback(
                             SDCardUtils.getMountedSDCardPath().get(0) + "/iTeacher",
                             FileUtils.getFileName(photoList.get(ImagePreview.this.currentSelect))) {
                         @Override

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.galmetec.teacher.android.utils.CDNUtils;
 import com.galmetec.teacher.android.Constants;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.activity.task.drag.DragView;
@@ -114,7 +115,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
         pId = getIntent().getStringExtra("pId");
         imagePath = getIntent().getStringExtra("image");
         remarks = getIntent().getStringExtra("remarks");
-        ENet.download(this, imagePath, new FileCallback(taskDir, FileUtils.getFileName(imagePath)){
+        ENet.download(this, CDNUtils.getInstance().getCdnUrl(imagePath), new FileCallback(taskDir, FileUtils.getFileName(imagePath)){
             @Override
             public void onSuccess(Response<File> response) {
                 // localImagePath is set only on HTTP 200. Otherwise it stays empty and nothing is
