@@ -15,6 +15,8 @@ import com.galmetec.teacher.android.activity.ExerciseListActivity;
 import com.galmetec.teacher.android.activity.PersonalExerciseDetail;
 import com.galmetec.teacher.android.activity.ReportDetailActivity;
 import com.galmetec.teacher.android.activity.h5.MakeWorkActivity;
+import com.galmetec.teacher.android.activity.h5.WorkCameraActivity;
+import com.galmetec.teacher.android.activity.h5.WorkCameraPreviewActivity;
 import com.galmetec.teacher.android.activity.homework.MakeExamActivity;
 import com.galmetec.teacher.android.activity.homework.SelectQuestionsActivity;
 import com.galmetec.teacher.android.activity.homework.SelectUnitActivity;
@@ -126,5 +128,27 @@ public class TasksHomeworkTest {
         Activity after = app.clickText("确认");
         assertTrue(String.valueOf(after), after instanceof ExerciseListActivity);
         assertEquals(1, AppDriver.server().find("exams", "_id", "exam-ar3-1").get("checked").getAsInt());
+    }
+
+    /** Job 5, media: the page asks for a photo; the teacher shoots and uses it; it is uploaded and handed to the page. */
+    @Test
+    public void photoTakenReachesThePage() throws Exception {
+        AppDriver.mountStorage();
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        MakeWorkActivity page = page("布置测评");
+        page.new WorkJs().takeMedia(0, "t1");
+        Activity camera = app.settle();
+        assertTrue(String.valueOf(camera), camera instanceof WorkCameraActivity);
+        Activity preview = app.click(R.id.camera_image_iv);
+        assertTrue(String.valueOf(preview), preview instanceof WorkCameraPreviewActivity);
+        assertTrue(app.click(R.id.activity_camera_preview_finish_tv) == page);
+        JsonObject asset = null;
+        for (JsonObject a : AppDriver.server().filter("assets", "type", "1")) {
+            asset = a;
+        }
+        assertTrue(String.valueOf(asset), asset.get("name").getAsString().endsWith(".jpeg"));
+        assertEquals("onWorkAssets({\"type\":\"image\",\"assets\":[\"" + asset.get("url").getAsString().replace("/", "\\/") + "\"]})", web(page, true));
     }
 }
