@@ -151,4 +151,21 @@ public class TasksHomeworkTest {
         assertTrue(String.valueOf(asset), asset.get("name").getAsString().endsWith(".jpeg"));
         assertEquals("onWorkAssets({\"type\":\"image\",\"assets\":[\"" + asset.get("url").getAsString().replace("/", "\\/") + "\"]})", web(page, true));
     }
+
+    /** Rules: each question kind scores by its own rule (pair: pairs x difficulty, gap filling: gaps x difficulty,
+     *  suite: parts x difficulty), a pair question of more than four pairs is left out, and the paper sums the scores. */
+    @Test
+    public void questionKindsScoreByTheirRulesAndThePaperSumsThem() throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        Intent intent = new Intent(app.top(), SelectQuestionsActivity.class).putExtra("grade", 3).putExtra("unitName", "第二单元 线条的魅力")
+                .putExtra("unit", 2).putExtra("data", "{\"subject\":\"ar\",\"grade\":3,\"class\":[1]}")
+                .putExtra("textbookId", "tb-ar-3a").putExtra("press", "人美版");
+        app.start(SelectQuestionsActivity.class, intent);
+        app.settle();
+        java.util.List<String> texts = app.visibleTexts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1.把颜色和物品连起来（6分)", "2.天空是蓝色，草地是绿色", "3.看图回答（2分)")));
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("五组连线")));
+        app.click(R.id.activity_select_question_all_select_cb);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("已选3题", "（共12分）")));
+    }
 }
