@@ -61,6 +61,16 @@ public class TasksHomeworkTest {
         return script ? shadowOf(web).getLastEvaluatedJavascript() : shadowOf(web).getLastLoadedUrl();
     }
 
+    /** The uploaded asset the page was handed last, as onWorkAssets({type, assets:[url]}). */
+    private static JsonObject handed(MakeWorkActivity page, String type) {
+        String js = web(page, true);
+        assertTrue(js, js.startsWith("onWorkAssets(") && js.endsWith(")"));
+        JsonObject result = com.google.gson.JsonParser.parseString(js.substring(13, js.length() - 1)).getAsJsonObject();
+        assertEquals(type, result.get("type").getAsString());
+        assertEquals(1, result.getAsJsonArray("assets").size());
+        return AppDriver.server().find("assets", "url", result.getAsJsonArray("assets").get(0).getAsString());
+    }
+
     /** Job 5, media: the page asks for audio, the teacher picks an mp3; it is uploaded and handed to the page. */
     @Test
     public void pickedAudioReachesThePage() throws Exception {
@@ -76,9 +86,9 @@ public class TasksHomeworkTest {
         shadowOf(voice).receiveResult(Intent.createChooser(chooser, "Select a File to Upload"), Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(mp3)));
         assertTrue(app.settle() == page);
-        JsonObject asset = AppDriver.server().find("assets", "name", "song.mp3");
+        JsonObject asset = handed(page, "audio");
+        assertEquals("song.mp3", asset.get("name").getAsString());
         assertEquals("2", asset.get("type").getAsString());
-        assertEquals("onWorkAssets({\"type\":\"audio\",\"assets\":[\"" + asset.get("url").getAsString().replace("/", "\\/") + "\"]})", web(page, true));
     }
 
     /** Job 5, assign unit homework: the page opens the class choice; unit, all questions, paper, publish. */
@@ -110,12 +120,21 @@ public class TasksHomeworkTest {
     @Test
     public void checkUnitExamResults() throws Exception {
         TasksTest.reseed("exams", "commits");
-        MakeWorkActivity page = page("检查测评");
-        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_CHECK_EXAM));
+        MakeWorkActivity page = page("检查客观题作业");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_CHECK_EXAM + "?taskType=obj"));
         page.new WorkJs().openHomework();
         Activity list = app.settle();
         assertTrue(String.valueOf(list), list instanceof ExerciseListActivity);
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("第一单元 色彩的感受"));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("第一单元 色彩的感受", "第二单元 线条的魅力")));
+        android.view.View row = AppDriver.withText(list.getWindow().getDecorView(), "第二单元 线条的魅力");
+        while (row.getParent() != list.findViewById(R.id.lv_exerices_list)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        app.settle();
+        app.clickText("确认");
+        assertTrue(app.visibleTexts().toString(), !app.visibleTexts().contains("第二单元 线条的魅力"));
+        assertEquals(null, AppDriver.server().find("exams", "_id", "exam-ar3-2"));
         Activity report = app.pickRow((AbsListView) list.findViewById(R.id.lv_exerices_list), "第一单元 色彩的感受");
         assertTrue(String.valueOf(report), report instanceof ReportDetailActivity);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("王小明", "6.0", "陈雨桐", "0.0", "刘子航", "--")));
@@ -144,12 +163,9 @@ public class TasksHomeworkTest {
         Activity preview = app.click(R.id.camera_image_iv);
         assertTrue(String.valueOf(preview), preview instanceof WorkCameraPreviewActivity);
         assertTrue(app.click(R.id.activity_camera_preview_finish_tv) == page);
-        JsonObject asset = null;
-        for (JsonObject a : AppDriver.server().filter("assets", "type", "1")) {
-            asset = a;
-        }
+        JsonObject asset = handed(page, "image");
         assertTrue(String.valueOf(asset), asset.get("name").getAsString().endsWith(".jpeg"));
-        assertEquals("onWorkAssets({\"type\":\"image\",\"assets\":[\"" + asset.get("url").getAsString().replace("/", "\\/") + "\"]})", web(page, true));
+        assertEquals("1", asset.get("type").getAsString());
     }
 
     /** Rules: each question kind scores by its own rule (pair: pairs x difficulty, gap filling: gaps x difficulty,

@@ -132,6 +132,17 @@ public class TasksTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("三年级", "观察身边的颜色", "课前", "3人")));
     }
 
+    /** Job 2 with nothing published yet: the home card offers to assign a task. */
+    @Test
+    public void noPublishedTaskOffersToAssignOne() throws Exception {
+        AppDriver.server().store().add("taskspublish", new com.google.gson.JsonArray());
+        StartLoginTest.login(app, "limo", "meishu2026");
+        app.clickText("查看任务");
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("您的班级尚未布置任务"));
+        Activity content = app.clickText("确定");
+        assertTrue(String.valueOf(content), content instanceof TaskSelectContentActivity);
+    }
+
     /** Job 3: the feed of one task: its description and one row per submission, filtered by class. */
     @Test
     public void submissionsFeedWithClassFilter() throws Exception {
