@@ -3,6 +3,7 @@ package com.galmetec.teacher.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -202,6 +203,21 @@ public class TasksTest {
         click(row("陈雨桐").findViewById(R.id.adopt_tv));
         assertEquals(0, commit("commit-2").get("passed").getAsInt());
         assertFalse(passed.equals(((TextView) row("陈雨桐").findViewById(R.id.adopt_tv)).getText().toString()));
+    }
+
+    /** Job 3: an audio submission plays in its row from the CDN. */
+    @Test
+    public void playAudio() throws Exception {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
+        Activity feed = openFeed();
+        click(row("陈雨桐").findViewById(R.id.rl_audio_play));
+        RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) feed.findViewById(R.id.recyclerView)).getRecyclerView();
+        java.lang.reflect.Field field = list.getAdapter().getClass().getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        android.media.MediaPlayer player = (android.media.MediaPlayer) field.get(list.getAdapter());
+        assertTrue(player.isPlaying());
+        assertEquals(org.robolectric.shadows.util.DataSource.toDataSource(
+                com.galmetec.teacher.android.utils.CDNUtils.getInstance().getCdnUrl("/audio/c2.mp3")), shadowOf(player).getDataSource());
     }
 
     /** Job 3: a video submission plays in the video screen. */
