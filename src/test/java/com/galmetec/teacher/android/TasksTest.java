@@ -157,6 +157,31 @@ public class TasksTest {
         assertTrue(texts.toString(), texts.contains("赵欣怡") && !texts.contains("王小明"));
     }
 
+    /** Job 3: the feed comes in pages of 20; pulling up at its end loads the next page. */
+    @Test
+    public void feedLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject more = commit("commit-1").deepCopy();
+            more.addProperty("_id", "commit-more-" + i);
+            more.addProperty("c", 1789000000000L - i);
+            more.getAsJsonObject("author").addProperty("name", "学生" + i);
+            AppDriver.server().collection("taskcommits").add(more);
+        }
+        Activity feed = openFeed();
+        RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) feed.findViewById(R.id.recyclerView)).getRecyclerView();
+        assertEquals(21, list.getAdapter().getItemCount());
+        list.scrollToPosition(20);
+        app.settle();
+        View pull = feed.findViewById(R.id.activity_refreshLayout);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (float[] step : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 1500}, {android.view.MotionEvent.ACTION_MOVE, 1400},
+                {android.view.MotionEvent.ACTION_MOVE, 200}, {android.view.MotionEvent.ACTION_UP, 200}}) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) step[0], 100, step[1], 0));
+        }
+        app.settle();
+        assertEquals(24, list.getAdapter().getItemCount());
+    }
+
     /** Job 3: like, then unlike, a submission. */
     @Test
     public void likeAndUnlike() throws Exception {
