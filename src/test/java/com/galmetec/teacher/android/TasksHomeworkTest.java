@@ -156,7 +156,8 @@ public class TasksHomeworkTest {
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-        MakeWorkActivity page = page("布置测评");
+        MakeWorkActivity page = page("布置主观题作业");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_MAKE_EXAM + "?taskType=sub"));
         page.new WorkJs().takeMedia(0, "t1");
         Activity camera = app.settle();
         assertTrue(String.valueOf(camera), camera instanceof WorkCameraActivity);
