@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +28,11 @@ final class AttendanceApi {
         // Class roster, by student number: [{_id, name, sn, gender, aId, grade, klass, phone}].
         s.route("GET", "/v2/students", false, req -> {
             String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
-            List<JsonObject> list = s.filter("students", "aId", aId, "grade", req.param("grade"), "klass", req.param("klass"));
+            List<JsonObject> list = new ArrayList<>();
+            // klass may list several classes: "1,2"
+            for (JsonObject st : s.filter("students", "aId", aId, "grade", req.param("grade"))) {
+                if (req.param("klass").isEmpty() || Arrays.asList(req.param("klass").split(",")).contains(str(st, "klass"))) list.add(st);
+            }
             list.sort(Comparator.comparing(st -> str(st, "sn")));
             return BackendServer.Reply.json(array(list));
         });

@@ -136,6 +136,7 @@ public class BackendServer {
         // area: attendance
         AttendanceApi.register(this);
         // area: tasks
+        TasksApi.register(this);
         // area: reports
         ReportsApi.register(this);
     }

@@ -32,30 +32,6 @@ final class MainApi {
             return BackendServer.Reply.json(StartLoginApi.signIn(s, teacher, aId, deviceId));
         });
 
-        // The teacher's published tasks of the school, grouped: [{name, tasks:[…]}] (year and
-        // grade filter only when given).
-        s.route("GET", "/v2/taskspublish/group", false, req -> {
-            String aId = req.param("aId").isEmpty() ? req.schoolId() : req.param("aId");
-            String publisher = req.param("publisher").isEmpty() ? str(req.user(), "_id") : req.param("publisher");
-            List<JsonObject> tasks = s.filter("taskspublish", "publisher", publisher, "aId", aId, "subject", req.param("subject"),
-                    "year", req.param("year"), "term", req.param("term"), "grade", req.param("grade"));
-            JsonArray groups = new JsonArray();
-            for (JsonObject task : tasks) {
-                JsonObject group = null;
-                for (JsonElement g : groups) {
-                    if (str(g.getAsJsonObject(), "name").equals(str(task, "group"))) group = g.getAsJsonObject();
-                }
-                if (group == null) {
-                    group = new JsonObject();
-                    group.addProperty("name", str(task, "group"));
-                    group.add("tasks", new JsonArray());
-                    groups.add(group);
-                }
-                group.getAsJsonArray("tasks").add(task);
-            }
-            return BackendServer.Reply.json(groups);
-        });
-
         // Notices the teacher sent at the signed-in school in one subject, newest first.
         s.route("GET", "/v2/users/notificationList", false, req -> {
             List<JsonObject> list = new ArrayList<>(s.filter("notifications", "publisher", str(req.user(), "_id"),

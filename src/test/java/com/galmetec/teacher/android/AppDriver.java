@@ -336,7 +336,7 @@ public class AppDriver {
         return settle();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -403,6 +403,78 @@ public class AppDriver {
     }
 
     // area: tasks
+
+    /** Mounts the device's shared storage (the app keeps its downloads and records there), as a phone has it. */
+    public static void mountStorage() throws Exception {
+        java.io.File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+        java.lang.reflect.Constructor<?> widest = null;
+        for (java.lang.reflect.Constructor<?> c : android.os.storage.StorageVolume.class.getDeclaredConstructors()) {
+            if (c.getParameterTypes().length > 0 && c.getParameterTypes()[0] == String.class
+                    && (widest == null || c.getParameterTypes().length > widest.getParameterTypes().length)) {
+                widest = c;
+            }
+        }
+        Class<?>[] types = widest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        int strings = 0;
+        for (int i = 0; i < types.length; i++) {
+            if (types[i] == String.class) {
+                args[i] = strings++ == 0 ? "emulated;0" : "";
+            } else if (types[i] == java.io.File.class) {
+                args[i] = root;
+            } else if (types[i] == boolean.class) {
+                args[i] = false;
+            } else if (types[i] == long.class) {
+                args[i] = 0L;
+            } else if (types[i] == int.class) {
+                args[i] = 0;
+            } else if (types[i] == android.os.UserHandle.class) {
+                args[i] = android.os.Process.myUserHandle();
+            }
+        }
+        for (int i = types.length - 1; i >= 0; i--) {
+            if (types[i] == String.class) {
+                args[i] = android.os.Environment.MEDIA_MOUNTED;
+                break;
+            }
+        }
+        widest.setAccessible(true);
+        android.os.storage.StorageManager storage = RuntimeEnvironment.getApplication().getSystemService(android.os.storage.StorageManager.class);
+        shadowOf(storage).addStorageVolume((android.os.storage.StorageVolume) widest.newInstance(args));
+    }
+
+    /** Taps the row showing this text in the list of the popup window showing now, then settles. */
+    public Activity popupPick(String text) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return pickRow((android.widget.ListView) firstOf(popup.getContentView(), android.widget.ListView.class), text);
+    }
+
+    /** Taps the row of the list (a ListView or GridView) that shows this text, then settles. */
+    public Activity pickRow(android.widget.AbsListView list, String text) {
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (withText(row, text) != null) {
+                list.performItemClick(row, i, i);
+                return settle();
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    static View firstOf(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOf(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     // area: reports
 

@@ -180,22 +180,7 @@ public class MainShellTest {
         }
         assertTrue(tapCard(main, "课堂表现").getBooleanExtra("isClassroomPerformance", false));
 
-        // Without published tasks "查看任务" offers to assign one; with one it opens the list.
-        assertNull(tapCard(main, "查看任务"));
-        assertTrue(app.windowTexts().contains("您的班级还没有布置任务，去布置任务吗？"));
-        app.clickText("取消");
-        JsonObject task = JsonParser.parseString("{\"publisher\":\"teacher-2\",\"aId\":\"school-xihu-1\",\"subject\":\"ar\",\"group\":\"第一单元\","
-                + "\"year\":" + HttpUtilsYear() + ",\"term\":1,\"title\":\"画一片树叶\",\"type\":1,\"commit_number\":0,\"klass\":[1]}").getAsJsonObject();
-        AppDriver.server().insert("taskspublish", task);
-        try {
-            assertEquals(TaskListActivity.class.getName(), tapCard(main, "查看任务").getComponent().getClassName());
-        } finally {
-            AppDriver.server().remove("taskspublish", task);
-        }
-    }
-
-    private static int HttpUtilsYear() {
-        return com.galmetec.teacher.android.utils.HttpUtils.getYear();
+        // "查看任务" (with or without published tasks): TasksTest
     }
 
     @Test

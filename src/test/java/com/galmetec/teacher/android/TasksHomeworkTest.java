@@ -1,0 +1,188 @@
+package com.galmetec.teacher.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import android.widget.AbsListView;
+
+import com.galmetec.teacher.android.activity.AssignWorkClassSelect;
+import com.galmetec.teacher.android.activity.ExerciseListActivity;
+import com.galmetec.teacher.android.activity.PersonalExerciseDetail;
+import com.galmetec.teacher.android.activity.ReportDetailActivity;
+import com.galmetec.teacher.android.activity.h5.MakeWorkActivity;
+import com.galmetec.teacher.android.activity.h5.WorkCameraActivity;
+import com.galmetec.teacher.android.activity.h5.WorkCameraPreviewActivity;
+import com.galmetec.teacher.android.activity.homework.MakeExamActivity;
+import com.galmetec.teacher.android.activity.homework.SelectQuestionsActivity;
+import com.galmetec.teacher.android.activity.homework.SelectUnitActivity;
+import com.galmetec.teacher.android.activity.homework.ShowHomeworkActivity;
+import com.galmetec.teacher.android.activity.h5.WorkIssueVoiceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.util.Arrays;
+import java.nio.file.Files;
+
+/** The homework pages from the home cards: their bridge, the native homework screens and the media screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h3000dp")
+public class TasksHomeworkTest {
+
+    private final AppDriver app = new AppDriver();
+
+    /** The device's player knows every clip as one second long (a player stopped before it got a clip included). */
+    @Before
+    public void player() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+    }
+
+    private MakeWorkActivity page(String card) throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        Activity page = app.clickText(card);
+        assertTrue(String.valueOf(page), page instanceof MakeWorkActivity);
+        return (MakeWorkActivity) page;
+    }
+
+    private static String web(MakeWorkActivity page, boolean script) {
+        android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R.id.wv_make_work);
+        return script ? shadowOf(web).getLastEvaluatedJavascript() : shadowOf(web).getLastLoadedUrl();
+    }
+
+    /** The uploaded asset the page was handed last, as onWorkAssets({type, assets:[url]}). */
+    private static JsonObject handed(MakeWorkActivity page, String type) {
+        String js = web(page, true);
+        assertTrue(js, js.startsWith("onWorkAssets(") && js.endsWith(")"));
+        JsonObject result = com.google.gson.JsonParser.parseString(js.substring(13, js.length() - 1)).getAsJsonObject();
+        assertEquals(type, result.get("type").getAsString());
+        assertEquals(1, result.getAsJsonArray("assets").size());
+        return AppDriver.server().find("assets", "url", result.getAsJsonArray("assets").get(0).getAsString());
+    }
+
+    /** Job 5, media: the page asks for audio, the teacher picks an mp3; it is uploaded and handed to the page. */
+    @Test
+    public void pickedAudioReachesThePage() throws Exception {
+        MakeWorkActivity page = page("布置测评");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_MAKE_EXAM));
+        page.new WorkJs().recordAudio();
+        Activity voice = app.settle();
+        assertTrue(String.valueOf(voice), voice instanceof WorkIssueVoiceActivity);
+        app.click(R.id.base_right_text_tv);
+        File mp3 = new File(voice.getFilesDir(), "song.mp3");
+        Files.write(mp3.toPath(), new byte[]{1, 2, 3, 4});
+        Intent chooser = new Intent(Intent.ACTION_GET_CONTENT).setType("file/*").addCategory(Intent.CATEGORY_OPENABLE);
+        shadowOf(voice).receiveResult(Intent.createChooser(chooser, "Select a File to Upload"), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(mp3)));
+        assertTrue(app.settle() == page);
+        JsonObject asset = handed(page, "audio");
+        assertEquals("song.mp3", asset.get("name").getAsString());
+        assertEquals("2", asset.get("type").getAsString());
+    }
+
+    /** Job 5, assign unit homework: the page opens the class choice; unit, all questions, paper, publish. */
+    @Test
+    public void assignUnitHomework() throws Exception {
+        MakeWorkActivity page = page("布置测评");
+        page.new WorkJs().openHomework();
+        Activity classes = app.settle();
+        assertTrue(String.valueOf(classes), classes instanceof AssignWorkClassSelect);
+        app.pickRow((AbsListView) classes.findViewById(R.id.gv_assign_music_work_class), "(1)班");
+        Activity unit = app.click(R.id.btn_assign_work_class);
+        assertTrue(String.valueOf(unit), unit instanceof SelectUnitActivity);
+        Activity questions = app.click(R.id.activity_select_unit_next);
+        assertTrue(String.valueOf(questions), questions instanceof SelectQuestionsActivity);
+        app.click(R.id.activity_select_question_all_select_cb);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("已选3题", "（共22分）")));
+        Activity show = app.click(R.id.activity_select_questions_next_tv);
+        assertTrue(String.valueOf(show), show instanceof ShowHomeworkActivity);
+        Activity make = app.click(R.id.activity_show_homework_next_tv);
+        assertTrue(String.valueOf(make), make instanceof MakeExamActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("3年级 1班", "总分：22分")));
+        assertTrue(app.click(R.id.make_exam_submit_tv) == page);
+        JsonObject exam = AppDriver.server().find("exams", "score", "22");
+        assertEquals("[1]", exam.get("klass").toString());
+        assertEquals(3, AppDriver.server().find("papers", "_id", exam.get("pId").getAsString()).getAsJsonArray("questions").size());
+    }
+
+    /** Job 5, check unit-exam results: the list, one exam's scores, one student's answers, then finish checking. */
+    @Test
+    public void checkUnitExamResults() throws Exception {
+        TasksTest.reseed("exams", "commits");
+        MakeWorkActivity page = page("检查客观题作业");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_CHECK_EXAM + "?taskType=obj"));
+        page.new WorkJs().openHomework();
+        Activity list = app.settle();
+        assertTrue(String.valueOf(list), list instanceof ExerciseListActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("第一单元 色彩的感受", "第二单元 线条的魅力")));
+        android.view.View row = AppDriver.withText(list.getWindow().getDecorView(), "第二单元 线条的魅力");
+        while (row.getParent() != list.findViewById(R.id.lv_exerices_list)) {
+            row = (android.view.View) row.getParent();
+        }
+        row.findViewById(R.id.iv_delete).performClick();
+        app.settle();
+        app.clickText("确认");
+        assertTrue(app.visibleTexts().toString(), !app.visibleTexts().contains("第二单元 线条的魅力"));
+        assertEquals(null, AppDriver.server().find("exams", "_id", "exam-ar3-2"));
+        Activity report = app.pickRow((AbsListView) list.findViewById(R.id.lv_exerices_list), "第一单元 色彩的感受");
+        assertTrue(String.valueOf(report), report instanceof ReportDetailActivity);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("王小明", "6.0", "陈雨桐", "0.0", "刘子航", "--")));
+        Activity one = app.pickRow((AbsListView) report.findViewById(R.id.report_detail_lv), "王小明");
+        assertTrue(String.valueOf(one), one instanceof PersonalExerciseDetail);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("1.下面哪种是暖色？（6分)", "回答正确")));
+        one.finish();
+        app.settle();
+        app.click(R.id.report_detail_check_completed_tv);
+        Activity after = app.clickText("确认");
+        assertTrue(String.valueOf(after), after instanceof ExerciseListActivity);
+        assertEquals(1, AppDriver.server().find("exams", "_id", "exam-ar3-1").get("checked").getAsInt());
+    }
+
+    /** Job 5, media: the page asks for a photo; the teacher shoots and uses it; it is uploaded and handed to the page. */
+    @Test
+    public void photoTakenReachesThePage() throws Exception {
+        AppDriver.mountStorage();
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        MakeWorkActivity page = page("布置主观题作业");
+        assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_MAKE_EXAM + "?taskType=sub"));
+        page.new WorkJs().takeMedia(0, "t1");
+        Activity camera = app.settle();
+        assertTrue(String.valueOf(camera), camera instanceof WorkCameraActivity);
+        Activity preview = app.click(R.id.camera_image_iv);
+        assertTrue(String.valueOf(preview), preview instanceof WorkCameraPreviewActivity);
+        assertTrue(app.click(R.id.activity_camera_preview_finish_tv) == page);
+        JsonObject asset = handed(page, "image");
+        assertTrue(String.valueOf(asset), asset.get("name").getAsString().endsWith(".jpeg"));
+        assertEquals("1", asset.get("type").getAsString());
+    }
+
+    /** Rules: each question kind scores by its own rule (pair: pairs x difficulty, gap filling: gaps x difficulty,
+     *  suite: parts x difficulty), a pair question of more than four pairs is left out, and the paper sums the scores. */
+    @Test
+    public void questionKindsScoreByTheirRulesAndThePaperSumsThem() throws Exception {
+        StartLoginTest.login(app, "limo", "meishu2026");
+        Intent intent = new Intent(app.top(), SelectQuestionsActivity.class).putExtra("grade", 3).putExtra("unitName", "第二单元 线条的魅力")
+                .putExtra("unit", 2).putExtra("data", "{\"subject\":\"ar\",\"grade\":3,\"class\":[1]}")
+                .putExtra("textbookId", "tb-ar-3a").putExtra("press", "人美版");
+        app.start(SelectQuestionsActivity.class, intent);
+        app.settle();
+        java.util.List<String> texts = app.visibleTexts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("1.把颜色和物品连起来（6分)", "2.天空是蓝色，草地是绿色", "3.看图回答（2分)")));
+        assertTrue(texts.toString(), texts.stream().noneMatch(t -> t.contains("五组连线")));
+        app.click(R.id.activity_select_question_all_select_cb);
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("已选3题", "（共12分）")));
+    }
+}
