@@ -127,17 +127,11 @@ public class BackendServer {
         route("GET", "/wechat-censor/*", true, req -> Reply.html(page("活动与作业")));
 
         StartLoginApi.register(this);
-        // area: account
         AccountApi.register(this);
-        // area: main
         MainApi.register(this);
-        // area: clubs
         ClubsApi.register(this);
-        // area: attendance
         AttendanceApi.register(this);
-        // area: tasks
         TasksApi.register(this);
-        // area: reports
         ReportsApi.register(this);
     }
 

@@ -52,6 +52,8 @@ public class AppDriver {
     public AppDriver() {
         // utilcode keeps its preferences across tests in one JVM: each test starts on a fresh install
         SPUtils.getInstance().clear();
+        // the FileProvider keeps the storage folders of the first test that used it
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     public <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -193,7 +195,6 @@ public class AppDriver {
             }
         }
     }
-    // area: account
 
     /** The view with this id on the newest window that has it: a popup or dialog over the screen, else the screen. */
     public View windowView(int id) {
@@ -247,8 +248,6 @@ public class AppDriver {
         ((TextView) top().findViewById(id)).setText(text);
     }
 
-    // area: main
-
     /** Settles, waiting on for as long as requests of the app are on their way (a slow server), then settles again. */
     public Activity settleNetwork() {
         settle();
@@ -291,10 +290,6 @@ public class AppDriver {
         for (View root : windows()) collect(root, texts);
         return texts;
     }
-
-    // area: clubs
-
-    // area: attendance
 
     /**
      * Clicks the view showing exactly this text (a home card, a grid item…), on the newest popup or
@@ -402,8 +397,6 @@ public class AppDriver {
         return returnResult(top(), finished);
     }
 
-    // area: tasks
-
     /** Mounts the device's shared storage (the app keeps its downloads and records there), as a phone has it. */
     public static void mountStorage() throws Exception {
         java.io.File root = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
@@ -475,8 +468,6 @@ public class AppDriver {
         }
         return null;
     }
-
-    // area: reports
 
     /** Hands the result the started screen set on finishing back to the screen that asked for it, then settles. */
     public Activity returnResult(Activity caller, Activity started) {
