@@ -70,20 +70,8 @@ public class AccountLoginTest {
         return screen;
     }
 
-    /** A fresh start past privacy and guide to the login form, with area, stage and school picked. */
     private LoginActivity loginForm() throws Exception {
-        SPUtils.getInstance().put("privacy", true);
-        SPUtils.getInstance().put("guide", true);
-        Activity login = launch();
-        assertTrue(String.valueOf(login), login instanceof LoginActivity);
-        app.click(R.id.login_area_select_ll);
-        app.pick("确定", "浙江省", "杭州市", "西湖区");
-        app.click(R.id.login_period_select_ll);
-        app.pick("确定", "小学阶段");
-        app.click(R.id.login_school_select_ll);
-        app.pick("确定", "杭州市西湖区实验小学");
-        ((CheckBox) login.findViewById(R.id.agreePravicy)).setChecked(true);
-        return (LoginActivity) login;
+        return StartLoginTest.loginForm(app);
     }
 
     private static String text(Activity screen, int id) {

@@ -38,8 +38,8 @@ public class StartLoginTest {
         assertTrue(app.click(R.id.btn_guide_enter) instanceof LoginActivity);
     }
 
-    /** Signs in as a teacher would: area, school stage and school from the pickers, name, password, the agree box. */
-    static Activity login(AppDriver app, String name, String password) throws Exception {
+    /** A fresh start past privacy and guide to the login form, with area, school stage and school picked and the agree box ticked. */
+    static LoginActivity loginForm(AppDriver app) throws Exception {
         SPUtils.getInstance().put("privacy", true);
         SPUtils.getInstance().put("guide", true);
         app.start(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
@@ -51,9 +51,15 @@ public class StartLoginTest {
         app.pick("确定", "小学阶段");
         app.click(R.id.login_school_select_ll);
         app.pick("确定", "杭州市西湖区实验小学");
+        ((CheckBox) login.findViewById(R.id.agreePravicy)).setChecked(true);
+        return (LoginActivity) login;
+    }
+
+    /** Signs in as a teacher would: the login form, then name and password. */
+    static Activity login(AppDriver app, String name, String password) throws Exception {
+        Activity login = loginForm(app);
         ((EditText) login.findViewById(R.id.et_tn)).setText(name);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        ((CheckBox) login.findViewById(R.id.agreePravicy)).setChecked(true);
         return app.click(R.id.btn_login);
     }
 
