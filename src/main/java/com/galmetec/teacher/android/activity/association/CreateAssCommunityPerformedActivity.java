@@ -190,6 +190,7 @@ public class CreateAssCommunityPerformedActivity extends BaseActivity implements
                     // checks the body code.
                     if (HttpURLConnection.HTTP_OK == response.code()) {
                         showToast(getString(R.string.toast_success_attendance));
+                        onSaved();
                         finish();
                     } else {
                         try {
@@ -204,6 +205,12 @@ public class CreateAssCommunityPerformedActivity extends BaseActivity implements
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Called once the performance is saved, before the screen closes.
+     */
+    protected void onSaved() {
     }
 
     @Override
