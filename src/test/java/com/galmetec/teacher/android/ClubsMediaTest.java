@@ -188,6 +188,49 @@ public class ClubsMediaTest {
     }
 
     @Test
+    public void addAPhotoThroughTheAlbumFolders() throws Exception {
+        File lotus = photo("lotus.jpg");
+        inGallery(lotus);
+        inGallery(photo("bridge.jpg"));
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_select_iv);
+        ViewGroup grid = app.top().findViewById(R.id.activity_select_picture_rv);
+        grid.getChildAt(0).findViewById(R.id.item_select_picture_check_iv).performClick();
+        app.click(R.id.activity_select_picture_bottom_finish_tv);
+        Activity first = app.top();
+        // the "+" tile after the one photo asks the album for more
+        android.widget.GridView tiles = first.findViewById(R.id.activity_send_content_gv);
+        tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.item_association_gv_iv).performClick();
+        app.settle();
+        assertTrue(String.valueOf(app.top()), app.top() instanceof SelectPictureActivity);
+        ((BaseActivity) app.top()).getLeftIcon().performClick();
+        app.settle();
+        assertTrue(first.isFinishing());
+        ClubsTest.destroyed(first);
+        Activity folders = app.top();
+        assertTrue(String.valueOf(folders), folders instanceof com.galmetec.teacher.android.activity.association.detail.ImageListActivity);
+        String dcim = lotus.getParent() + "/";
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(java.util.Arrays.asList("全部图片", dcim, "(2)")));
+        ClubsTest.rowWith(app, R.id.activity_image_list_rv, dcim).performClick();
+        app.settle();
+        grid = app.top().findViewById(R.id.activity_select_picture_rv);
+        grid.getChildAt(1).findViewById(R.id.item_select_picture_check_iv).performClick();
+        app.click(R.id.activity_select_picture_bottom_finish_tv);
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        // the photo picked before the folder list and the one picked in the folder
+        JsonArray assets = newest().getAsJsonArray("assets");
+        assertEquals(2, assets.size());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(AppDriver.server().file(assets.get(i).getAsJsonObject().get("url").getAsString()).length > 0);
+        }
+    }
+
+    @Test
     public void changeTheClubLogoFromTheGallery() throws Exception {
         File picture = photo("logo.jpg");
         AssociationActivity club = club();

@@ -74,6 +74,26 @@ public class SelectPictureActivity extends BaseActivity {
         finish();
     }
 
+    /**
+     * 左上角返回相册文件夹列表（文艺活动的编辑页除外）。由发动态页打开时，已选图片已存于 imageList，
+     * 发动态页关闭，文件夹列表的取消（isClose 为 "0"）再打开它
+     */
+    @Override
+    public void onLeftIconClick() {
+        String from = getIntent().getStringExtra("from");
+        if (!StringUtils.equals("PushContentActivity", from)) {
+            if (StringUtils.equals("SendContentActivity", from)) {
+                SendContentActivity.instance.finish();
+            }
+            Intent intent = new Intent(this, ImageListActivity.class);
+            intent.putExtra("tId", getIntent().getStringExtra("tId"));
+            intent.putExtra("type", getIntent().getStringExtra("type"));
+            intent.putExtra("isClose", StringUtils.equals("SendContentActivity", from) ? "0" : "1");
+            startActivity(intent);
+        }
+        finish();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void renderView(MediaEvent event) {
         adapter = new SelectPictureAdapter(this, R.layout.item_select_picture, event.mediaList);
