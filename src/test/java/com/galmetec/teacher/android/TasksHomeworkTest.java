@@ -22,6 +22,8 @@ import com.galmetec.teacher.android.activity.homework.SelectQuestionsActivity;
 import com.galmetec.teacher.android.activity.homework.SelectUnitActivity;
 import com.galmetec.teacher.android.activity.homework.ShowHomeworkActivity;
 import com.galmetec.teacher.android.activity.h5.WorkIssueVoiceActivity;
+import com.galmetec.teacher.android.activity.h5.WorkSelectPictureActivity;
+import com.galmetec.teacher.android.activity.h5.WorkVideoPreviewActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -63,12 +65,22 @@ public class TasksHomeworkTest {
 
     /** The uploaded asset the page was handed last, as onWorkAssets({type, assets:[url]}). */
     private static JsonObject handed(MakeWorkActivity page, String type) {
+        java.util.List<JsonObject> assets = handedAll(page, type);
+        assertEquals(1, assets.size());
+        return assets.get(0);
+    }
+
+    /** The uploaded assets the page was handed last, as onWorkAssets({type, assets:[url, …]}), as the stand-in stored them. */
+    private static java.util.List<JsonObject> handedAll(MakeWorkActivity page, String type) {
         String js = web(page, true);
-        assertTrue(js, js.startsWith("onWorkAssets(") && js.endsWith(")"));
+        assertTrue(js, js != null && js.startsWith("onWorkAssets(") && js.endsWith(")"));
         JsonObject result = com.google.gson.JsonParser.parseString(js.substring(13, js.length() - 1)).getAsJsonObject();
         assertEquals(type, result.get("type").getAsString());
-        assertEquals(1, result.getAsJsonArray("assets").size());
-        return AppDriver.server().find("assets", "url", result.getAsJsonArray("assets").get(0).getAsString());
+        java.util.List<JsonObject> assets = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement url : result.getAsJsonArray("assets")) {
+            assets.add(AppDriver.server().find("assets", "url", url.getAsString()));
+        }
+        return assets;
     }
 
     /** Job 5, media: the page asks for audio, the teacher picks an mp3; it is uploaded and handed to the page. */
@@ -167,6 +179,71 @@ public class TasksHomeworkTest {
         JsonObject asset = handed(page, "image");
         assertTrue(String.valueOf(asset), asset.get("name").getAsString().endsWith(".jpeg"));
         assertEquals("1", asset.get("type").getAsString());
+    }
+
+    /** Job 5, album photos: the page asks for at most two; a third pick is refused; the two are compressed, uploaded and handed to the page. */
+    @Test
+    public void albumPhotosReachThePage() throws Exception {
+        AttendanceMediaStore.photos(3);
+        MakeWorkActivity page = page("布置主观题作业");
+        page.new WorkJs().selectMedia(2, "image", "t1");
+        Activity album = app.settle();
+        assertTrue(String.valueOf(album), album instanceof WorkSelectPictureActivity);
+        android.view.ViewGroup grid = album.findViewById(R.id.activity_select_picture_rv);
+        for (int i = 0; i < 3; i++) {
+            grid.getChildAt(i).findViewById(R.id.item_select_picture_check_iv).performClick();
+        }
+        assertEquals("最多只能选择2照片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(app.click(R.id.activity_select_picture_bottom_finish_tv) == page);
+        java.util.List<JsonObject> assets = handedAll(page, "image");
+        assertEquals(2, assets.size());
+        for (JsonObject asset : assets) {
+            assertTrue(String.valueOf(asset), asset.get("name").getAsString().startsWith("compress_tmp"));
+            assertEquals("1", asset.get("type").getAsString());
+        }
+    }
+
+    /** Job 5, album video: the teacher picks a video, previews it and confirms; it is uploaded and handed to the page. */
+    @Test
+    public void albumVideoReachesThePage() throws Exception {
+        AttendanceMediaStore.video();
+        MakeWorkActivity page = page("布置主观题作业");
+        page.new WorkJs().selectMedia(9, "", "t1");
+        Activity album = app.settle();
+        android.view.ViewGroup grid = album.findViewById(R.id.activity_select_picture_rv);
+        grid.getChildAt(0).findViewById(R.id.item_select_picture_check_iv).performClick();
+        Activity preview = app.click(R.id.activity_select_picture_bottom_preview_tv);
+        assertTrue(String.valueOf(preview), preview instanceof WorkVideoPreviewActivity);
+        assertTrue(app.click(R.id.activity_video_preview_finish_tv) == page);
+        assertTrue(album.isFinishing());
+        JsonObject asset = handed(page, "video");
+        assertEquals("concert.mp4", asset.get("name").getAsString());
+        assertEquals("3", asset.get("type").getAsString());
+    }
+
+    /** Job 5, camera video: the page asks for a video; the teacher records three seconds and uses it; it is uploaded and handed to the page. */
+    @Test
+    public void cameraVideoReachesThePage() throws Exception {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        MakeWorkActivity page = page("布置主观题作业");
+        page.new WorkJs().takeMedia(1, "t1");
+        Activity camera = app.settle();
+        assertTrue(String.valueOf(camera), camera instanceof WorkCameraActivity);
+        camera.findViewById(R.id.camera_video_iv).performClick();
+        // the recorder writes the clip where it was told to
+        String clip = org.robolectric.util.ReflectionHelpers.getField(
+                com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "videoFilePath");
+        Files.write(new File(clip).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Activity preview = app.click(R.id.camera_video_iv);
+        assertTrue(String.valueOf(preview), preview instanceof WorkCameraPreviewActivity);
+        assertTrue(app.visibleTexts().contains("使用视频"));
+        assertTrue(app.click(R.id.activity_camera_preview_finish_tv) == page);
+        JsonObject asset = handed(page, "video");
+        assertEquals(new File(clip).getName(), asset.get("name").getAsString());
+        assertEquals("3", asset.get("type").getAsString());
     }
 
     /** Rules: each question kind scores by its own rule (pair: pairs x difficulty, gap filling: gaps x difficulty,

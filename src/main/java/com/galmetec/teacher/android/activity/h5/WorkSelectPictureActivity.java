@@ -402,7 +402,7 @@ public class WorkSelectPictureActivity extends BaseActivity {
                 } else {
                         // size is the 1-based position in the selection, so each image gets its
                         // own temp file, e.g. compress_tmp1.jpg, compress_tmp2.jpg.
-                        String cacheTmpPath = "/mnt/sdcard/compress_tmp"+size+".jpg";
+                        String cacheTmpPath = getCacheDir() + "/compress_tmp"+size+".jpg";
                         try {
                             new GDCompressC(this,
                                     new GDConfig()
