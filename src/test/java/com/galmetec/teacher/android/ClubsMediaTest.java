@@ -304,6 +304,104 @@ public class ClubsMediaTest {
         postedOne("audio", "2");
     }
 
+    @Test
+    public void publishARecordedVoice() throws Exception {
+        club();
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_mic_iv);
+        Activity voice = app.top();
+        assertTrue(String.valueOf(voice), voice instanceof com.galmetec.teacher.android.activity.association.IssueVoiceActivity);
+        speak(app, 3);
+        app.click(R.id.activity_issue_voice_ok_iv);
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+        postedOne("audio", "2");
+        heard(AppDriver.server().file(newest().getAsJsonArray("assets").get(0).getAsJsonObject().get("url").getAsString()), 3);
+    }
+
+    /**
+     * The phone's microphone: a steady 440 Hz tone as 16-bit mono samples, each read handed back once
+     * the clock has reached the end of the samples it holds, as a real microphone does.
+     */
+    static class Microphone implements org.robolectric.shadows.ShadowAudioRecord.AudioRecordSource {
+        private final int rate;
+        private long start = -1;
+        private long handed;
+
+        Microphone(int rate) {
+            this.rate = rate;
+        }
+
+        @Override
+        public int readInByteArray(byte[] buffer, int offset, int size, boolean blocking) {
+            if (start < 0) start = android.os.SystemClock.uptimeMillis();
+            while (android.os.SystemClock.uptimeMillis() - start < (handed + size) / 2 * 1000 / rate) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+            }
+            for (int i = 0; i + 1 < size; i += 2) {
+                short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * ((handed + i) / 2) / rate));
+                buffer[offset + i] = (byte) sample;
+                buffer[offset + i + 1] = (byte) (sample >> 8);
+            }
+            handed += size;
+            return size;
+        }
+    }
+
+    /** Draws the view as the screen does when it shows it and each time the view asks to be redrawn. */
+    static void shown(android.view.View view, boolean first) {
+        if (first || view.isDirty()) {
+            view.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+    }
+
+    /**
+     * On the voice screen showing now, the teacher presses record, speaks for these seconds into the
+     * microphone and presses again, and waits until the take is ready (retake and ok shown).
+     */
+    static void speak(AppDriver app, int seconds) throws Exception {
+        org.robolectric.shadows.ShadowAudioRecord.setSourceProvider(record -> new Microphone(record.getSampleRate()));
+        Activity voice = app.top();
+        android.view.View dial = voice.findViewById(R.id.activity_issue_voice_avv);
+        android.view.View ok = voice.findViewById(R.id.activity_issue_voice_ok_iv);
+        shown(dial, true);
+        app.click(R.id.activity_issue_voice_recorder_iv);
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            // the recording thread takes what the microphone hands as the clock goes on
+            Thread.sleep(10);
+            shown(dial, false);
+        }
+        app.click(R.id.activity_issue_voice_recorder_iv);
+        for (int i = 0; i < 50 && ok.getVisibility() != android.view.View.VISIBLE; i++) {
+            app.settle(200);
+        }
+        assertEquals(android.view.View.VISIBLE, ok.getVisibility());
+        app.settle();
+        shown(dial, false);
+    }
+
+    /** Checks the file is a WAV holding at least these seconds of the microphone's tone. */
+    static void heard(byte[] wav, int seconds) {
+        assertEquals("RIFF", new String(wav, 0, 4));
+        assertEquals("WAVE", new String(wav, 8, 4));
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        int byteRate = header.getInt(28);
+        int data = header.getInt(40);
+        assertEquals(wav.length - 44, data);
+        assertTrue(data + " bytes at " + byteRate, data >= seconds * byteRate);
+        short loudest = 0;
+        for (int i = 44; i + 1 < wav.length; i += 2) loudest = (short) Math.max(loudest, header.getShort(i));
+        assertTrue("loudest " + loudest, loudest > 7000);
+    }
+
     /** Opens the camera from the club's feed on the page with this switch; the photo the camera takes is this picture. */
     private Activity camera(int page) throws Exception {
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();

@@ -91,6 +91,21 @@ public class TasksHomeworkTest {
         assertEquals("2", asset.get("type").getAsString());
     }
 
+    /** Job 5, media: the page asks for audio, the teacher records a take; it is uploaded and handed to the page. */
+    @Test
+    public void recordedAudioReachesThePage() throws Exception {
+        MakeWorkActivity page = page("布置测评");
+        page.new WorkJs().recordAudio();
+        Activity voice = app.settle();
+        assertTrue(String.valueOf(voice), voice instanceof WorkIssueVoiceActivity);
+        ClubsMediaTest.speak(app, 2);
+        assertTrue(app.click(R.id.activity_issue_voice_ok_iv) == page);
+        JsonObject asset = handed(page, "audio");
+        assertEquals("temp.wav", asset.get("name").getAsString());
+        assertEquals("2", asset.get("type").getAsString());
+        ClubsMediaTest.heard(AppDriver.server().file(asset.get("url").getAsString()), 2);
+    }
+
     /** Job 5, assign unit homework: the page opens the class choice; unit, all questions, paper, publish. */
     @Test
     public void assignUnitHomework() throws Exception {
