@@ -235,6 +235,84 @@ public class AttendanceArtsTest {
         assertTrue(url, url.endsWith(".mp4") && AppDriver.server().file(url) != null);
     }
 
+    /** Opens the publish screen of a fresh activity with this text typed, then the camera from its add tile. */
+    private Activity cameraOnPush(String title, String text) {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        app.clickText(title);
+        Activity push = app.click(R.id.edit_push);
+        type(push, R.id.activity_send_content_et, text);
+        android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
+        grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.item_association_gv_iv).performClick();
+        app.settle();
+        Activity camera = app.clickInPopup(R.id.camera_tv);
+        assertTrue(String.valueOf(camera), camera instanceof com.galmetec.teacher.android.activity.association.camera.CameraActivity);
+        // no clip page when publishing
+        assertEquals(View.GONE, camera.findViewById(R.id.activity_camera_sv_clip_tv).getVisibility());
+        return push;
+    }
+
+    /** Takes the preview's offer to use what the camera handed over; the publish screen is back on top. */
+    private void useFromPreview(Activity push, String offer) {
+        app.settle();
+        Activity preview = app.top();
+        assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
+        assertTrue(app.visibleTexts().contains(offer));
+        app.click(R.id.activity_camera_preview_finish_tv);
+        assertTrue(String.valueOf(app.top()), app.top() == push);
+    }
+
+    @Test
+    public void publishAPhotoFromTheCamera() throws Exception {
+        openList("新年合唱");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "新年合唱");
+        Activity push = cameraOnPush("新年合唱", "舞台合影");
+        // the shutter: the device's camera hands its picture to the app
+        app.click(R.id.camera_image_iv);
+        useFromPreview(push, "使用照片");
+        android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
+        // the photo and the add tile
+        assertEquals(2, grid.getAdapter().getCount());
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        assertEquals(push.getString(R.string.dynamic_send_success), ShadowToast.getTextOfLatestToast());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals("舞台合影", published.get("text").getAsString());
+        String url = published.getAsJsonArray("images").get(0).getAsString();
+        assertEquals("100005", AppDriver.server().find("assets", "url", url).get("module").getAsString());
+        assertTrue(url, AppDriver.server().file(url).length > 0);
+        assertTrue(app.visibleTexts().contains("舞台合影"));
+    }
+
+    @Test
+    public void publishAVideoFromTheCamera() throws Exception {
+        openList("舞蹈汇演");
+        JsonObject act = AppDriver.server().find("artperformances", "title", "舞蹈汇演");
+        Activity push = cameraOnPush("舞蹈汇演", "汇演录像");
+        app.click(R.id.activity_camera_sv_video_tv);
+        app.click(R.id.camera_video_iv);
+        app.click(R.id.camera_video_iv);
+        // the camera's recording as it hands it over: an .mp4 in the save folder and its first frame
+        java.io.File dir = new java.io.File(push.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "iArtTeacher/temp");
+        dir.mkdirs();
+        java.io.File video = new java.io.File(dir, "dance.mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        ClubsMediaTest.lens().recordSuccess(video.getAbsolutePath(), android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        useFromPreview(push, "使用视频");
+        assertEquals(View.VISIBLE, push.findViewById(R.id.video_rel).getVisibility());
+        assertEquals(View.GONE, push.findViewById(R.id.activity_send_content_gv).getVisibility());
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals("汇演录像", published.get("text").getAsString());
+        String url = published.getAsJsonArray("videos").get(0).getAsString();
+        assertEquals("3", AppDriver.server().find("assets", "url", url).get("type").getAsString());
+        assertTrue(url, AppDriver.server().file(url).length > 0);
+    }
+
     @Test
     public void deleteOnePublishedItem() throws Exception {
         openList("少儿书法展");

@@ -318,7 +318,7 @@ public class ClubsMediaTest {
         return camera;
     }
 
-    private static com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener lens() {
+    static com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener lens() {
         return org.robolectric.util.ReflectionHelpers.getField(
                 com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "jCameraListener");
     }
