@@ -42,6 +42,7 @@ import backend.BackendServer;
 /** The micro-lesson task jobs from the home cards, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class TasksTest {
 
     private final AppDriver app = new AppDriver();
@@ -331,13 +332,43 @@ public class TasksTest {
         }
         assertEquals(0, voice.get("index").getAsInt());
         assertTrue(voice.toString(), voice.get("content").getAsString().endsWith(".amr"));
-        // the feed reloaded: its picture is the one the server now shows for the submission
-        String shown = "/img/home/task.png";
-        for (com.google.gson.JsonElement r : commit("commit-1").getAsJsonArray("t_remarks")) {
-            if (r.getAsJsonObject().get("type").getAsInt() == 1) {
-                shown = r.getAsJsonObject().get("content").getAsString();
-            }
+        // no picture was drawn: no image remark, and the feed still shows the submitted picture
+        assertEquals(1, commit("commit-1").getAsJsonArray("t_remarks").size());
+        assertEquals("/img/home/task.png", ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
+    }
+
+    /** Job 4: draw a stroke on a submitted image and save; the drawn picture is the image's remark, shown in the feed. */
+    @Test
+    public void annotateImageByDrawing() throws Exception {
+        Dialog preview = preview();
+        Activity edit = click(preview.findViewById(R.id.preview_image_edit_tv));
+        assertTrue(String.valueOf(edit), edit instanceof ImageEdit2Activity);
+        byte[] original = AppDriver.server().file("/img/home/task.png");
+        android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(original, 0, original.length);
+        // the picture as the image loader shows it on a device
+        ((android.widget.ImageView) edit.findViewById(R.id.activity_image_iv)).setImageBitmap(android.graphics.Bitmap.createScaledBitmap(picture, 320, 400, false));
+        app.settle();
+        app.click(R.id.activity_image_bottom_edit_iv);
+        android.view.ViewGroup container = edit.findViewById(R.id.activity_image_container_fl);
+        View tuya = container.getChildAt(container.getChildCount() - 1);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (float[] step : new float[][]{{android.view.MotionEvent.ACTION_DOWN, 60}, {android.view.MotionEvent.ACTION_MOVE, 160},
+                {android.view.MotionEvent.ACTION_UP, 260}}) {
+            tuya.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) step[0], step[1], 200, 0));
         }
-        assertEquals(shown, ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
+        app.click(R.id.activity_image_save_tv);
+        Activity feed = app.click(R.id.activity_image_save_tv);
+        assertTrue(String.valueOf(feed), feed instanceof TaskDetailDisplayActivity);
+        assertEquals("点评已完成", ShadowToast.getTextOfLatestToast());
+        com.google.gson.JsonArray remarks = commit("commit-1").getAsJsonArray("t_remarks");
+        assertEquals(remarks.toString(), 1, remarks.size());
+        JsonObject remark = remarks.get(0).getAsJsonObject();
+        assertEquals(1, remark.get("type").getAsInt());
+        assertEquals(0, remark.get("index").getAsInt());
+        byte[] png = AppDriver.server().file(remark.get("content").getAsString());
+        android.graphics.Bitmap drawn = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(picture.getPixel(2, 2), drawn.getPixel(20, 20));
+        assertEquals(android.graphics.Color.BLACK, drawn.getPixel(160, 200));
+        assertEquals(remark.get("content").getAsString(), ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
     }
 }

@@ -118,11 +118,8 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
         ENet.download(this, CDNUtils.getInstance().getCdnUrl(imagePath), new FileCallback(taskDir, FileUtils.getFileName(imagePath)){
             @Override
             public void onSuccess(Response<File> response) {
-                // localImagePath is set only on HTTP 200. Otherwise it stays empty and nothing is
-                // shown.
+                // The image is shown only on HTTP 200. Otherwise nothing is shown.
                 if (200 == response.code()) {
-                    // Same directory and file name the download was saved under.
-                    localImagePath = taskDir + FileUtils.getFileName(imagePath);
                     renderView();
                 }
             }
@@ -528,8 +525,9 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
 
     //显示涂鸦或录音之后的图片效果
     private void renderImageView(){
-        // Reloads whichever image is current, the download or the last edited save.
-        GlideUtils.getInstance().load(this, localImagePath, activity_image_iv, RequestOptions.centerCropTransform());
+        // Reloads whichever image is current, the last edited save or else the download (same
+        // directory and file name it was saved under).
+        GlideUtils.getInstance().load(this, StringUtils.isEmpty(localImagePath) ? taskDir + FileUtils.getFileName(imagePath) : localImagePath, activity_image_iv, RequestOptions.centerCropTransform());
     }
 
     /**
