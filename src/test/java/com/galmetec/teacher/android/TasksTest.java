@@ -158,9 +158,8 @@ public class TasksTest {
         assertTrue(texts.toString(), texts.contains("赵欣怡") && !texts.contains("王小明"));
     }
 
-    /** Job 3: the feed comes in pages of 20; pulling up at its end loads the next page. */
-    @Test
-    public void feedLoadsTheNextPage() throws Exception {
+    /** 20 more submissions of the seeded task, older than the seeded ones. */
+    private static void moreCommits() {
         for (int i = 0; i < 20; i++) {
             JsonObject more = commit("commit-1").deepCopy();
             more.addProperty("_id", "commit-more-" + i);
@@ -168,7 +167,10 @@ public class TasksTest {
             more.getAsJsonObject("author").addProperty("name", "学生" + i);
             AppDriver.server().collection("taskcommits").add(more);
         }
-        Activity feed = openFeed();
+    }
+
+    /** Pulls up at the end of the feed to load its next page; returns the feed's rows. */
+    private RecyclerView loadMore(Activity feed) {
         RecyclerView list = ((com.malinskiy.superrecyclerview.SuperRecyclerView) feed.findViewById(R.id.recyclerView)).getRecyclerView();
         assertEquals(21, list.getAdapter().getItemCount());
         list.scrollToPosition(20);
@@ -180,7 +182,14 @@ public class TasksTest {
             pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) step[0], 100, step[1], 0));
         }
         app.settle();
-        assertEquals(24, list.getAdapter().getItemCount());
+        return list;
+    }
+
+    /** Job 3: the feed comes in pages of 20; pulling up at its end loads the next page. */
+    @Test
+    public void feedLoadsTheNextPage() throws Exception {
+        moreCommits();
+        assertEquals(24, loadMore(openFeed()).getAdapter().getItemCount());
     }
 
     /** Job 3: like, then unlike, a submission. */
@@ -337,9 +346,11 @@ public class TasksTest {
         assertEquals("/img/home/task.png", ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
     }
 
-    /** Job 4: draw a stroke on a submitted image and save; the drawn picture is the image's remark, shown in the feed. */
+    /** Job 4: draw a stroke on a submitted image and save; the drawn picture is the image's remark, shown in the feed,
+     *  which later keeps the pages the teacher loads when they come back to it from a video. */
     @Test
     public void annotateImageByDrawing() throws Exception {
+        moreCommits();
         Dialog preview = preview();
         Activity edit = click(preview.findViewById(R.id.preview_image_edit_tv));
         assertTrue(String.valueOf(edit), edit instanceof ImageEdit2Activity);
@@ -370,5 +381,19 @@ public class TasksTest {
         assertEquals(picture.getPixel(2, 2), drawn.getPixel(20, 20));
         assertEquals(android.graphics.Color.BLACK, drawn.getPixel(160, 200));
         assertEquals(remark.get("content").getAsString(), ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
+        RecyclerView list = loadMore(feed);
+        list.scrollToPosition(0);
+        app.settle();
+        Activity player = click(row("赵欣怡").findViewById(R.id.iv_video_cover));
+        // the feed is stopped under the player and started again when it closes, as Android does
+        android.app.Instrumentation lifecycle = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        lifecycle.callActivityOnPause(feed);
+        lifecycle.callActivityOnStop(feed);
+        player.finish();
+        lifecycle.callActivityOnRestart(feed);
+        lifecycle.callActivityOnStart(feed);
+        lifecycle.callActivityOnResume(feed);
+        app.settle();
+        assertEquals(24, list.getAdapter().getItemCount());
     }
 }

@@ -364,11 +364,12 @@ public class TaskDetailDisplayActivity extends BaseActivity  implements CircleCo
     }
     /**
      * Sticky, so an event posted while this screen was stopped is delivered when onStart registers
-     * again. The dialog is updated only after the first page has replaced the data, so
+     * again; it is removed once handled. The dialog is updated only after the first page has replaced the data, so
      * selectPosition refers to the new rows.
      */
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void refreshRemarks(RemarksEvent remarksEvent){
+        EventBus.getDefault().removeStickyEvent(remarksEvent);
         int selectPosition = remarksEvent.getSelectPosition();
         if(tid == null || pid ==null){
         }else {
