@@ -226,7 +226,9 @@ public class ClubsMediaTest {
         JsonArray assets = newest().getAsJsonArray("assets");
         assertEquals(2, assets.size());
         for (int i = 0; i < 2; i++) {
-            assertTrue(AppDriver.server().file(assets.get(i).getAsJsonObject().get("url").getAsString()).length > 0);
+            String url = assets.get(i).getAsJsonObject().get("url").getAsString();
+            assertTrue(AppDriver.server().file(url).length > 0);
+            assertEquals("100012", AppDriver.server().find("assets", "url", url).get("module").getAsString());
         }
     }
 

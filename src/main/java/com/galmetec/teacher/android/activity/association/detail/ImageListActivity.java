@@ -47,13 +47,14 @@ public class ImageListActivity extends BaseActivity {
     @Override
     public void onNewRightTitle() {
         super.onNewRightTitle();
-        // Only an isClose of "0" reopens SendContentActivity with tId and type; the screen always
+        // Only an isClose of "0" reopens SendContentActivity with tId, type and sidType; the screen always
         // finishes.
         if (getIntent().getStringExtra("isClose") != null && "0".equals(getIntent().getStringExtra("isClose"))){
             Intent intent = new Intent(this,SendContentActivity.class);
             intent.putExtra("tId",getIntent().getStringExtra("tId"));
             intent.putExtra("type",getIntent().getStringExtra("type"));
             intent.putExtra("from","ImageListActivity");
+            intent.putExtra("sidType",getIntent().getStringExtra("sidType"));
             startActivity(intent);
         }
         finish();
@@ -89,10 +90,11 @@ public class ImageListActivity extends BaseActivity {
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                // Only tId and the source tag are passed on; the clicked position is not used.
+                // Only tId, sidType and the source tag are passed on; the clicked position is not used.
                 Intent intent = new Intent(ImageListActivity.this, SelectPictureActivity.class);
                 intent.putExtra("tId",getIntent().getStringExtra("tId"));
                 intent.putExtra("from","ImageListActivity");
+                intent.putExtra("sidType",getIntent().getStringExtra("sidType"));
                 startActivity(intent);
                 finish();
             }

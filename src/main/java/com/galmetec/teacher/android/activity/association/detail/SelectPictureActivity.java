@@ -89,6 +89,7 @@ public class SelectPictureActivity extends BaseActivity {
             intent.putExtra("tId", getIntent().getStringExtra("tId"));
             intent.putExtra("type", getIntent().getStringExtra("type"));
             intent.putExtra("isClose", StringUtils.equals("SendContentActivity", from) ? "0" : "1");
+            intent.putExtra("sidType", getIntent().getStringExtra("sidType"));
             startActivity(intent);
         }
         finish();

@@ -272,6 +272,7 @@ public class SendContentActivity extends BaseActivity {
                                 intent.putExtra("from", "SendContentActivity");
                                 intent.putExtra("type", "image");
                                 intent.putExtra("tId", tId);
+                                intent.putExtra("sidType", sidType);
                                 startActivityForResult(intent, CODE_ALBUM_SELECT);
                             }
                         });
