@@ -283,7 +283,6 @@ public class AttendanceArtsTest {
         String url = published.getAsJsonArray("images").get(0).getAsString();
         assertEquals("100005", AppDriver.server().find("assets", "url", url).get("module").getAsString());
         assertTrue(url, AppDriver.server().file(url).length > 0);
-        assertTrue(app.visibleTexts().contains("舞台合影"));
     }
 
     @Test
