@@ -35,13 +35,13 @@ public class ImageListActivity extends BaseActivity {
         hideRightIcon();
         setOnNewRightText(getString(R.string.cancel));
         initView();
-        initData();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        initData();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ImageListActivity extends BaseActivity {
 
     private void initData(){
         // Folders arrive through an ImageListEvent handled by renderView, which only receives
-        // events while registered between onStart and onStop.
+        // events while registered between onStart and onStop, so the scan starts in onStart.
         LocalMediaUtils.getImageList(this);
     }
 
