@@ -11,7 +11,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The phone's photo album for the tests: the images written by {@link #photos} and the videos by {@link #video}. */
+/** The phone's photo album for the tests: the images in IMAGES and the videos in VIDEOS, as {@link #photos} and {@link #video} write them. */
 public class AttendanceMediaStore extends ContentProvider {
 
     static final List<File> IMAGES = new ArrayList<>();

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -31,10 +27,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -48,53 +40,11 @@ public class ClubsMediaTest {
     @Before
     public void seededClubs() throws Exception {
         new ClubsTest().seededClubs();
-        Gallery.images.clear();
-        Gallery.videos.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        AttendanceMediaStore.IMAGES.clear();
+        AttendanceMediaStore.VIDEOS.clear();
+        Robolectric.setupContentProvider(AttendanceMediaStore.class, MediaStore.AUTHORITY);
         // the device's player knows every clip as three seconds long
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
-    }
-
-    /** The device's media store: the pictures and videos on the phone. */
-    public static class Gallery extends ContentProvider {
-        static final List<Map<String, Object>> images = new ArrayList<>();
-        static final List<Map<String, Object>> videos = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (Map<String, Object> row : uri.getPath().contains("video") ? videos : images) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A real JPEG photo on the phone's storage. */
@@ -127,12 +77,7 @@ public class ClubsMediaTest {
     }
 
     static void inGallery(File photo) {
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, photo.getName());
-        row.put(MediaStore.Images.Media.SIZE, String.valueOf(photo.length()));
-        row.put(MediaStore.Images.Media.DATE_ADDED, String.valueOf(System.currentTimeMillis() / 1000));
-        Gallery.images.add(row);
+        AttendanceMediaStore.IMAGES.add(photo);
     }
 
     private AssociationActivity club() throws Exception {
@@ -315,12 +260,7 @@ public class ClubsMediaTest {
         dir.mkdirs();
         File video = new File(dir, "dance.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        Map<String, Object> row = new LinkedHashMap<>();
-        row.put(MediaStore.Video.Media.DATA, video.getAbsolutePath());
-        row.put(MediaStore.Video.Media.DISPLAY_NAME, video.getName());
-        row.put(MediaStore.Video.Media.DURATION, 15000L);
-        row.put(MediaStore.Video.Media.DATE_ADDED, String.valueOf(System.currentTimeMillis() / 1000));
-        Gallery.videos.add(row);
+        AttendanceMediaStore.VIDEOS.add(video);
         club();
         app.click(R.id.activity_association_action_iv);
         app.click(R.id.fragment_association_content_select_iv);
