@@ -32,7 +32,6 @@ import javax.imageio.ImageIO;
 
 /** School clubs: publishing to the feed and the club logo, with the device's gallery and camera handed pictures. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = ClubsMediaTest.Lens.class)
 public class ClubsMediaTest {
 
     private final AppDriver app = new AppDriver();
@@ -56,24 +55,6 @@ public class ClubsMediaTest {
         for (int x = 0; x < 64; x++) for (int y = 0; y < 48; y++) image.setRGB(x, y, x * 4 << 16 | y * 5 << 8);
         ImageIO.write(image, "jpg", file);
         return file;
-    }
-
-    /** The phone's camera: its shutter hands over the JPEG of {@link #picture}. */
-    @org.robolectric.annotation.Implements(android.hardware.Camera.class)
-    public static class Lens extends org.robolectric.shadows.ShadowCamera {
-        static File picture;
-        @org.robolectric.annotation.RealObject
-        private android.hardware.Camera camera;
-
-        @Override
-        @org.robolectric.annotation.Implementation
-        protected void takePicture(android.hardware.Camera.ShutterCallback shutter, android.hardware.Camera.PictureCallback raw, android.hardware.Camera.PictureCallback jpeg) {
-            try {
-                jpeg.onPictureTaken(java.nio.file.Files.readAllBytes(picture.toPath()), camera);
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException(e);
-            }
-        }
     }
 
     static void inGallery(File photo) {
@@ -235,14 +216,21 @@ public class ClubsMediaTest {
         android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
         back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
         org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
-        Lens.picture = photo("shot.jpg");
+        File picture = photo("shot.jpg");
         club();
         app.click(R.id.activity_association_action_iv);
         app.click(R.id.fragment_association_content_photo_iv);
         for (int take = 0; take < 2; take++) {
             Activity camera = app.top();
             assertTrue(String.valueOf(camera), camera instanceof com.galmetec.teacher.android.activity.association.camera.CameraActivity);
-            Activity preview = app.click(R.id.camera_image_iv);
+            app.click(R.id.camera_image_iv);
+            // Robolectric's camera hands back no image data: the test hands the photo over as the camera would
+            com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener listener =
+                    org.robolectric.util.ReflectionHelpers.getField(
+                            com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "jCameraListener");
+            listener.captureSuccess(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
+            app.settle();
+            Activity preview = app.top();
             assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
             app.click(take == 0 ? R.id.activity_camera_preview_previous_tv : R.id.activity_camera_preview_finish_tv);
         }
@@ -420,9 +408,12 @@ public class ClubsMediaTest {
 
     @Test
     public void publishAClippedPhotoTurnedOnTheCamera() throws Exception {
-        Lens.picture = photo("board.jpg");
+        File picture = photo("board.jpg");
         camera(R.id.activity_camera_sv_clip_tv);
-        Activity preview = app.click(R.id.camera_clip_iv);
+        app.click(R.id.camera_clip_iv);
+        lens().captureSuccess(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
+        app.settle();
+        Activity preview = app.top();
         assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
         assertEquals(android.view.View.VISIBLE, preview.findViewById(R.id.activity_camera_preview_rotate_iv).getVisibility());
         app.click(R.id.activity_camera_preview_rotate_iv);
