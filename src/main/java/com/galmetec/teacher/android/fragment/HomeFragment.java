@@ -1098,7 +1098,7 @@ public class HomeFragment extends BaseFragmentV4{
             btnTV.setBackground(getResources().getDrawable(R.drawable.home_page_tv_bg));
             btnTV.setTextSize(13);
             btnTV.setPadding(0,SizeUtils.dp2px(6),0,SizeUtils.dp2px(10));
-            btnTV.setId((int) (Math.random() * 100000));
+            btnTV.setId(View.generateViewId());
             String linkStr = block.optString("link");
             tvParams.setMargins(SizeUtils.dp2px(30),0,SizeUtils.dp2px(30),0);
             if (i == 0) {
@@ -1113,7 +1113,7 @@ public class HomeFragment extends BaseFragmentV4{
                 viewParams.setMargins(SizeUtils.dp2px(30),SizeUtils.dp2px(5),SizeUtils.dp2px(30),0);
                 view.setLayoutParams(viewParams);
                 view.setBackgroundColor(ContextCompat.getColor(getContext(),R.color.Grey_200));
-                view.setId((int) (Math.random() * 100000));
+                view.setId(View.generateViewId());
                 // The separator is invisible but still takes up space, so buttons are spaced 5dp
                 // plus 0.5dp apart.
                 view.setVisibility(View.INVISIBLE);
