@@ -191,6 +191,16 @@ public class AttendanceArtsTest {
         return app.returnResult(album);
     }
 
+    /** Publishes what the publish screen holds; it closes, and the activity's newest item holds the text. */
+    private JsonObject publish(Activity push, JsonObject act, String text) {
+        app.clickText("发布");
+        assertTrue(push.isFinishing());
+        JsonArray assets = act.getAsJsonArray("assets");
+        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
+        assertEquals(text, published.get("text").getAsString());
+        return published;
+    }
+
     @Test
     public void publishTextAndPhotos() throws Exception {
         List<java.io.File> photos = AttendanceMediaStore.photos(3);
@@ -201,12 +211,8 @@ public class AttendanceArtsTest {
         type(push, R.id.activity_send_content_et, "排练现场");
         assertEquals("4/120", ((TextView) push.findViewById(R.id.nub_tv)).getText().toString());
         tickPhotos(push, 2);
-        app.clickText("发布");
-        assertTrue(push.isFinishing());
+        JsonObject published = publish(push, act, "排练现场");
         assertEquals(push.getString(R.string.dynamic_send_success), ShadowToast.getTextOfLatestToast());
-        JsonArray assets = act.getAsJsonArray("assets");
-        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
-        assertEquals("排练现场", published.get("text").getAsString());
         assertEquals(2, published.getAsJsonArray("images").size());
         for (int i = 0; i < 2; i++) {
             String url = published.getAsJsonArray("images").get(i).getAsString();
@@ -226,20 +232,14 @@ public class AttendanceArtsTest {
         type(push, R.id.activity_send_content_et, "比赛录像");
         tickPhotos(push, 1);
         assertEquals(View.VISIBLE, push.findViewById(R.id.video_rel).getVisibility());
-        app.clickText("发布");
-        assertTrue(push.isFinishing());
-        JsonArray assets = act.getAsJsonArray("assets");
-        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
-        assertEquals("比赛录像", published.get("text").getAsString());
+        JsonObject published = publish(push, act, "比赛录像");
         String url = published.getAsJsonArray("videos").get(0).getAsString();
         assertTrue(url, url.endsWith(".mp4") && AppDriver.server().file(url) != null);
     }
 
     /** Opens the publish screen of a fresh activity with this text typed, then the camera from its add tile. */
     private Activity cameraOnPush(String title, String text) {
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        ClubsMediaTest.backCamera();
         app.clickText(title);
         Activity push = app.click(R.id.edit_push);
         type(push, R.id.activity_send_content_et, text);
@@ -274,12 +274,8 @@ public class AttendanceArtsTest {
         android.widget.GridView grid = push.findViewById(R.id.activity_send_content_gv);
         // the photo and the add tile
         assertEquals(2, grid.getAdapter().getCount());
-        app.clickText("发布");
-        assertTrue(push.isFinishing());
+        JsonObject published = publish(push, act, "舞台合影");
         assertEquals(push.getString(R.string.dynamic_send_success), ShadowToast.getTextOfLatestToast());
-        JsonArray assets = act.getAsJsonArray("assets");
-        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
-        assertEquals("舞台合影", published.get("text").getAsString());
         String url = published.getAsJsonArray("images").get(0).getAsString();
         assertEquals("100005", AppDriver.server().find("assets", "url", url).get("module").getAsString());
         assertTrue(url, AppDriver.server().file(url).length > 0);
@@ -302,11 +298,7 @@ public class AttendanceArtsTest {
         useFromPreview(push, "使用视频");
         assertEquals(View.VISIBLE, push.findViewById(R.id.video_rel).getVisibility());
         assertEquals(View.GONE, push.findViewById(R.id.activity_send_content_gv).getVisibility());
-        app.clickText("发布");
-        assertTrue(push.isFinishing());
-        JsonArray assets = act.getAsJsonArray("assets");
-        JsonObject published = assets.get(assets.size() - 1).getAsJsonObject();
-        assertEquals("汇演录像", published.get("text").getAsString());
+        JsonObject published = publish(push, act, "汇演录像");
         String url = published.getAsJsonArray("videos").get(0).getAsString();
         assertEquals("3", AppDriver.server().find("assets", "url", url).get("type").getAsString());
         assertTrue(url, AppDriver.server().file(url).length > 0);

@@ -57,6 +57,15 @@ public class ClubsMediaTest {
         return file;
     }
 
+    /** The post editor is on top: the teacher sends, and it closes once the post is stored. */
+    private void send() {
+        Activity send = app.top();
+        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
+        ((BaseActivity) send).getRightText().performClick();
+        app.settle();
+        assertTrue(send.isFinishing());
+    }
+
     static void inGallery(File photo) {
         AttendanceMediaStore.IMAGES.add(photo);
     }
@@ -78,12 +87,8 @@ public class ClubsMediaTest {
         AssociationActivity club = club();
         app.click(R.id.activity_association_action_iv);
         app.click(R.id.fragment_association_content_text_iv);
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ClubsTest.type(send, R.id.activity_send_content_et, "下周带上水彩笔");
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        ClubsTest.type(app.top(), R.id.activity_send_content_et, "下周带上水彩笔");
+        send();
         JsonObject post = newest();
         assertEquals("下周带上水彩笔", post.get("info").getAsString());
         assertEquals(2, post.get("type").getAsInt());
@@ -112,12 +117,8 @@ public class ClubsMediaTest {
         grid.getChildAt(0).findViewById(R.id.item_select_picture_check_iv).performClick();
         grid.getChildAt(1).findViewById(R.id.item_select_picture_check_iv).performClick();
         app.click(R.id.activity_select_picture_bottom_finish_tv);
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ClubsTest.type(send, R.id.activity_send_content_et, "孤山写生");
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        ClubsTest.type(app.top(), R.id.activity_send_content_et, "孤山写生");
+        send();
         JsonObject post = newest();
         assertEquals("孤山写生", post.get("info").getAsString());
         JsonArray assets = post.getAsJsonArray("assets");
@@ -162,11 +163,7 @@ public class ClubsMediaTest {
         grid = app.top().findViewById(R.id.activity_select_picture_rv);
         grid.getChildAt(1).findViewById(R.id.item_select_picture_check_iv).performClick();
         app.click(R.id.activity_select_picture_bottom_finish_tv);
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         // the photo picked before the folder list and the one picked in the folder
         JsonArray assets = newest().getAsJsonArray("assets");
         assertEquals(2, assets.size());
@@ -213,9 +210,7 @@ public class ClubsMediaTest {
 
     @Test
     public void publishAPhotoFromTheCameraAfterARetake() throws Exception {
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        backCamera();
         File picture = photo("shot.jpg");
         club();
         app.click(R.id.activity_association_action_iv);
@@ -224,21 +219,14 @@ public class ClubsMediaTest {
             Activity camera = app.top();
             assertTrue(String.valueOf(camera), camera instanceof com.galmetec.teacher.android.activity.association.camera.CameraActivity);
             app.click(R.id.camera_image_iv);
-            // Robolectric's camera hands back no image data: the test hands the photo over as the camera would
-            com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener listener =
-                    org.robolectric.util.ReflectionHelpers.getField(
-                            com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "jCameraListener");
-            listener.captureSuccess(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
+            // Robolectric's camera hands back an empty picture: the test hands the photo over as the camera would
+            lens().captureSuccess(android.graphics.BitmapFactory.decodeFile(picture.getAbsolutePath()));
             app.settle();
             Activity preview = app.top();
             assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
             app.click(take == 0 ? R.id.activity_camera_preview_previous_tv : R.id.activity_camera_preview_finish_tv);
         }
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         postedOne("image", "1");
     }
 
@@ -258,11 +246,7 @@ public class ClubsMediaTest {
         Activity preview = app.top();
         assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.detail.VideoPreviewActivity);
         app.click(R.id.activity_video_preview_finish_tv);
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         postedOne("video", "3");
     }
 
@@ -281,11 +265,7 @@ public class ClubsMediaTest {
         ShadowActivity.IntentForResult pick = shadowOf(voice).getNextStartedActivityForResult();
         shadowOf(voice).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(song)));
         app.settle();
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         postedOne("audio", "2");
     }
 
@@ -298,11 +278,7 @@ public class ClubsMediaTest {
         assertTrue(String.valueOf(voice), voice instanceof com.galmetec.teacher.android.activity.association.IssueVoiceActivity);
         speak(app, 3);
         app.click(R.id.activity_issue_voice_ok_iv);
-        Activity send = app.top();
-        assertTrue(String.valueOf(send), send instanceof SendContentActivity);
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         postedOne("audio", "2");
         heard(AppDriver.server().file(newest().getAsJsonArray("assets").get(0).getAsJsonObject().get("url").getAsString()), 3);
     }
@@ -389,9 +365,7 @@ public class ClubsMediaTest {
 
     /** Opens the camera from the club's feed on the page with this switch; the photo the camera takes is this picture. */
     private Activity camera(int page) throws Exception {
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        backCamera();
         club();
         app.click(R.id.activity_association_action_iv);
         app.click(R.id.fragment_association_content_photo_iv);
@@ -399,6 +373,13 @@ public class ClubsMediaTest {
         assertTrue(String.valueOf(camera), camera instanceof com.galmetec.teacher.android.activity.association.camera.CameraActivity);
         app.click(page);
         return camera;
+    }
+
+    /** The phone has one camera, on its back. */
+    static void backCamera() {
+        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
+        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
     }
 
     static com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener lens() {
@@ -418,10 +399,7 @@ public class ClubsMediaTest {
         assertEquals(android.view.View.VISIBLE, preview.findViewById(R.id.activity_camera_preview_rotate_iv).getVisibility());
         app.click(R.id.activity_camera_preview_rotate_iv);
         app.click(R.id.activity_camera_preview_finish_tv);
-        Activity send = app.top();
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         postedOne("image", "1");
         // the turned photo was sent: 48 wide, 64 high
         byte[] sent = AppDriver.server().file(newest().getAsJsonArray("assets").get(0).getAsJsonObject().get("url").getAsString());
@@ -445,10 +423,7 @@ public class ClubsMediaTest {
         assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
         assertTrue(app.visibleTexts().contains("使用视频"));
         app.click(R.id.activity_camera_preview_finish_tv);
-        Activity send = app.top();
-        ((BaseActivity) send).getRightText().performClick();
-        app.settle();
-        assertTrue(send.isFinishing());
+        send();
         postedOne("video", "3");
     }
 

@@ -180,9 +180,7 @@ public class TasksHomeworkTest {
     @Test
     public void photoTakenReachesThePage() throws Exception {
         AppDriver.mountStorage();
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        ClubsMediaTest.backCamera();
         MakeWorkActivity page = page("布置主观题作业");
         assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_MAKE_EXAM + "?taskType=sub"));
         page.new WorkJs().takeMedia(0, "t1");
@@ -239,9 +237,7 @@ public class TasksHomeworkTest {
     /** Job 5, camera video: the page asks for a video; the teacher records three seconds and uses it; it is uploaded and handed to the page. */
     @Test
     public void cameraVideoReachesThePage() throws Exception {
-        android.hardware.Camera.CameraInfo back = new android.hardware.Camera.CameraInfo();
-        back.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK;
-        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, back);
+        ClubsMediaTest.backCamera();
         MakeWorkActivity page = page("布置主观题作业");
         page.new WorkJs().takeMedia(1, "t1");
         Activity camera = app.settle();

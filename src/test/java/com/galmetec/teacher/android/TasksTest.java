@@ -312,15 +312,29 @@ public class TasksTest {
         assertEquals("图片已保存", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 4: record a voice note on a submitted image and save the remarks; the feed reloads with them. */
-    @Test
-    public void annotateImageByVoiceNote() throws Exception {
+    /** Opens the annotation screen on 王小明's image, showing this picture as the image loader shows it on a device. */
+    private Activity annotate(android.graphics.Bitmap shown) throws Exception {
         Dialog preview = preview();
         Activity edit = click(preview.findViewById(R.id.preview_image_edit_tv));
         assertTrue(String.valueOf(edit), edit instanceof ImageEdit2Activity);
-        // the picture as the image loader shows it on a device
-        ((android.widget.ImageView) edit.findViewById(R.id.activity_image_iv)).setImageBitmap(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        ((android.widget.ImageView) edit.findViewById(R.id.activity_image_iv)).setImageBitmap(shown);
         app.settle();
+        return edit;
+    }
+
+    /** Saves the remarks (the save is tapped twice, as the screen asks); the feed is back with the done toast. */
+    private Activity saveRemarks() {
+        app.click(R.id.activity_image_save_tv);
+        Activity feed = app.click(R.id.activity_image_save_tv);
+        assertTrue(String.valueOf(feed), feed instanceof TaskDetailDisplayActivity);
+        assertEquals("点评已完成", ShadowToast.getTextOfLatestToast());
+        return feed;
+    }
+
+    /** Job 4: record a voice note on a submitted image and save the remarks; the feed reloads with them. */
+    @Test
+    public void annotateImageByVoiceNote() throws Exception {
+        Activity edit = annotate(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
         app.click(R.id.activity_image_bottom_record_iv);
         app.click(R.id.image_edit_record_iv);
         Thread.sleep(1100); // the record button takes one tap a second
@@ -329,10 +343,7 @@ public class TasksTest {
         java.lang.reflect.Field take = ImageEditRecordLayout.class.getDeclaredField("filePath");
         take.setAccessible(true);
         java.nio.file.Files.write(java.nio.file.Paths.get((String) take.get(edit.findViewById(R.id.activity_image_record_ierl))), new byte[]{35, 33, 65, 77, 82});
-        app.click(R.id.activity_image_save_tv);
-        Activity feed = app.click(R.id.activity_image_save_tv);
-        assertTrue(String.valueOf(feed), feed instanceof TaskDetailDisplayActivity);
-        assertEquals("点评已完成", ShadowToast.getTextOfLatestToast());
+        saveRemarks();
         JsonObject voice = null;
         for (com.google.gson.JsonElement r : commit("commit-1").getAsJsonArray("t_remarks")) {
             if (r.getAsJsonObject().get("type").getAsInt() == 2) {
@@ -351,14 +362,9 @@ public class TasksTest {
     @Test
     public void annotateImageByDrawing() throws Exception {
         moreCommits();
-        Dialog preview = preview();
-        Activity edit = click(preview.findViewById(R.id.preview_image_edit_tv));
-        assertTrue(String.valueOf(edit), edit instanceof ImageEdit2Activity);
         byte[] original = AppDriver.server().file("/img/home/task.png");
         android.graphics.Bitmap picture = android.graphics.BitmapFactory.decodeByteArray(original, 0, original.length);
-        // the picture as the image loader shows it on a device
-        ((android.widget.ImageView) edit.findViewById(R.id.activity_image_iv)).setImageBitmap(android.graphics.Bitmap.createScaledBitmap(picture, 320, 400, false));
-        app.settle();
+        Activity edit = annotate(android.graphics.Bitmap.createScaledBitmap(picture, 320, 400, false));
         app.click(R.id.activity_image_bottom_edit_iv);
         android.view.ViewGroup container = edit.findViewById(R.id.activity_image_container_fl);
         View tuya = container.getChildAt(container.getChildCount() - 1);
@@ -367,10 +373,7 @@ public class TasksTest {
                 {android.view.MotionEvent.ACTION_UP, 260}}) {
             tuya.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, (int) step[0], step[1], 200, 0));
         }
-        app.click(R.id.activity_image_save_tv);
-        Activity feed = app.click(R.id.activity_image_save_tv);
-        assertTrue(String.valueOf(feed), feed instanceof TaskDetailDisplayActivity);
-        assertEquals("点评已完成", ShadowToast.getTextOfLatestToast());
+        Activity feed = saveRemarks();
         com.google.gson.JsonArray remarks = commit("commit-1").getAsJsonArray("t_remarks");
         assertEquals(remarks.toString(), 1, remarks.size());
         JsonObject remark = remarks.get(0).getAsJsonObject();
