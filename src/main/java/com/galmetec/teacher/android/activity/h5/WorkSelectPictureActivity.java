@@ -73,15 +73,17 @@ public class WorkSelectPictureActivity extends BaseActivity {
         getRightText().setVisibility(View.VISIBLE);
         setOnNewRightText(getString(R.string.cancel));
         initView();
+        // Registered before the media scan starts, so its MediaEvent can't arrive unheard.
+        EventBus.getDefault().register(this);
         initData();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        // Registered only between onStart and onStop, so MediaEvent and SelectPictureNumEvent
-        // reach this screen only while it is started.
-        EventBus.getDefault().register(this);
+        // Registered again after each onStop, so MediaEvent and SelectPictureNumEvent reach this
+        // screen only while it is started.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override
