@@ -481,30 +481,24 @@ public class MainActivity extends BaseActivity {
         // to super, so the default back action never finishes the activity.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             //创建退出对话框
-            if (activity_main_vp.getCurrentItem() == 1) {
-                // On tab 1 the back key is posted as H5RefreshType(2) instead of opening the exit
-                // dialog.
-                EventBus.getDefault().post(new H5RefreshType(2));
-            } else {
-                // Kept in a field so that onDestroy can dismiss it.
-                dialog = new CustomDialog(this);
-                dialog.setMessage(getString(R.string.exit_app));
-                dialog.setYesOnclickListener(getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
-                    @Override
-                    public void onYesClick() {
-                        // Confirming finishes every activity and then kills the process.
-                        ActivityUtils.finishAllActivities();
-                        android.os.Process.killProcess(android.os.Process.myPid());
-                    }
-                });
-                dialog.setNoOnclickListener(getString(R.string.cancel), new CustomDialog.onNoOnclickListener() {
-                    @Override
-                    public void onNoClick() {
-                        dialog.dismiss();
-                    }
-                });
-                dialog.show();
-            }
+            // Kept in a field so that onDestroy can dismiss it.
+            dialog = new CustomDialog(this);
+            dialog.setMessage(getString(R.string.exit_app));
+            dialog.setYesOnclickListener(getString(R.string.confirm), new CustomDialog.onYesOnclickListener() {
+                @Override
+                public void onYesClick() {
+                    // Confirming finishes every activity and then kills the process.
+                    ActivityUtils.finishAllActivities();
+                    android.os.Process.killProcess(android.os.Process.myPid());
+                }
+            });
+            dialog.setNoOnclickListener(getString(R.string.cancel), new CustomDialog.onNoOnclickListener() {
+                @Override
+                public void onNoClick() {
+                    dialog.dismiss();
+                }
+            });
+            dialog.show();
             return false;
         }
         return false;

@@ -130,9 +130,9 @@ public class ActivityDisplayPersonalAdapter extends BaseAdapter {
         curDate.setTime(activitiesDisplayItemBean.when);
         StringBuffer sdf = new StringBuffer();
 
-        // Year N is shown as "(N-1)-N学年". A term other than 1 or 2 adds no term suffix, but the
+        // Year N is shown as "N-(N+1)学年". A term other than 1 or 2 adds no term suffix, but the
         // "|" separator is still added.
-        sdf.append((activitiesDisplayItemBean.year - 1) + "-" + activitiesDisplayItemBean.year + "学年");
+        sdf.append(activitiesDisplayItemBean.year + "-" + (activitiesDisplayItemBean.year + 1) + "学年");
 
         if (activitiesDisplayItemBean.term == 1) {
             sdf.append("上学期");

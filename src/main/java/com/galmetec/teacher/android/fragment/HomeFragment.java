@@ -662,6 +662,12 @@ public class HomeFragment extends BaseFragmentV4{
                                         // this fragment's views; both are tagged with the
                                         // application, so the restart does not cancel them.
                                         JSONObject teaching = jsonObj.optJSONObject("teaching");
+                                        // The subject state describes the new school, as after a
+                                        // login: a switch is offered only where both are taught.
+                                        boolean subjects = teaching != null && teaching.has("mu") && teaching.has("ar");
+                                        SPUtils.getInstance().put("isSubjects", subjects);
+                                        SPUtils.getInstance().put("save_mu", subjects ? teaching.optString("mu") : "");
+                                        SPUtils.getInstance().put("save_ar", subjects ? teaching.optString("ar") : "");
                                         getSchedules(teaching);
                                     } else {
                                         showToast(jsonObj.optString("error_msg"));

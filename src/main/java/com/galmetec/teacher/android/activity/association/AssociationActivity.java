@@ -1557,6 +1557,7 @@ public class AssociationActivity extends BaseActivity {
         // The ENet calls in this class pass the activity as their last argument, and the same
         // object is given here.
         ENet.cancelRequest(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

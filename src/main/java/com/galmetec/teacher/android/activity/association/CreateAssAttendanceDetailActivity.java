@@ -97,6 +97,8 @@ public class CreateAssAttendanceDetailActivity extends BaseActivity implements A
                 studentsBean.setName(member.getName());
                 studentsBean.setSId(member.get_id());
                 studentsBean.setSn(member.getSn());
+                // An unmarked member is present, as in class attendance.
+                studentsBean.setCheckin(1);
                 // as submit() sends it, so the performance screen starts from the stored rating
                 studentsBean.setStu_perform(3);
                 studentsBeans.add(studentsBean);

@@ -120,6 +120,7 @@ public class WorkCameraActivity extends BaseActivity {
         // Used as the starting page index, so it must be 0, 1 or 2 (2 only with showClip).
         cameraType = getIntent().getIntExtra("cameraType", 0);
         // showClip must be settled before initFragment builds the page and title lists.
+        showClip = getIntent().getBooleanExtra("showClip", true);
         activity_camera_sv_clip_tv.setVisibility(showClip ? View.VISIBLE : View.GONE);
         initView();
         initData();

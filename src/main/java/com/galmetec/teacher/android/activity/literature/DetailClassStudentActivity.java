@@ -37,7 +37,7 @@ public class DetailClassStudentActivity extends BaseActivity {
         // The grade and klass extras must be numeric strings, or Integer.valueOf throws. Grade
         // must be at least 1 because it indexes GRADES_ARRAY from zero.
         String realKlass = CommonUtils.filterKlassName(Integer.valueOf(grade), Integer.valueOf(klass), klass+"班");
-        setTitle(Constants.GRADES_ARRAY[Integer.valueOf(grade) - 1] + "年级" + realKlass);
+        setTitle(Constants.GRADES_ARRAY[Integer.valueOf(grade) - 1] + realKlass);
 
         if (artListModel == null) return;
         // If several members match, the adapter of the last match stays on the grid. If none

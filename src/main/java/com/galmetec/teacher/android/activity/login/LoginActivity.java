@@ -149,6 +149,9 @@ public class LoginActivity extends BaseActivity {
 
     private boolean isCheckingVersion;
 
+    /** The update prompt on screen, so that a second check doesn't stack another one. */
+    private UpdateAppPopupWindow updateWindow;
+
     /**
      * 登录类型
      * 1 手机号登录
@@ -782,6 +785,9 @@ public class LoginActivity extends BaseActivity {
     }
 
     public void checkUpdateVersion() {
+        if (updateWindow != null && updateWindow.isShowing()) {
+            return;
+        }
         final String newJson = SPUtils.getInstance().getString("updateBean");
         UpdateAppBean ub = null;
         if (StringUtils.isEmpty(newJson)) {
@@ -792,7 +798,7 @@ public class LoginActivity extends BaseActivity {
         if (HttpUtils.getAppVersionCode(this) < ub.getCode()) {
             isCheckingVersion = true;
             final UpdateAppBean updateAppBean = ub;
-            final UpdateAppPopupWindow window = new UpdateAppPopupWindow(this);
+            final UpdateAppPopupWindow window = updateWindow = new UpdateAppPopupWindow(this);
             window.setCode("V" + ub.getName());
             window.setContent(ub.getDescription());
             window.setUpdateAppListener(new UpdateAppPopupWindow.UpdateAppListener() {

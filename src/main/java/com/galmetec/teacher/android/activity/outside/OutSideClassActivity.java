@@ -575,8 +575,9 @@ public class OutSideClassActivity extends Activity implements SendCommentListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void rejectBack(OutSideRejectEvent outSideRejectEvent) {
         // After a reject, the list is emptied and both the class counts and the item list are
-        // reloaded.
+        // reloaded from the first page.
         mData.clear();
+        count = 0;
         refreshData();
         initData();
     }

@@ -267,7 +267,7 @@ public class OutsideCensusActivity extends BaseActivity {
                     String klass_name = CommonUtils.filterKlassName(grade, klass, klass + "班");
                     tvKlass.setText(klass_name);
                 }
-            } else if (grade == 0) {
+            } else {
                 klass = 0;
                 tvKlass.setText("全部");
             }

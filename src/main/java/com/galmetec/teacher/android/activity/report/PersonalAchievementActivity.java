@@ -302,6 +302,8 @@ public class PersonalAchievementActivity extends BaseActivity {
                 personalAchievementFenSkillTv.setVisibility(View.GONE);
                 personalAchievementSkillScoreTv.setVisibility(View.GONE);
             } else if (skillExam.size() > 0) {
+                personalAchievementNoSkillTv.setVisibility(View.GONE);
+                personalAchievementSkillScoreTv.setVisibility(View.VISIBLE);
                 // A skill score of -1 is shown as "-", and the unit label becomes INVISIBLE rather
                 // than GONE so the row keeps its layout.
                 personalAchievementSkillScoreTv.setText(Double.valueOf(skillExam.get(0).getScore()) == -1 ? "-" : skillExam.get(0).getScore());

@@ -75,8 +75,8 @@ public class ProceduralExamActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloading in onResume re-reads the cache each time the screen returns, and always shows
-        // the normal-test list again.
+        // Reloading in onResume re-reads the cache each time the screen returns, and shows the
+        // checked tab's list again.
         initData();
     }
 
@@ -187,7 +187,7 @@ public class ProceduralExamActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        changeType(0);
+        changeType(select);
     }
 
     /**

@@ -23,7 +23,6 @@ import com.galmetec.teacher.android.http.ENet;
 import com.galmetec.teacher.android.utils.HttpUtils;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -265,8 +264,8 @@ public class TaskChoiceClassActivity extends BaseActivity {
             jsonObject.put("aId", HttpUtils.getAId());
             jsonObject.put("grade", grade);
             jsonObject.put("term", HttpUtils.getTerm());
-            // The year is the device's current calendar year.
-            jsonObject.put("year", Calendar.getInstance().get(Calendar.YEAR));
+            // The school year, as the greyed classes and the task list look it up.
+            jsonObject.put("year", HttpUtils.getYear());
             JSONArray classArray = new JSONArray();
             for (int i = 0; i < checkboxCheckBeanList.size(); i++) {
                 if (checkboxCheckBeanList.get(i).isChecked()) {

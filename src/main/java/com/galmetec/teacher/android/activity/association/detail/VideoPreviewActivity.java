@@ -76,6 +76,7 @@ public class VideoPreviewActivity extends BaseActivity {
         intent.putExtra("sidType", getIntent().getStringExtra("sidType"));
         intent.putStringArrayListExtra("assets", assets);
         startActivity(intent);
+        finish();
     }
 
     public ImageView activity_video_preview_iv;
