@@ -180,6 +180,9 @@ public class AccountLoginTest {
         newer.addProperty("description", "新版本说明");
         AppDriver.server().collection("versions").add(newer);
         loginForm();
+        // The window focus checks again after the resume: still one prompt.
+        app.focusTop();
+        assertEquals(1, app.windows().stream().filter(w -> w.findViewById(R.id.popup_update_app_no_tv) != null).count());
         assertTrue(app.visibleTexts().toString(), app.windowView(R.id.popup_update_app_code_tv).isShown());
         assertEquals("V9.9", ((android.widget.TextView) app.windowView(R.id.popup_update_app_code_tv)).getText().toString());
         app.tap(R.id.popup_update_app_no_tv);

@@ -107,7 +107,7 @@ public class MainShellTest {
         // The pages of the school are kept under their focus, the class names for later screens.
         assertEquals("home", new JSONObject(SPUtils.getInstance().getString("home")).getString("focus"));
         assertEquals("moments", new JSONObject(SPUtils.getInstance().getString("moments")).getString("focus"));
-        assertTrue(SPUtils.getInstance().getString("user_info_teachKlass").contains("五年级(2)班"));
+        assertTrue(SPUtils.getInstance().getString("user_info_teachKlass").contains("{\"grade\":5,\"klass\":2,\"name\":\"2班\"}"));
 
         MainActivity screen = (MainActivity) main;
         app.click(R.id.activity_home_outside_ll);
@@ -118,11 +118,14 @@ public class MainShellTest {
         app.click(R.id.activity_home_home_ll);
         assertEquals(0, screen.activity_main_vp.getCurrentItem());
 
-        // Back asks before leaving; cancel keeps the app open.
-        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(app.visibleTexts().contains("确定要退出应用吗？"));
-        app.clickText("取消");
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Back asks before leaving, on every tab; cancel keeps the app open.
+        for (int tab : new int[]{R.id.activity_home_home_ll, R.id.activity_home_outside_ll, R.id.activity_home_my_ll}) {
+            app.click(tab);
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(app.visibleTexts().contains("确定要退出应用吗？"));
+            app.clickText("取消");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
         assertFalse(screen.isFinishing());
     }
 
@@ -289,6 +292,10 @@ public class MainShellTest {
         assertEquals(year, SPUtils.getInstance().getInt("current_year"));
         assertEquals(term, SPUtils.getInstance().getInt("current_term"));
         assertEquals(byTerm, SPUtils.getInstance().getInt("ISTERM"));
+        // Only music is taught there: the Mine tab offers no subject switch, the session holds that school's classes.
+        app.click(R.id.activity_home_my_ll);
+        assertEquals(View.GONE, again.findViewById(R.id.select_subtect_tv).getVisibility());
+        assertEquals("{\"mu\":{\"7\":[1]}}", com.galmetec.teacher.android.utils.HttpUtils.getUser().getJSONObject("teaching").toString());
         teacher.addProperty("lastAId", "school-xihu-1");
     }
 
