@@ -1,6 +1,7 @@
 package com.galmetec.teacher.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,9 +99,16 @@ public class ClubsMediaTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("下周带上水彩笔"));
         // the next club opened loads as usual
         club.finish();
+        ClubsTest.destroyed(club);
         AssociationActivity next = ClubsTest.openClub(app, 1);
         assertEquals("team-mu-1", next.association.get_id());
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("小百灵合唱团"));
+        // a post there refreshes that club only: the closed one does not reload (Glide refuses a destroyed screen)
+        app.click(R.id.activity_association_action_iv);
+        app.click(R.id.fragment_association_content_text_iv);
+        ClubsTest.type(app.top(), R.id.activity_send_content_et, "周日合唱排练");
+        send();
+        assertEquals("team-mu-1", AppDriver.server().find("teamnews", "info", "周日合唱排练").get("tId").getAsString());
     }
 
     @Test
@@ -247,6 +255,8 @@ public class ClubsMediaTest {
         assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.detail.VideoPreviewActivity);
         app.click(R.id.activity_video_preview_finish_tv);
         send();
+        // the preview closed as the post editor opened: the teacher does not land back on it
+        assertFalse(String.valueOf(app.top()), app.top() instanceof com.galmetec.teacher.android.activity.association.detail.VideoPreviewActivity);
         postedOne("video", "3");
     }
 

@@ -363,7 +363,9 @@ public class ClubsTest {
         assertTrue(t.toString(), t.containsAll(java.util.Arrays.asList("何佳琪", "王小明", "陈雨桐", "许文博")));
         assertFalse(t.toString(), t.contains("刘子航") || t.contains("林知远") || t.contains("李墨"));
         int[] choice = {R.id.attendance_tv, R.id.ansence_tv, R.id.leave_tv, R.id.absenteeism_tv};
-        for (int i = 0; i < 4; i++) {
+        // the first member is left unmarked: present, shown and saved so
+        assertEquals("出勤", ((TextView) rowWith(app, R.id.activity_attendance_detail_lv, "何佳琪").findViewById(R.id.attendance_c_tv)).getText().toString());
+        for (int i = 1; i < 4; i++) {
             row(app, R.id.activity_attendance_detail_lv, i);
             popup(app, choice[i]);
         }
