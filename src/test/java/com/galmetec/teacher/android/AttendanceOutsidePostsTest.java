@@ -41,9 +41,12 @@ public class AttendanceOutsidePostsTest {
         // the intent the lists' head click sends
         app.start(PersonalActivity.class, new Intent(RuntimeEnvironment.getApplication(), PersonalActivity.class)
                 .putExtra("id", "stu-xh-4-1-1").putExtra("icon", "").putExtra("name", "吴俊杰")
-                .putExtra("sn", "2026040101").putExtra("gender", 1).putExtra("classInf", "四年级(1)班"));
+                .putExtra("sn", "2026040101").putExtra("gender", 1).putExtra("classInf", "四年级1班"));
         app.settle();
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("吴俊杰", "参观美术馆并临摹了一幅画", "西湖美术馆")));
+        // the post's school year starts in its year
+        int year = post.get("year").getAsInt();
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().stream().anyMatch(t -> t.startsWith(year + "-" + (year + 1) + "学年")));
 
         clickInRow(R.id.ll_outside_comment);
         ((EditText) app.top().findViewById(R.id.circleEt)).setText("临摹得很认真");

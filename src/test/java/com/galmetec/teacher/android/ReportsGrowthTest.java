@@ -85,9 +85,12 @@ public class ReportsGrowthTest {
         List<String> skill = app.visibleTexts();
         assertTrue(skill.toString(), skill.containsAll(Arrays.asList("得分", "76")));
         assertFalse(skill.toString(), skill.contains("测验1"));
+        // coming back to the screen keeps the skill tab's table
+        app.resumeTop();
+        assertEquals(skill, app.visibleTexts());
         back(app.top());
         assertTrue(app.click(R.id.school_report_activity_tv) instanceof OutSchoolActivity);
-        sees("社团", "文艺活动", "王小明", "3", "2");
+        sees("社团", "校外活动", "王小明", "3", "2");
         back(app.top());
         assertTrue(app.click(R.id.school_report_external_study_tv) instanceof OutSchoolStudyActivity);
         back(app.top());
@@ -131,6 +134,9 @@ public class ReportsGrowthTest {
         ((BaseActivity) person).getRightText().performClick();
         pickInPopup(R.id.popupwindow_select_grade_lv, 0);
         assertEquals(View.VISIBLE, person.findViewById(R.id.personal_achievement_mark_iv).getVisibility());
+        // the skill score of the current term shows again (the earlier term had none)
+        List<String> current = app.visibleTexts();
+        assertTrue(current.toString(), current.contains("76") && !current.contains("暂无数据"));
 
         assertTrue(app.click(R.id.personal_achievement_help) instanceof HelpActivity);
     }

@@ -23,8 +23,10 @@ import com.galmetec.teacher.android.activity.outside.RejectDetailActivity;
 import com.galmetec.teacher.android.bean.YearAndTermBean;
 import com.galmetec.teacher.android.view.CustomDialog;
 import com.galmetec.teacher.android.fragment.OutsideFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,13 @@ import backend.BackendServer;
 public class ReportsOutsideTest {
 
     private final AppDriver app = new AppDriver();
+
+    private final JsonArray moments = AppDriver.server().collection("moments").deepCopy();
+
+    @After
+    public void restoreMoments() {
+        AppDriver.server().store().add("moments", moments);
+    }
 
     private void sees(String... texts) {
         List<String> shown = app.visibleTexts();
@@ -89,7 +98,7 @@ public class ReportsOutsideTest {
         Activity census = moreCard(app, 0, 0);
         assertTrue(String.valueOf(census), census instanceof OutsideCensusActivity);
         // 3-1: 2 of 3 students handed in this term, 1 passed; 5-2: nobody
-        sees("三年级三年级(1)班", "2", "3", "1", "五年级五年级(2)班", "0");
+        sees("三年级1班", "2", "3", "1", "五年级2班", "0");
 
         ((BaseActivity) census).getRightText().performClick();
         Activity filter = app.settle();
@@ -106,8 +115,8 @@ public class ReportsOutsideTest {
         filter.findViewById(R.id.rl_bottom).performClick();
         app.returnResult(census, filter);
         List<String> shown = app.visibleTexts();
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("三年级", "三年级三年级(1)班", "1", "3", "0")));
-        assertFalse(shown.toString(), shown.contains("五年级五年级(2)班"));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("三年级", "三年级1班", "1", "3", "0")));
+        assertFalse(shown.toString(), shown.contains("五年级2班"));
 
         // a record of an earlier term can no longer be checked
         Activity klass = app.clickRow((ListView) census.findViewById(R.id.lv_data), 0);
@@ -119,6 +128,16 @@ public class ReportsOutsideTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertFalse(dialog instanceof CustomDialog && dialog.isShowing());
         assertTrue(app.top() instanceof OutSideClassActivity);
+
+        // back on the statistics, another grade with no class picked lists all its classes
+        klass.finish();
+        ((BaseActivity) census).getRightText().performClick();
+        filter = app.settle();
+        grades = filter.findViewById(R.id.gv_grade);
+        app.clickRow(grades, position(grades, "5"));
+        filter.findViewById(R.id.rl_bottom).performClick();
+        app.returnResult(census, filter);
+        sees("五年级", "全部", "五年级2班");
     }
 
     @Test
@@ -146,13 +165,29 @@ public class ReportsOutsideTest {
         assertEquals("照片看不清", moment("moment-1").getAsJsonArray("reason").get(0).getAsString());
         assertTrue(app.top() == klass);
 
-        // approve a waiting one on the other tab
+        // approve a waiting one on the other tab, where twenty more wait
+        for (int i = 1; i <= 20; i++) {
+            JsonObject more = moment("moment-2").deepCopy();
+            more.addProperty("_id", "moment-more-" + i);
+            more.addProperty("c", 1700000000000L + i);
+            AppDriver.server().collection("moments").add(more);
+        }
         app.click(R.id.rl_disagreed);
         View waiting = row(klass, R.id.lv_data, 0);
         sees("陈雨桐", "参加剪纸兴趣班", "王小明", "驳回原因：照片看不清");
         waiting.findViewById(R.id.iv_type).performClick();
         confirmDialog();
         assertEquals(1, moment("moment-2").get("passed").getAsInt());
+        // one approved on the second page: the list starts again from the first page
+        RecyclerView list = klass.findViewById(R.id.lv_data);
+        list.scrollToPosition(19);
+        app.settle();
+        ClubsTest.pull(app, klass.findViewById(R.id.srl_data), -600);
+        assertEquals(21, list.getAdapter().getItemCount());
+        row(klass, R.id.lv_data, 20).findViewById(R.id.iv_type).performClick();
+        confirmDialog();
+        assertEquals(1, moment("moment-more-1").get("passed").getAsInt());
+        assertEquals(20, list.getAdapter().getItemCount());
 
         // remind who has not handed in
         app.click(R.id.tv_look_more);
