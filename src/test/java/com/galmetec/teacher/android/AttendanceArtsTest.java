@@ -44,11 +44,6 @@ public class AttendanceArtsTest {
         return list;
     }
 
-    /** The row of grade 3 class 1: the grade, then the class name the school gives. */
-    private String classRow() {
-        return app.visibleTexts().stream().filter(t -> t.startsWith("三年级") && t.endsWith("(1)班")).findFirst().orElse("none");
-    }
-
     private static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -88,19 +83,19 @@ public class AttendanceArtsTest {
         app.click(R.id.select_grade_fl);
         app.clickTextInPopup("五年级");
         app.click(R.id.select_class_fl);
-        app.clickTextInPopup("五年级(2)班");
+        app.clickTextInPopup("2班");
         // a class whose marks wait for approval can't be added
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().contains("无法选择这个班级"));
         app.clickInDialog(R.id.yes);
         app.click(R.id.select_grade_fl);
         app.clickTextInPopup("三年级");
         app.click(R.id.select_class_fl);
-        app.clickTextInPopup("三年级(1)班");
+        app.clickTextInPopup("1班");
         assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐", "刘子航", "已选3人，提交")));
         app.clickText("刘子航");
         app.click(R.id.select_student_tv);
         app.returnResult(pick);
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of(classRow(), "2人")));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("三年级1班", "2人")));
 
         app.clickText("发布");
         assertTrue(create.isFinishing());
@@ -122,8 +117,10 @@ public class AttendanceArtsTest {
         Activity detail = app.clickText("春季合唱节");
         assertTrue(String.valueOf(detail), detail instanceof CreateLiteratureActActivity);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(List.of("春季合唱节", "李墨", "学校操场", "2人", "第一天的写生作品")));
-        Activity members = app.clickText(classRow());
+        Activity members = app.clickText("三年级1班");
         assertTrue(String.valueOf(members), members instanceof DetailClassStudentActivity);
+        // the grade, then the class name the school gives
+        assertEquals("三年级1班", ((TextView) members.findViewById(R.id.base_title_tv)).getText().toString());
         assertTrue(app.visibleTexts().containsAll(List.of("王小明", "陈雨桐")));
         assertFalse(app.visibleTexts().contains("刘子航"));
     }

@@ -73,7 +73,7 @@ public class AttendanceTest {
         Activity select = app.click(R.id.rl_top);
         assertTrue(select instanceof SelectClassActivity);
         app.clickText("五年级");
-        app.clickText("五年级(2)班");
+        app.clickText("2班");
         app.click(R.id.rl_bottom);
         app.returnResult(select);
         assertEquals("五年级2班", text(create, R.id.tv_select_klass));
@@ -162,7 +162,7 @@ public class AttendanceTest {
         assertTrue(String.valueOf(select), select instanceof SelectClassActivity);
         assertTrue(app.visibleTexts().containsAll(List.of("全部", "三年级", "五年级")));
         app.clickText("五年级");
-        app.clickText("五年级(2)班");
+        app.clickText("2班");
         app.click(R.id.rl_bottom);
         app.returnResult(select);
         String js2 = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_attendance)).getLastEvaluatedJavascript();

@@ -186,7 +186,14 @@ public class TasksHomeworkTest {
         page.new WorkJs().takeMedia(0, "t1");
         Activity camera = app.settle();
         assertTrue(String.valueOf(camera), camera instanceof WorkCameraActivity);
+        assertEquals(android.view.View.VISIBLE, camera.findViewById(R.id.activity_camera_sv_clip_tv).getVisibility());
         Activity preview = app.click(R.id.camera_image_iv);
+        assertTrue(String.valueOf(preview), preview instanceof WorkCameraPreviewActivity);
+        // a retake opens the camera again, without the clip tab
+        Activity retake = app.click(R.id.activity_camera_preview_previous_tv);
+        assertTrue(String.valueOf(retake), retake instanceof WorkCameraActivity);
+        assertEquals(android.view.View.GONE, retake.findViewById(R.id.activity_camera_sv_clip_tv).getVisibility());
+        preview = app.click(R.id.camera_image_iv);
         assertTrue(String.valueOf(preview), preview instanceof WorkCameraPreviewActivity);
         assertTrue(app.click(R.id.activity_camera_preview_finish_tv) == page);
         JsonObject asset = handed(page, "image");

@@ -29,6 +29,7 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class TasksTest {
         reseed("taskspublish", "taskcommits");
     }
 
+    /** The school years go back to the seeded ones for the tests after this one. */
+    @After
+    public void seedSchoolYears() throws Exception {
+        reseed("schedules");
+    }
+
     static void reseed(String... names) throws Exception {
         JsonObject seed;
         try (java.io.Reader r = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get("stubs/server/seed.json"))) {
@@ -75,6 +82,9 @@ public class TasksTest {
     /** Job 1: grade, unit, after-class type, one task, the class, publish; then the task list. */
     @Test
     public void assignTaskFromTheHomeCard() throws Exception {
+        // from January to August the term covering today belongs to the school year begun the calendar year before
+        JsonObject schoolYear = AppDriver.server().find("schedules", "_id", "schedule-zj-2026");
+        schoolYear.addProperty("year", java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 1);
         StartLoginTest.login(app, "limo", "meishu2026");
         Activity content = app.clickText("布置任务");
         assertTrue(String.valueOf(content), content instanceof TaskSelectContentActivity);
@@ -95,6 +105,11 @@ public class TasksTest {
         JsonObject pub = published("task-ar3-1-b");
         assertEquals("[1]", pub.get("klass").toString());
         assertEquals(3, pub.get("grade").getAsInt());
+        assertEquals(schoolYear.get("year"), pub.get("year"));
+        // 查看任务 on the home screen looks the task up in the school year
+        list.finish();
+        Activity listed = app.clickText("查看任务");
+        assertTrue(String.valueOf(listed), listed instanceof TaskListActivity);
     }
 
     /** Opens the seeded task's submissions feed from the home card 查看任务. */
