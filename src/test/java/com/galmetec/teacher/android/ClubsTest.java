@@ -58,13 +58,7 @@ public class ClubsTest {
     /** Each test starts from the seeded clubs and a fresh event bus (the screens of earlier tests stay registered). */
     @Before
     public void seededClubs() throws Exception {
-        JsonObject seed;
-        try (java.io.Reader r = java.nio.file.Files.newBufferedReader(java.nio.file.Paths.get("stubs/server/seed.json"))) {
-            seed = com.google.gson.JsonParser.parseReader(r).getAsJsonObject();
-        }
-        for (String key : new String[]{"teams", "teamnews", "teamcheckins", "approvalTasks"}) {
-            AppDriver.server().store().add(key, seed.get(key));
-        }
+        TasksTest.reseed("teams", "teamnews", "teamcheckins", "approvalTasks");
         ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         // one phone storage for every test: the club screen keeps its logo file path from its first use
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(java.nio.file.Paths.get("target/sdcard").toAbsolutePath());

@@ -23,7 +23,6 @@ import com.galmetec.teacher.android.activity.outside.RejectDetailActivity;
 import com.galmetec.teacher.android.bean.YearAndTermBean;
 import com.galmetec.teacher.android.view.CustomDialog;
 import com.galmetec.teacher.android.fragment.OutsideFragment;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -44,11 +43,10 @@ public class ReportsOutsideTest {
 
     private final AppDriver app = new AppDriver();
 
-    private final JsonArray moments = AppDriver.server().collection("moments").deepCopy();
-
+    /** The outside posts go back to the seeded ones for the tests after this one. */
     @After
-    public void restoreMoments() {
-        AppDriver.server().store().add("moments", moments);
+    public void seedMoments() throws Exception {
+        TasksTest.reseed("moments");
     }
 
     private void sees(String... texts) {
