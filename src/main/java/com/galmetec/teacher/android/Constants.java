@@ -448,7 +448,7 @@ public class Constants {
     public static final String ATTENDANCE = "/v2/students/transcript/checkins";
     public static final String MOMENTS_SCHOOL_CONFIG = "/v2/moments/school/config";
     //艺术成绩档案单
-    public static final String ART_TRANSCRIPT = "v2/artperformance/transcript";
+    public static final String ART_TRANSCRIPT = "/v2/artperformance/transcript";
     //获取荣誉
     public static final String HONOR = "/v2/specialties";
     /**
