@@ -294,16 +294,15 @@ public class SplashActivity extends BaseActivity {
                             Constants.BASE_URL = jsonArray.optString(0);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // urlConnact stays -1 until a probe succeeds and then holds that
-                                // probe's index. Once the probe at index 0 succeeds it becomes 0,
-                                // and no further probes start and no later success is taken. It is
-                                // also set to 0 when apiURL is missing or empty, so no probe runs
-                                // at all.
+                                // probe's index; a later success is not taken. It is set to 0 when
+                                // apiURL is missing or empty: no probe runs and the start goes on.
                                 if (urlConnact != 0) {
                                     testUrl(jsonArray.getString(i), jsonArray.length(), i);
                                 }
                             }
                         } else {
                             urlConnact = 0;
+                            initData();
                         }
                         JSONArray CDNArray = issObject.optJSONArray("cdnURL");
                         if (CDNArray != null && CDNArray.length() > 0) {
@@ -318,11 +317,13 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Timeouts and DNS failures retry against the fallback config host. Any other
-                // error only shows a toast.
-                if (response.getException() instanceof TimeoutException
+                // Timeouts and DNS failures retry against the fallback config host unless it was
+                // the one that failed. Any other error only shows a toast.
+                if ((response.getException() instanceof TimeoutException
                         || response.getException() instanceof UnknownHostException
-                        || response.getException() instanceof SocketTimeoutException) {
+                        || response.getException() instanceof SocketTimeoutException)
+                        && !url.equals(Constants.isDEBUG() ? Constants.TEST_SERVER + "/vcSetting"
+                        : "https://update2.config-host.example/vcSetting")) {
                     if (Constants.isDEBUG()){
                         getUrl(Constants.TEST_SERVER + "/vcSetting");
                     } else {
@@ -383,7 +384,7 @@ public class SplashActivity extends BaseActivity {
     private synchronized void setUrlState(boolean isUrl, boolean isOK, String url, int len, int index) {
         if (isUrl) {
             if (isOK) {
-                if (urlConnact != 0) {
+                if (urlConnact == -1) {
                     urlConnact = index;
                     Constants.BASE_URL = url;
                     initData();
