@@ -250,7 +250,7 @@ public class AssignWorkClassSelect extends BaseActivity {
 
                 JSONObject mInitObject = initClassJsonArray.getJSONObject(currentPosition);
                 JSONArray mRealArray = mInitObject.getJSONArray(key);
-                int mainInt = mRealArray.getInt(position);
+                int mainInt = mRealArray.getInt(position - 1);
 
                 //记录已经选中的班级
                 mInitJsonArray.put(mainInt);
@@ -415,6 +415,9 @@ public class AssignWorkClassSelect extends BaseActivity {
         // Cancels requests tagged with this activity, as passed to ENet.get, so their callbacks do
         // not run after destroy.
         ENet.cancelRequest(this);
+        if (assignWorkClassSelect == this) {
+            assignWorkClassSelect = null;
+        }
     }
 
 
