@@ -345,6 +345,7 @@ public class ChoiceClassActivity extends BaseActivity {
 
     //获取当前年级班级列表实体对象
     public List<ClassCheckBean> getClassCheckBean(int position) {
+        classCheckBeanList.clear();
         for (int i = 0; i < 10; i++) {
             ClassCheckBean classCheckBean = new ClassCheckBean(false);
             classCheckBeanList.add(i, classCheckBean);
