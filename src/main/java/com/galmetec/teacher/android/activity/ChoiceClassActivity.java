@@ -74,7 +74,9 @@ public class ChoiceClassActivity extends BaseActivity {
             } else if (flag == 5) {
                 // Closes the old class list and opens a new one, which rebuilds itself from the
                 // stored user_info.
-                ClassListDisplayActivity.instance.finish();
+                if (ClassListDisplayActivity.instance != null) {
+                    ClassListDisplayActivity.instance.finish();
+                }
                 Intent intent = new Intent(ChoiceClassActivity.this,ClassListDisplayActivity.class);
                 startActivity(intent);
                 finish();

@@ -56,6 +56,14 @@ public class ClassListDisplayActivity extends BaseActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    if (instance == this) {
+      instance = null;
+    }
+  }
+
+  @Override
   public void initBindView(Bundle savedInstanceState) {
     initDatas();
     initViews();
