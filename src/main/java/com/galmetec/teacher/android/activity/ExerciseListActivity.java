@@ -66,6 +66,10 @@ public class ExerciseListActivity extends BaseActivity {
             Bundle bundle = msg.getData();
             int flag = bundle.getInt("flag");
             if (flag == 0) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (count > 0) {
+                    count--;
+                }
                 showToast(getString(R.string.net_error));
             } else if (flag == 7) {    //请求成功
                 String exercises = bundle.getString("exerciselist");
@@ -355,6 +359,9 @@ public class ExerciseListActivity extends BaseActivity {
         }
         // Cancels the network requests tagged with this activity.
         ENet.cancelRequest(this);
+        if (exerciseListActivity == this) {
+            exerciseListActivity = null;
+        }
 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
