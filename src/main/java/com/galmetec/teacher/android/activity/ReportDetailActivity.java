@@ -220,7 +220,7 @@ public class ReportDetailActivity extends BaseActivity {
             } else {
                 report_detail_check_completed_tv.setEnabled(true);
                 report_detail_check_completed_tv.setClickable(true);
-                if (checkedStatus.equals("2")) {
+                if ("2".equals(checkedStatus)) {
                     report_detail_check_completed_tv.setText(getString(R.string.delete));
                 } else {
                     report_detail_check_completed_tv.setText(getString(R.string.complete_check));
