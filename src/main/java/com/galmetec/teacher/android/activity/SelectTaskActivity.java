@@ -244,5 +244,8 @@ public class SelectTaskActivity extends BaseActivity {
         // Cancels requests tagged with this activity so their callbacks do not touch views after
         // destruction.
         ENet.cancelRequest(this);
+        if (selectTaskActivity == this) {
+            selectTaskActivity = null;
+        }
     }
 }
