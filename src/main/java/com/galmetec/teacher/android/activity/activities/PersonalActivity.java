@@ -205,6 +205,7 @@ public class PersonalActivity extends BaseActivity implements SendCommentListene
                     // initData appends.
                     count = 0;
                     activitiesDisplayItemBeanList.clear();
+                    activityDisplayAdapter.notifyDataSetChanged();
                     initData();
                 } else
                     showToast(getString(R.string.net_error));
@@ -219,8 +220,8 @@ public class PersonalActivity extends BaseActivity implements SendCommentListene
             public void onLoadmore(RefreshLayout refreshlayout) {
                 if (NetworkUtils.isNetworkAvailable(PersonalActivity.this)) {
                     if (aId != null && authorization != null && subject != null) {
-                        // The page index advances before the request, and a failed load does not
-                        // step it back.
+                        // The page index advances before the request; a failed load steps it
+                        // back in initData.
                         count++;
                         initData();
                     }
@@ -345,6 +346,17 @@ public class PersonalActivity extends BaseActivity implements SendCommentListene
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (count > 0) {
+                        count--;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                if (count > 0) {
+                    count--;
                 }
             }
         }, PersonalActivity.this);
