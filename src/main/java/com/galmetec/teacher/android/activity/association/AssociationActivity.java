@@ -177,6 +177,7 @@ public class AssociationActivity extends BaseActivity {
 
     @Override
     public void initBindView(Bundle savedInstanceState) {
+        tId = getIntent().getStringExtra("tId");
         EventBus.getDefault().register(this);
         setTitle("");
         initView();
@@ -252,7 +253,7 @@ public class AssociationActivity extends BaseActivity {
                 // 300 px top block, an offset of -320 shows the team title in the toolbar and -120
                 // clears it.
                 int recw = Math.abs(verticalOffset);
-                if (recw >= activity_association_top_ll.getMeasuredHeight()) {
+                if (recw >= activity_association_top_ll.getMeasuredHeight() && association != null) {
                     setTitle(association.getTitle());
                 } else {
                     setTitle("");
@@ -318,7 +319,12 @@ public class AssociationActivity extends BaseActivity {
         ENet.get(Constants.URL("/v2/teams") + "/" + tId, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                association = new Gson().fromJson(response.body(), Association.class);
+                Association result = new Gson().fromJson(response.body(), Association.class);
+                if (result == null) {
+                    activity_association_root.finishRefresh();
+                    return;
+                }
+                association = result;
                 initData();
                 EventBus.getDefault().post(new MemberAssociationEvent(association));
                 if (flag) {
@@ -327,6 +333,12 @@ public class AssociationActivity extends BaseActivity {
                 } else {
                     EventBus.getDefault().post(new AssociationEvent());
                 }
+                activity_association_root.finishRefresh();
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
                 activity_association_root.finishRefresh();
             }
         }, this);
@@ -898,6 +910,7 @@ public class AssociationActivity extends BaseActivity {
     private void reSetAudioPlayer() {
         if (audioPlayer != null) {
             audioPlayer.stop();
+            audioPlayer.release();
             audioPlayer = null;
         }
         currentPlayIndex = -1;
@@ -923,6 +936,8 @@ public class AssociationActivity extends BaseActivity {
      * Last keyboard height seen by the layout listener, in px. It starts at 0.
      */
     private int currentKeyboardH;
+
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshCount(AssociationCountEvent countEvent) {
@@ -974,7 +989,10 @@ public class AssociationActivity extends BaseActivity {
      */
     private void setViewTreeObserver() {
         final ViewTreeObserver swipeRefreshLayoutVTO = activity_association_vp.getViewTreeObserver();
-        swipeRefreshLayoutVTO.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (keyboardLayoutListener != null) {
+            swipeRefreshLayoutVTO.removeOnGlobalLayoutListener(keyboardLayoutListener);
+        }
+        keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             public void onGlobalLayout() {
                 Rect r = new Rect();
                 activity_association_vp.getWindowVisibleDisplayFrame(r);
@@ -1013,7 +1031,8 @@ public class AssociationActivity extends BaseActivity {
                     }
                 }, 500);
             }
-        });
+        };
+        swipeRefreshLayoutVTO.addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     @Override
@@ -1243,7 +1262,7 @@ public class AssociationActivity extends BaseActivity {
                         // null and the dialog keeps its default text.
                         String message = null;
                         if (ContextCompat.checkSelfPermission(AssociationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AssociationActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            message = getString(R.string.open_permission) + getString(R.string.read_and_write_permission) + getString(R.string.to_use_function_normal);
+                            message = getString(R.string.open_permission) + getString(R.string.read_and_write_permission) + getString(R.string.photo_permission) + getString(R.string.to_use_function_normal);
                         } else if (ContextCompat.checkSelfPermission(AssociationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AssociationActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             message = getString(R.string.open_permission) + getString(R.string.photo_permission) + getString(R.string.to_use_function_normal);
                         } else if (ContextCompat.checkSelfPermission(AssociationActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(AssociationActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
