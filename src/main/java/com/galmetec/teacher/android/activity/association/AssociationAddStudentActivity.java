@@ -203,7 +203,7 @@ public class AssociationAddStudentActivity extends BaseActivity implements Adapt
                     //判断code返回码
                     if (200 == jsonObject.optInt("code")) {
                         //网络请求code返回码为200, 判断data是否为空
-                        if (jsonObject.optJSONObject("data").length() == 0) {
+                        if (jsonObject.optJSONObject("data") == null || jsonObject.optJSONObject("data").length() == 0) {
                             //判断为空
                             initMemberData(classRoomList.get(0));
                         } else {
