@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -60,6 +61,13 @@ public class AssociationListActivity extends BaseActivity {
         activityRefreshLayout.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
+                // Offline, ENet.get calls back nothing, so no page is taken and the spinner is
+                // closed here.
+                if (!NetworkUtils.isConnected()) {
+                    showToast(R.string.net_error);
+                    refreshlayout.finishLoadmore();
+                    return;
+                }
                 // Incremented before the request so that it fetches the next page rather than
                 // repeating the last one.
                 count++;
@@ -73,6 +81,7 @@ public class AssociationListActivity extends BaseActivity {
                 // addAll.
                 count = 0;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 getAssociations();
             }
         });
@@ -151,6 +160,7 @@ public class AssociationListActivity extends BaseActivity {
                     activityRefreshLayout.finishRefresh();
                 }
                 if (activityRefreshLayout != null && activityRefreshLayout.isLoading()) {
+                    count--;
                     activityRefreshLayout.finishLoadmore();
                 }
             }
