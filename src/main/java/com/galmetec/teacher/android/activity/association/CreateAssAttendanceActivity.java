@@ -126,10 +126,10 @@ public class CreateAssAttendanceActivity extends BaseActivity {
                 showTime = (hourOfDay * 3600000 + minute * 60000);
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
-        // The latest selectable time is whatever minTv currently shows, so this relies on the
-        // "H:m" text format.
-        String[] split = minTv.getText().toString().split(":");
-        dpd.setMaxTime(Integer.valueOf(split[0]), Integer.valueOf(split[1]), 0);
+        // When the chosen day is today, the latest selectable time is the current time.
+        if (TimeUtils.isToday(showDate)) {
+            dpd.setMaxTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), 0);
+        }
         dpd.show(getFragmentManager(), "Timepickerdialog");
     }
 
