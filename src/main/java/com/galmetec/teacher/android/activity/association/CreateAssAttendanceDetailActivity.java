@@ -259,6 +259,13 @@ public class CreateAssAttendanceDetailActivity extends BaseActivity implements A
                             MyToastUtil.showToast("创建失败！");
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        dismissProgress();
+                        MyToastUtil.showToast("创建失败！");
+                    }
                 }, this);
             } catch (JSONException e) {
                 e.printStackTrace();
