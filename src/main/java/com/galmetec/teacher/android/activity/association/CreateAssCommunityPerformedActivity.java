@@ -201,6 +201,12 @@ public class CreateAssCommunityPerformedActivity extends BaseActivity implements
                         }
                     }
                 }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    dismissProgress();
+                }
             },this);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -225,6 +231,7 @@ public class CreateAssCommunityPerformedActivity extends BaseActivity implements
         dialog.setYesOnclickListener("确认", new CustomDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
+                dialog.dismiss();
                 finish();
             }
         });
