@@ -200,6 +200,13 @@ public class EditAssAttendanceDetailActivity extends BaseActivity implements Ada
                         }
                     }
                 }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    dismissProgress();
+                    MyToastUtil.showToast("保存考勤失败");
+                }
             }, this);
         } catch (JSONException e) {
             e.printStackTrace();
