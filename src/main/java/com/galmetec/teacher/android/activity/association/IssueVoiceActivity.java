@@ -97,8 +97,10 @@ public class IssueVoiceActivity extends BaseActivity implements AssociationVoice
         activity_issue_voice_avv.cancel();
         activity_issue_voice_recorder_iv.setImageResource(R.drawable.voice_prepare);
 
-        if (player != null && player.isPlaying()) {
-            player.pause();
+        if (player != null) {
+            if (player.isPlaying()) {
+                player.pause();
+            }
             player.release();
         }
         player = null;
@@ -245,7 +247,7 @@ public class IssueVoiceActivity extends BaseActivity implements AssociationVoice
         super.onRightTextClick();
 
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("file/*");
+        intent.setType("audio/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             // Request code 0 is matched in onActivityResult.
@@ -291,6 +293,10 @@ public class IssueVoiceActivity extends BaseActivity implements AssociationVoice
         super.onDestroy();
         if (player != null && player.isPlaying()) {
             player.stop();
+        }
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
 }
