@@ -111,8 +111,8 @@ public class MakeAssociationActivity extends BaseActivity implements View.OnClic
                 if (source.equals(" ") || source.equals("\n")) {
                     return "";
                 } else {
-                    if ((dest.toString() + source.toString()).length() > 12) {
-                        return source.toString().substring(0, 12 - dest.length());
+                    if (dest.length() - (dend - dstart) + source.length() > 12) {
+                        return source.toString().substring(0, 12 - dest.length() + (dend - dstart));
                     }
                     return null;
                 }
