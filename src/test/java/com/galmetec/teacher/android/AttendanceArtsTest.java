@@ -285,13 +285,12 @@ public class AttendanceArtsTest {
         Activity push = cameraOnPush("舞蹈汇演", "汇演录像");
         app.click(R.id.activity_camera_sv_video_tv);
         app.click(R.id.camera_video_iv);
-        app.click(R.id.camera_video_iv);
-        // the camera's recording as it hands it over: an .mp4 in the save folder and its first frame
-        java.io.File dir = new java.io.File(push.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "iArtTeacher/temp");
-        dir.mkdirs();
-        java.io.File video = new java.io.File(dir, "dance.mp4");
+        // the recorder writes the clip where it was told to; the teacher stops 1.8 s in
+        java.io.File video = new java.io.File((String) org.robolectric.util.ReflectionHelpers.getField(
+                com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "videoFilePath"));
         java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        ClubsMediaTest.lens().recordSuccess(video.getAbsolutePath(), android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        app.click(R.id.camera_video_iv);
         useFromPreview(push, "使用视频");
         assertEquals(View.VISIBLE, push.findViewById(R.id.video_rel).getVisibility());
         assertEquals(View.GONE, push.findViewById(R.id.activity_send_content_gv).getVisibility());

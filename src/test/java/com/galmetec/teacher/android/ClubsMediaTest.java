@@ -421,14 +421,12 @@ public class ClubsMediaTest {
     public void publishAVideoFromTheCamera() throws Exception {
         camera(R.id.activity_camera_sv_video_tv);
         app.click(R.id.camera_video_iv);
-        app.click(R.id.camera_video_iv);
-        // the camera's recording as it hands it over: an .mp4 in the save folder and its first frame
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES), "iArtTeacher/temp");
-        dir.mkdirs();
-        File video = new File(dir, "video_1.mp4");
+        // the recorder writes the clip where it was told to; the teacher stops 1.8 s in
+        File video = new File((String) org.robolectric.util.ReflectionHelpers.getField(
+                com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface.getInstance(), "videoFilePath"));
         java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        lens().recordSuccess(video.getAbsolutePath(), android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888));
-        app.settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        app.click(R.id.camera_video_iv);
         Activity preview = app.top();
         assertTrue(String.valueOf(preview), preview instanceof com.galmetec.teacher.android.activity.association.camera.CameraPreviewActivity);
         assertTrue(app.visibleTexts().contains("使用视频"));

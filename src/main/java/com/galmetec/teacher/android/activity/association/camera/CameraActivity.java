@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -30,6 +31,7 @@ import com.galmetec.teacher.android.activity.association.camera.cameralibrary.li
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.cvutil.CVUtil;
 
@@ -58,6 +60,8 @@ public class CameraActivity extends BaseActivity {
     private List<View> viewList = new ArrayList<>();
 
     private long recordCount = 0;
+
+    private long recordStartTime = 0;
 
     /**
      * onLeftIconClick cycles the mode by incrementing, so these three values must stay consecutive
@@ -227,6 +231,7 @@ public class CameraActivity extends BaseActivity {
                     isRecord = true;
                     // Reset so a new recording's length is not judged by the previous one.
                     recordCount = 0;
+                    recordStartTime = SystemClock.elapsedRealtime();
                     videoTimer.start();
                     activity_camera_jv.recordStart();
                     getLeftIcon().setClickable(false);
@@ -279,9 +284,9 @@ public class CameraActivity extends BaseActivity {
         if (videoTimer != null)
             videoTimer.cancel();
         isRecord = false;
-        // Under 1500 ms counts as too short. recordCount only moves on timer ticks, about once a
-        // second, so it can lag the real length by up to a second. A stop at 1.8 s may still read
-        // about 1000 and be treated as short.
+        // Under 1500 ms counts as too short. recordCount is taken from the real elapsed time at
+        // stop, so it does not lag behind the once-a-second timer ticks.
+        recordCount = SystemClock.elapsedRealtime() - recordStartTime;
         if (recordCount < 1500) {
             activity_camera_pb.setProgress(0);
         }
@@ -472,7 +477,9 @@ public class CameraActivity extends BaseActivity {
     CountDownTimer videoTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            setTitle(TimeUtils.millis2String(60 * 1000 - millisUntilFinished, new SimpleDateFormat("mm:ss")));
+            SimpleDateFormat elapsedFormat = new SimpleDateFormat("mm:ss");
+            elapsedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            setTitle(TimeUtils.millis2String(60 * 1000 - millisUntilFinished, elapsedFormat));
             recordCount = 60 * 1000 - millisUntilFinished;
             activity_camera_pb.setProgress((int) recordCount);
         }
