@@ -39,6 +39,7 @@ public class CameraInterface {
     private MediaRecorder mediaRecorder;
     private String videoFilePath;
     private JCameraListener jCameraListener;
+    private int displayOrientation;
 
     public static synchronized CameraInterface getInstance() {
         if (instance == null) {
@@ -125,6 +126,7 @@ public class CameraInterface {
         try {
             int orientation = getDisplayOrientation(context);
             camera.setDisplayOrientation(orientation);
+            displayOrientation = orientation;
             Camera.Parameters parameters = camera.getParameters();
             // The preview sizes are landscape; in portrait the view's sides are swapped.
             boolean swap = orientation == 90 || orientation == 270;
@@ -234,7 +236,9 @@ public class CameraInterface {
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();
             releaseRecorder();
-            new File(videoFilePath).delete();
+            if (videoFilePath != null) {
+                new File(videoFilePath).delete();
+            }
             videoFilePath = null;
             return false;
         }
@@ -282,9 +286,19 @@ public class CameraInterface {
         try {
             Camera.Parameters parameters = camera.getParameters();
             if (parameters.getMaxNumFocusAreas() > 0) {
-                // Focus areas use -1000..1000 on both axes.
-                int centerX = (int) (x / viewWidth * 2000 - 1000);
-                int centerY = (int) (y / viewHeight * 2000 - 1000);
+                // Focus areas use -1000..1000 on both axes, in the sensor's orientation.
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(cameraId, info);
+                Matrix matrix = new Matrix();
+                matrix.setScale(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? -1 : 1, 1);
+                matrix.postRotate(displayOrientation);
+                matrix.postScale(viewWidth / 2000f, viewHeight / 2000f);
+                matrix.postTranslate(viewWidth / 2f, viewHeight / 2f);
+                matrix.invert(matrix);
+                float[] point = {x, y};
+                matrix.mapPoints(point);
+                int centerX = (int) point[0];
+                int centerY = (int) point[1];
                 Rect rect = new Rect(clamp(centerX - 100), clamp(centerY - 100), clamp(centerX + 100), clamp(centerY + 100));
                 List<Camera.Area> areas = new ArrayList<>();
                 areas.add(new Camera.Area(rect, 1000));
