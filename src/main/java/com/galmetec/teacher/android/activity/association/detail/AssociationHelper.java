@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -92,9 +93,9 @@ public class AssociationHelper {
 
             ImageView photo = new ImageView(context);
             photo.setScaleType(ImageView.ScaleType.FIT_XY);
-            // Final copy of the loop index so the click listener can capture it; it is the
-            // position in asses.
-            final int p = i;
+            // Position this asset would take in imageList, read before it is added, so the click
+            // listener can capture it.
+            final int p = imageList.size();
 
             // Cell side is a third of the screen width minus 30dp. On a 1080px screen at density
             // 3: 360 - 90 = 270px square.
@@ -162,7 +163,7 @@ public class AssociationHelper {
                 RelativeLayout rlContainer = new RelativeLayout(context);// 底部背景
                 LinearLayout.LayoutParams rlContainerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 rlContainer.setLayoutParams(rlContainerParams);
-                rlContainer.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+                rlContainer.setGravity(Gravity.CENTER_HORIZONTAL);
                 rlContainer.setBackground(context.getResources().getDrawable(R.drawable.audiobg));
 
                 final ImageView audioPlay = new ImageView(context);//播放图标
@@ -196,6 +197,13 @@ public class AssociationHelper {
                     // Reads from the CDN form of the url, while the click event below carries the
                     // raw url.
                     player.setDataSource(CDNUtils.getInstance().getCdnUrl(assetsModel.url));
+                    player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mp, int what, int extra) {
+                            mp.release();
+                            return true;
+                        }
+                    });
                     player.prepareAsync();
 
                     player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -205,6 +213,7 @@ public class AssociationHelper {
                             // example, 75500 ms gives 75 s, which shows as 01'15". Minutes are not
                             // capped, so 125 minutes shows as 125'.
                             int duration = player.getDuration() / 1000;
+                            mp.release();
 
                             String time = "";
                             int min = duration / 60;
@@ -230,11 +239,12 @@ public class AssociationHelper {
                 } catch (IOException e) {
                     // If the data source can't be set, tvTime stays empty, but the container is
                     // still added.
+                    player.release();
                     e.printStackTrace();
                 }
 
                 rlContainer.addView(tvTime);
-                rowContent.addView(rlContainer, tvTimeParams);
+                rowContent.addView(rlContainer);
 
                 photo.setVisibility(View.GONE);
 
