@@ -145,7 +145,9 @@ public class ContentFragment extends Fragment {
                     EventBus.getDefault().post(new AssocitionNoDataEvent(true));
                 }
 
-                list.addAll(AssociationDetail.arrayAssociationDetailFromData(response.body()));
+                if (AssociationDetail.arrayAssociationDetailFromData(response.body()) != null){
+                    list.addAll(AssociationDetail.arrayAssociationDetailFromData(response.body()));
+                }
                 renderContent();
             }
         }, getActivity());
@@ -188,12 +190,18 @@ public class ContentFragment extends Fragment {
         }else{
             page = 0;
         }
+        if (association == null){
+            return;
+        }
         initData();
 
     }
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void refreshAssociation(ContentRefreshStickyEvent event){
         page = 0;
+        if (association == null){
+            return;
+        }
         initData();
     }
 
@@ -201,6 +209,9 @@ public class ContentFragment extends Fragment {
     public void refreshEvent(AssociationRefreshEvent event){
         // Only resets paging and redraws the current items; nothing is fetched.
         page = 0;
+        if (adapter == null){
+            return;
+        }
         adapter.notifyDataSetChanged();
     }
     @Override
