@@ -44,7 +44,7 @@ public class FileItem implements Comparable<FileItem>{
         Long a = Long.valueOf(o.date);
         Long b = Long.valueOf(this.date);
 
-        return Integer.valueOf((int) (a - b));
+        return a.compareTo(b);
     }
 
     @Override
