@@ -169,15 +169,21 @@ public class HistoryMemberActivity extends BaseActivity {
         if (select < list.size()) {
             params.put("year", list.get(select) + "");
         }
-        // Cleared before sending; the rows are redrawn when the response arrives.
+        // Cleared before sending and again when the response of the selected year arrives.
         membersBeans.clear();
+        adapterStudent.notifyDataSetChanged();
+        final int requested = select;
         ENet.get(Constants.URL("/v2/teams/getMembers"), params, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requested != select) {
+                    return;
+                }
                 if (200 == response.code()) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body());
                         JSONArray jsonArray = jsonObject.optJSONArray("members");
+                        membersBeans.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                             JSONObject json = jsonArray.optJSONObject(i);
                             // A member with no role counts as role 0 and is kept.
