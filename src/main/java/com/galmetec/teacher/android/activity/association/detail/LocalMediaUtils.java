@@ -183,7 +183,7 @@ public class LocalMediaUtils {
                     path.endsWith(".avi") ||
                     path.endsWith(".MP4") ||
                     path.endsWith(".AVI")) {
-                tempData.add(new FileItem(path, FileUtils.getFileName(path), String.valueOf(FileUtils.getFileLastModified(path)), FileItem.Type.Image));
+                tempData.add(new FileItem(path, FileUtils.getFileName(path), String.valueOf(FileUtils.getFileLastModified(path)), FileItem.Type.Video));
             }
         }
         return tempData;
