@@ -190,7 +190,11 @@ public class MemberFragment extends Fragment {
                 if (response.code() == 200) {
                     association = new Gson().fromJson(response.body(), Association.class);
                     associationActivity.association = association;
-                    initData();
+                    // With the view gone, the page builds from associationActivity.association
+                    // when it comes back.
+                    if (isAdded() && flvMember != null) {
+                        initData();
+                    }
                 }
             }
         }, getActivity());
@@ -270,7 +274,7 @@ public class MemberFragment extends Fragment {
                         try {
                             JSONObject taskJson = new JSONObject(response.body());
                             if (200 == taskJson.optInt("code")) {
-                                if (taskJson.optJSONObject("data").length() == 0) {
+                                if (taskJson.optJSONObject("data") == null || taskJson.optJSONObject("data").length() == 0) {
                                     final CustomDialog dialog = new CustomDialog(getActivity());
                                     dialog.setMessage("确定踢出" + entity.getName() + "吗？");
                                     dialog.setYesOnclickListener(getString(R.string.yes), new CustomDialog.onYesOnclickListener() {
