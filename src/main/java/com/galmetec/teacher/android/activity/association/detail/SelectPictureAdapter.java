@@ -88,7 +88,7 @@ public class SelectPictureAdapter extends CommonAdapter<FileItem> {
             holder.setVisible(R.id.item_select_picture_duration_tv, false);
         } else {
             holder.setVisible(R.id.item_select_picture_duration_tv, true);
-            holder.setText(R.id.item_select_picture_duration_tv, TimeUtils.millis2String(file.duration, new SimpleDateFormat("mm:ss")));
+            holder.setText(R.id.item_select_picture_duration_tv, String.format("%02d:%02d", file.duration / 60000, file.duration / 1000 % 60));
         }
     }
 
@@ -100,7 +100,7 @@ public class SelectPictureAdapter extends CommonAdapter<FileItem> {
             selectType = FileItem.Type.Image == file.type ? "image" : "video";
         }
         // 安卓5.0以下一次只允许选择一项
-        if (selectList.size() > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+        if (selectList.size() > 0 && !selectList.contains(file) && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             MyToastUtil.showToast("安卓5.0以下系统，一次只能选择一张图片");
             return;
         }
