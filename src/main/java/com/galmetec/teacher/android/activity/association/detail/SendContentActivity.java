@@ -103,9 +103,11 @@ public class SendContentActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (null != player && player.isPlaying()) {
-            player.pause();
-            player.stop();
+        if (null != player) {
+            if (player.isPlaying()) {
+                player.pause();
+                player.stop();
+            }
             player.release();
         }
         ENet.cancelRequest(this);
@@ -527,7 +529,20 @@ public class SendContentActivity extends BaseActivity {
                         EventBus.getDefault().postSticky(new AssociationDetailEvent());
                         EventBus.getDefault().postSticky(new ContentRefreshStickyEvent());
                         finish();
+                    } else {
+                        dismissProgress();
+                        MyToastUtil.showToast("发送失败:" + response.code());
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    dismissProgress();
+                    if (null != response && null != response.getException())
+                        MyToastUtil.showToast("发送失败:" + response.getException().getMessage());
+                    else
+                        MyToastUtil.showToast("发送失败");
+                    super.onError(response);
                 }
             }, this);
         } catch (JSONException e) {
