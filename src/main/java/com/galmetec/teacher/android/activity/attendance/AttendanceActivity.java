@@ -26,11 +26,13 @@ import java.io.Serializable;
 
 /**
  * 班级考勤网页（isClassroomPerformance 为 true 时是课堂表现）。网页通过 js 桥打开原生的
- * 新建考勤、考勤详情和课堂表现页面；回到本页时网页重新加载，显示最新的记录。
+ * 新建考勤、考勤详情和课堂表现页面；回到本页时（从班级选择返回除外）网页重新加载，显示最新的记录。
  */
 public class AttendanceActivity extends BaseActivity {
 
     private static final int SELECT_CLASS = 1;
+
+    private volatile boolean returningFromSelectClass;
 
     @BindView(R.id.wv_attendance)
     WebView wvAttendance;
@@ -77,6 +79,7 @@ public class AttendanceActivity extends BaseActivity {
         /** The filter by class and year/term; the choice goes back to the page's onSelectClass. */
         @JavascriptInterface
         public void selectClass(String grade, String klass, int selectTerm) {
+            returningFromSelectClass = true;
             startActivityForResult(new Intent(AttendanceActivity.this, SelectClassActivity.class)
                     .putExtra("from", "Attendance")
                     .putExtra("grade", grade)
@@ -120,6 +123,11 @@ public class AttendanceActivity extends BaseActivity {
     protected void onRestart() {
         super.onRestart();
         // The native screens report nothing back, so the page reloads to show their changes.
+        // The class selection changes no records and its choice goes to the loaded page.
+        if (returningFromSelectClass) {
+            returningFromSelectClass = false;
+            return;
+        }
         wvAttendance.reload();
     }
 
