@@ -36,6 +36,8 @@ public class AttendanceDetailActivity extends BaseActivity {
     private String klass = "";
     private List<AttendanceStudent> studentList = new ArrayList<>();
     private long showDate = 0L;
+    // Incremented by each initAttendance call; only responses for the latest load are applied.
+    private int loadSeq = 0;
 
     @Override
     protected int getContentLayoutId() {
@@ -71,9 +73,13 @@ public class AttendanceDetailActivity extends BaseActivity {
         // The list is emptied before the request, so rows from a previously selected date are
         // never mixed in.
         studentList.clear();
+        final int seq = ++loadSeq;
         ENet.get(Constants.URL("/v2/students/checkins") + "?aId=" + HttpUtils.getAId() + "&subject=" + HttpUtils.getSubject() + "&grade=" + grade + "&klass=" + klass + "&date=" + showDate, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null && 200 == response.code()) {
                     List<AttendanceStudent> list = AttendanceStudent.arrayAttendanceStudentFromData(response.body().toString());
                     // If records already exist for this date, they are shown read-only with
@@ -101,9 +107,13 @@ public class AttendanceDetailActivity extends BaseActivity {
     }
 
     private void initStudent() {
+        final int seq = loadSeq;
         ENet.get(Constants.URL("/v2/students") + "?aId=" + HttpUtils.getAId() + "&grade=" + grade + "&klass=" + klass, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (seq != loadSeq) {
+                    return;
+                }
                 if (response != null && 200 == response.code()) {
                     AttendanceStudent attendanceStudent = new AttendanceStudent();
                     attendanceStudent.id = "";
