@@ -386,9 +386,15 @@ public class AttendanceDetailActivityV2 extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshNum(AttendanceNumEvent event) {
-        // Recomputes the four counters from studentList on the main thread. The present count it
-        // returns is not kept.
-        getAttendanceNum(studentList);
+        // Recomputes the four counters and the present count from studentList on the main thread
+        // and shows them.
+        attendanceCount = getAttendanceNum(studentList);
+        tvChidao.setText(chidaoCount + "");
+        tvZaotui.setText(zaotuiCount + "");
+        tvQingjia.setText(qingjiaCount + "");
+        tvKuangke.setText(kuangkeCount + "");
+        ccvProgress.setTotalCount(studentList.size());
+        ccvProgress.setAttendCount(attendanceCount);
     }
 
     //    修改考勤
@@ -492,6 +498,7 @@ public class AttendanceDetailActivityV2 extends BaseActivity {
             @Override
             public void onClick(View v) {
                 window.dismiss();
+                if (attendanceStudentV2s == null || attendanceStudentV2s.isEmpty()) return;
                 Intent intent = new Intent(AttendanceDetailActivityV2.this, EditAttendanceActivity.class);
                 Bundle bundle = new Bundle();
                 // Needs at least one loaded record in attendanceStudentV2s. The edit screen
