@@ -196,6 +196,14 @@ public class CreateAttendanceActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int getContentLayoutId() {
         return R.layout.activity_create_attendance;
     }

@@ -271,8 +271,10 @@ public class CreateAttendanceDetailActivity extends BaseActivity implements Adap
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                // CreateAttendanceActivity.instance must be non-null here, or this call throws.
-                CreateAttendanceActivity.instance.finish();
+                // CreateAttendanceActivity.instance is cleared when that screen is destroyed.
+                if (CreateAttendanceActivity.instance != null) {
+                    CreateAttendanceActivity.instance.finish();
+                }
                 finish();
             }
         });
@@ -280,7 +282,9 @@ public class CreateAttendanceDetailActivity extends BaseActivity implements Adap
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                CreateAttendanceActivity.instance.finish();
+                if (CreateAttendanceActivity.instance != null) {
+                    CreateAttendanceActivity.instance.finish();
+                }
                 CreateAttendanceDetailActivity.this.finish();
                 // The Serializable cast holds while studentList is still the ArrayList it was
                 // initialised with.
