@@ -199,6 +199,7 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
                             MyToastUtil.showToast(new JSONObject(response.body()).optString("error_msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyToastUtil.showToast("考勤保存失败");
                         }
 
                     }
@@ -207,6 +208,7 @@ public class EditAttendanceActivity extends BaseActivity implements AdapterView.
                 @Override
                 public void onError(Response<String> response) {
                     super.onError(response);
+                    dismissProgress();
                 }
             }, this);
         } catch (JSONException e) {
