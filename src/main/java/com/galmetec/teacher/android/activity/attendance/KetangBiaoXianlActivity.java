@@ -225,6 +225,7 @@ public class KetangBiaoXianlActivity extends BaseActivity implements AdapterView
             dialog.setYesOnclickListener("确认", new CustomDialog.onYesOnclickListener() {
                 @Override
                 public void onYesClick() {
+                    dialog.dismiss();
                     finish();
                 }
             });
@@ -305,8 +306,15 @@ public class KetangBiaoXianlActivity extends BaseActivity implements AdapterView
                             MyToastUtil.showToast(jsonObject.optString("error_msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyToastUtil.showToast("保存失败");
                         }
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    dismissProgress();
                 }
             }, KetangBiaoXianlActivity.this);
         } catch (JSONException e) {
