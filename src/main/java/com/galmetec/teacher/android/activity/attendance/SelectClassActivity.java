@@ -61,6 +61,9 @@ public class SelectClassActivity extends BaseActivity {
      */
     private int selectTerm = 0;
 
+    /** Id of the latest term request. Only its response updates yearAndTermBeans. */
+    private int yearAndTermRequestId = 0;
+
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_select_class;
@@ -141,8 +144,8 @@ public class SelectClassActivity extends BaseActivity {
             klass = getIntent().getStringExtra("klass");
             classAdapter.setKlass(klass);
         }
-        // Each call replaces the term list when its response arrives, so the last response to come
-        // back wins.
+        // Only the response to the latest call replaces the term list, whatever order responses
+        // come back in.
         initYearAndTerm(grade);
     }
 
@@ -254,9 +257,13 @@ public class SelectClassActivity extends BaseActivity {
         } else if (StringUtils.equals(from, "outside")) {
             url = Constants.URL("/v2/moments/aggregateByYearAndTerm");
         }
+        final int requestId = ++yearAndTermRequestId;
         ENet.get(url, map, new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (requestId != yearAndTermRequestId) {
+                    return;
+                }
                 if (200 == response.code()) {
                     try {
                         // Cleared before parsing, so a failed or non-200 body leaves the list
@@ -278,12 +285,13 @@ public class SelectClassActivity extends BaseActivity {
                                     yearAndTermBeans.addAll(list);
                                 }
                             }
-                            // Refreshes the adapter with the current selection after the list
-                            // contents change.
-                            yearAndTermAdapter.setSelectTerm(selectTerm);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                    } finally {
+                        // Refreshes the adapter with the current selection after the list
+                        // contents change.
+                        yearAndTermAdapter.setSelectTerm(selectTerm);
                     }
                 }
             }
