@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -32,6 +33,7 @@ import com.galmetec.teacher.android.event.WorkPushAssetsEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.cvutil.CVUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -77,6 +79,8 @@ public class WorkCameraActivity extends BaseActivity {
      * 录制时间计数
      */
     private long recordCount = 0;
+
+    private long recordStartTime = 0;
     /**
      * 闪光灯类型，默认关闭
      */
@@ -269,6 +273,7 @@ public class WorkCameraActivity extends BaseActivity {
                 if (!isRecord) {
                     isRecord = true;
                     recordCount = 0;
+                    recordStartTime = SystemClock.elapsedRealtime();
                     videoTimer.start();
                     activity_camera_jv.recordStart();
                     getLeftIcon().setClickable(false);
@@ -320,9 +325,8 @@ public class WorkCameraActivity extends BaseActivity {
 
     /**
      * Ends a recording from any path: stop tap, page change, pause or the 60 s timeout. Clips
-     * under 1500 ms are passed to recordEnd as too short and the bar is reset. recordCount only
-     * advances once per timer tick. Stopping 1.8 s in leaves it near 1000, so that clip counts as
-     * short.
+     * under 1500 ms are passed to recordEnd as too short and the bar is reset. recordCount is
+     * taken from the real elapsed time at stop, so it does not lag behind the timer ticks.
      */
     private void videoRecordFinish() {
         if (videoTimer != null) {
@@ -330,6 +334,7 @@ public class WorkCameraActivity extends BaseActivity {
         }
         // Cleared here too because the page-change and timeout paths do not clear it themselves.
         isRecord = false;
+        recordCount = SystemClock.elapsedRealtime() - recordStartTime;
 
         if (recordCount < 1500) {
             activity_camera_pb.setProgress(0);
@@ -542,7 +547,9 @@ public class WorkCameraActivity extends BaseActivity {
     CountDownTimer videoTimer = new CountDownTimer(60000L, 1000L) {
         @Override
         public void onTick(long how) {
-            setTitle(TimeUtils.millis2String(60000L - how, new SimpleDateFormat("mm:ss")));
+            SimpleDateFormat elapsedFormat = new SimpleDateFormat("mm:ss");
+            elapsedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+            setTitle(TimeUtils.millis2String(60000L - how, elapsedFormat));
             recordCount = 60000L - how;
             activity_camera_pb.setProgress((int) recordCount);
         }
