@@ -128,9 +128,12 @@ public class WorkIssueVoiceActivity extends BaseActivity implements AssociationV
         activity_issue_voice_recorder_iv.setImageResource(R.drawable.voice_prepare);
         if (player != null && player.isPlaying()) {
             player.pause();
+        }
+        if (player != null) {
             player.release();
         }
         player = null;
+        activity_issue_voice_recorder_iv.setEnabled(true);
         activity_issue_voice_return_iv.setVisibility(View.GONE);
         activity_issue_voice_ok_iv.setVisibility(View.GONE);
     }
@@ -158,7 +161,7 @@ public class WorkIssueVoiceActivity extends BaseActivity implements AssociationV
             public void run() {
                 activity_issue_voice_return_iv.setVisibility(View.VISIBLE);
                 activity_issue_voice_ok_iv.setVisibility(View.VISIBLE);
-                activity_issue_voice_recorder_iv.setEnabled(true);
+                activity_issue_voice_recorder_iv.setEnabled(false);
                 activity_issue_voice_recorder_iv.setImageDrawable(getResources().getDrawable(R.drawable.voice_play));
 
                 isPause = true;
@@ -190,6 +193,7 @@ public class WorkIssueVoiceActivity extends BaseActivity implements AssociationV
                     });
                 } catch (IOException e) {
                     e.printStackTrace();
+                    calcelRecorder();
                 }
             }
         });
@@ -241,7 +245,7 @@ public class WorkIssueVoiceActivity extends BaseActivity implements AssociationV
         super.onRightTextClick();
         Intent chooseIntent = new Intent(Intent.ACTION_GET_CONTENT);
         // The chosen file is checked for mp3 or wav in onActivityResult.
-        chooseIntent.setType("file/*"); // 设置文件类型
+        chooseIntent.setType("audio/*"); // 设置文件类型
         chooseIntent.addCategory(Intent.CATEGORY_OPENABLE);
         try {
             startActivityForResult(Intent.createChooser(chooseIntent, "Select a File to Upload"),0);
@@ -277,6 +281,10 @@ public class WorkIssueVoiceActivity extends BaseActivity implements AssociationV
         super.onDestroy();
         if(player != null && player.isPlaying())
             player.stop();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     @Override
