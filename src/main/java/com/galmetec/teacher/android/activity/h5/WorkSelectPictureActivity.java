@@ -172,6 +172,7 @@ public class WorkSelectPictureActivity extends BaseActivity {
         if(file.exists()){
             FileInputStream fis  = new FileInputStream(file);
             size = fis.available();
+            fis.close();
         }
         return size;
     }
@@ -277,6 +278,7 @@ public class WorkSelectPictureActivity extends BaseActivity {
             FileInputStream fs = new FileInputStream(file);
             BufferedInputStream bfs = new BufferedInputStream(fs);
             Bitmap bitmap = BitmapFactory.decodeStream(bfs);
+            bfs.close();
             // 计算图片压缩宽度参数
             Map<String,Float> compress = genCompressWH(bitmap.getWidth(),bitmap.getHeight());
             // 新建Canvas画布：
@@ -288,7 +290,7 @@ public class WorkSelectPictureActivity extends BaseActivity {
             canvas.drawBitmap(bitmap, null, newRect, null);
             int quality = 60;
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(savePath));
-            boolean success = bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
+            boolean success = bitmap1.compress(Bitmap.CompressFormat.JPEG, quality, bufferedOutputStream);
             bufferedOutputStream.flush();
             bufferedOutputStream.close();
             if (!success) {
