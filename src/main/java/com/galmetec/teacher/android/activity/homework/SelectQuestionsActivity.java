@@ -69,7 +69,7 @@ public class SelectQuestionsActivity extends BaseActivity {
      */
     private JSONArray array;
     /**
-     * Holds the most recent instance, set in initBindView.
+     * Holds the most recent instance, set in initBindView and cleared in onDestroy.
      */
     public static SelectQuestionsActivity selectQuestionsActivity;
     private SelectQuestionsAdapterNew adapter;
@@ -295,10 +295,10 @@ public class SelectQuestionsActivity extends BaseActivity {
                 adapter.getSelectIds().clear();
                 if (array != null&&array.length()>0) {
                         activity_select_questions_num_tv.setText(getString(R.string.selected)+questions.size()+getString(R.string.question));
-                        setCheckBoxClicked();
                     nextCanClick(questions.size());
                     adapter.setTotalScore(totalScore);
                     adapter.setSelectIds(questions);
+                    setCheckBoxClicked();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -354,6 +354,9 @@ public class SelectQuestionsActivity extends BaseActivity {
         stopPlay();
         // Cancels the question request tagged with this activity if it is still pending.
         ENet.cancelRequest(this);
+        if (selectQuestionsActivity == this) {
+            selectQuestionsActivity = null;
+        }
     }
 
     @Override
