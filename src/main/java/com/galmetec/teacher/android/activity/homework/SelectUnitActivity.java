@@ -43,8 +43,8 @@ import org.json.JSONObject;
 public class SelectUnitActivity extends BaseActivity {
 
     /**
-     * Holds the most recently created instance. It is assigned in initBindView and not cleared in
-     * this class.
+     * Holds the most recently created instance. It is assigned in initBindView and cleared when
+     * that instance is destroyed.
      */
     public static  Activity selectUnitActivity;
     public ListView activity_select_unit_lv;
@@ -99,9 +99,8 @@ public class SelectUnitActivity extends BaseActivity {
             public void onSuccess(Response<String> response) {
                 try {
                     array = new JSONArray(response.body());
-                    if (array.length() >= 0) {
-                        // An empty reply makes getJSONObject(0) throw. The catch below swallows
-                        // it, so initUnit never runs.
+                    if (array.length() > 0) {
+                        // An empty reply skips this block and shows the no-lessons toast instead.
                         String booksString = array.getJSONObject(0).getString(HttpUtils.getSubject());
                         JSONArray jsonArray = new JSONArray(booksString);
                         int desGrade;
@@ -125,6 +124,8 @@ public class SelectUnitActivity extends BaseActivity {
                             }
                         }
                         initUnit(); //加载单元
+                    } else {
+                        showToast(getString(R.string.not_get_lessons_list));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -350,6 +351,9 @@ public class SelectUnitActivity extends BaseActivity {
         // Cancels requests tagged with this activity, so their callbacks don't run against a
         // destroyed screen.
         ENet.cancelRequest(this);
+        if (selectUnitActivity == this) {
+            selectUnitActivity = null;
+        }
     }
 
 }
