@@ -57,7 +57,7 @@ public class ShowHomeworkActivity extends BaseActivity {
     private SelectQuestionsAdapter adapter;
 
     /**
-     * Set to the current instance in initBindView and never cleared in this class.
+     * Set to the current instance in initBindView and cleared in onDestroy.
      */
     public static ShowHomeworkActivity showHomeworkActivity;
 
@@ -235,10 +235,10 @@ public class ShowHomeworkActivity extends BaseActivity {
         final JSONObject jsonObject = new JSONObject();
         String userInfo = SPUtils.getInstance().getString("user_info");
         JSONObject jsonObject2 = new JSONObject(userInfo);
-        // "hh" is the 12-hour field and the pattern has no AM/PM marker, so 01:00 and 13:00 format
-        // alike. "alias" is built from the same parts.
-        jsonObject.put("name", TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")) + jsonObject2.getString("aName") + jsonObject2.getString("name") + grade + getString(R.string.grade) + aClass + getString(R.string.classes) + HttpUtils.getTerm() + getString(R.string.term) + unit + getString(R.string.unit) + getString(R.string.exam));
-        jsonObject.put("alias", TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")) + jsonObject2.getString("aName") + jsonObject2.getString("name") + grade + getString(R.string.grade) + aClass + getString(R.string.classes) + HttpUtils.getTerm() + getString(R.string.term) + unit + getString(R.string.unit) + getString(R.string.exam));
+        // "HH" is the 24-hour field, so 01:00 and 13:00 format differently. "alias" is built from
+        // the same parts.
+        jsonObject.put("name", TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + jsonObject2.getString("aName") + jsonObject2.getString("name") + grade + getString(R.string.grade) + aClass + getString(R.string.classes) + HttpUtils.getTerm() + getString(R.string.term) + unit + getString(R.string.unit) + getString(R.string.exam));
+        jsonObject.put("alias", TimeUtils.date2String(new Date(), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")) + jsonObject2.getString("aName") + jsonObject2.getString("name") + grade + getString(R.string.grade) + aClass + getString(R.string.classes) + HttpUtils.getTerm() + getString(R.string.term) + unit + getString(R.string.unit) + getString(R.string.exam));
         jsonObject.put("aId", HttpUtils.getAId());
         jsonObject.put("subject", HttpUtils.getSubject());
         jsonObject.put("type", "unit");
@@ -328,6 +328,9 @@ public class ShowHomeworkActivity extends BaseActivity {
         super.onDestroy();
         stopPlay();
         ENet.cancelRequest(this);
+        if (showHomeworkActivity == this) {
+            showHomeworkActivity = null;
+        }
     }
 
     @Override
