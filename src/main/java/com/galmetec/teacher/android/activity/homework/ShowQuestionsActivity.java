@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class ShowQuestionsActivity extends BaseActivity {
 
     /**
-     * Assigned after initData runs and never cleared in this class.
+     * Assigned after initData runs and cleared in onDestroy.
      */
     public static ShowQuestionsActivity showQuestionsActivity;
     @BindView(R.id.show_questions_lv)
@@ -95,6 +95,9 @@ public class ShowQuestionsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (showQuestionsActivity == this) {
+            showQuestionsActivity = null;
+        }
         if (exerciseDetailAdapter != null) {
             exerciseDetailAdapter.cleanMediaPlay();
         }
