@@ -107,7 +107,7 @@ public class AddStudentActivity extends BaseActivity implements AdapterView.OnIt
     }
     /**
      * Gathers every grade key from all teaching entries into gradeList, in numeric order. A grade
-     * listed under several entries appears once per entry, because nothing is deduplicated.
+     * listed under several entries appears only once.
      */
     private void initGradeListData() {
         if( model == null || model.getTeaching() == null){
@@ -116,7 +116,11 @@ public class AddStudentActivity extends BaseActivity implements AdapterView.OnIt
         gradeList = new ArrayList<>();
         for (String c : model.getTeaching().keySet()){
             Map<String,List<Integer>> map = model.getTeaching().get(c);
-            gradeList.addAll(map.keySet());
+            for (String g : map.keySet()) {
+                if (!gradeList.contains(g)) {
+                    gradeList.add(g);
+                }
+            }
         }
         // Grade keys must be numeric strings, or the sort throws NumberFormatException. Sorting as
         // numbers puts "10" after "9", unlike string order.
@@ -158,11 +162,19 @@ public class AddStudentActivity extends BaseActivity implements AdapterView.OnIt
                     MyToastUtil.showToast("请先选择年级");
                     return;
                 }
-                // Each pass overwrites classRoomList. It ends with the last teaching entry's
-                // classes for grade, or null if that entry lacks the grade.
+                // classRoomList gathers the classes for grade from every teaching entry, each
+                // class once. Entries that lack the grade add nothing.
+                classRoomList = new ArrayList<>();
                 for (String c : model.getTeaching().keySet()){
                     Map<String,List<Integer>> map = model.getTeaching().get(c);
-                    classRoomList  = map.get(grade);
+                    List<Integer> rooms = map.get(grade);
+                    if (rooms != null) {
+                        for (Integer r : rooms) {
+                            if (!classRoomList.contains(r)) {
+                                classRoomList.add(r);
+                            }
+                        }
+                    }
                 }
                 // Opening the class picker highlights its label and greys the grade label. The
                 // grade picker does the reverse.
