@@ -256,7 +256,7 @@ public class CreateLiteratureActActivity extends BaseActivity implements EditMen
                                 try {
                                     jsonObject = new JSONObject(response.body());
                                     if (200 == jsonObject.optInt("code")) {
-                                        if (jsonObject.optJSONObject("data").length() == 0) {
+                                        if (jsonObject.optJSONObject("data") == null || jsonObject.optJSONObject("data").length() == 0) {
                                             //可操作
                                             startActivityForResult(new Intent(CreateLiteratureActActivity.this, ClassStudentActivity.class).putExtra("artListModel", artListModel).putExtra("studentMap", (Serializable) stringListMap).putExtra("klass", String.valueOf(Klass)).putExtra("grade", String.valueOf(grade)), ADD_STUDENT_REQUEST_CODE);
                                         } else {
@@ -707,6 +707,8 @@ public class CreateLiteratureActActivity extends BaseActivity implements EditMen
         super.onLeftTextClick();
         actDetailsSv.setVisibility(View.VISIBLE);
         actReleaseSv.setVisibility(View.GONE);
+        editPush.setVisibility(View.VISIBLE);
+        releaseEditTv.setVisibility(View.GONE);
         getRightIcon().setVisibility(View.VISIBLE);
         getLeftText().setVisibility(View.GONE);
         getLeftIcon().setVisibility(View.VISIBLE);
@@ -745,5 +747,6 @@ public class CreateLiteratureActActivity extends BaseActivity implements EditMen
         super.onDestroy();
         // Cancels requests started with this activity as their last argument.
         ENet.cancelRequest(this);
+        EventBus.getDefault().unregister(this);
     }
 }
