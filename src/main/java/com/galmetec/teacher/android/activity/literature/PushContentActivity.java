@@ -498,6 +498,8 @@ public class PushContentActivity extends BaseActivity implements PhotoMenuPopup.
             // model.
             if (array != null && array.toString().length() > 0) {
                 List<PushModel> pushModelList = JSON.parseArray(array.toString(), PushModel.class);
+                iUrl.clear();
+                vUrl.clear();
                 for (PushModel pushModel : pushModelList) {
                     // Every type other than "image", audio included, is collected as a video URL.
                     if (pushModel.getType().equals("image")) {
@@ -528,7 +530,25 @@ public class PushContentActivity extends BaseActivity implements PhotoMenuPopup.
                         EventBus.getDefault().post(artListModel);
                         dismissProgress();
                         finish();
+                    } else {
+                        MyToastUtil.showToast("发布失败:" + response.code());
                     }
+                }
+
+                @Override
+                public void onError(Response<String> response) {
+                    if (response != null && response.getException() != null) {
+                        MyToastUtil.showToast("发布失败:" + response.getException().getMessage());
+                    } else {
+                        MyToastUtil.showToast("发布失败");
+                    }
+                    super.onError(response);
+                }
+
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    dismissProgress();
                 }
             }, this);
         } catch (JSONException e) {
