@@ -218,6 +218,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    showToast(getString(R.string.change_pwd_fail));
                                 }
                             }
                         }, this);
