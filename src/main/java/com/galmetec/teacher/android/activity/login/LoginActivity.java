@@ -266,8 +266,12 @@ public class LoginActivity extends BaseActivity {
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
             StringBuilder Result = new StringBuilder();
-            while ((line = bufReader.readLine()) != null) {
-                Result.append(line);
+            try {
+                while ((line = bufReader.readLine()) != null) {
+                    Result.append(line);
+                }
+            } finally {
+                bufReader.close();
             }
             areaArray = new JSONArray(Result.toString());
             for (int i = 0; i < areaArray.length(); i++) {
@@ -343,6 +347,9 @@ public class LoginActivity extends BaseActivity {
 
                     init();
                 } catch (JSONException e) {
+                    provinceList.clear();
+                    cityList.clear();
+                    areaList.clear();
                     readDivisionFromLocal();
                     init(); // 网络来源消息错误 取本地出入
                     dismissProgress();
@@ -1110,7 +1117,15 @@ public class LoginActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.no_school_selected));
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                dismissProgress();
+                showToast(getString(R.string.net_error));
             }
         }, this);
     }
@@ -1205,5 +1220,9 @@ public class LoginActivity extends BaseActivity {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
         ENet.cancelRequest(this);
+        Timer t = timer;
+        if (t != null) {
+            t.cancel();
+        }
     }
 }
