@@ -135,7 +135,9 @@ public class NoticeSelectClassActivity extends BaseActivity {
                     } else {
                         // 选中
                         selectKlass.add(list.get(position));
-                        if (selectKlass.size() == list.size()) {
+                        // A grade with one class keeps its single-class label, so "全部" is
+                        // added only when two or more classes were picked one by one.
+                        if (list.size() > 2 && selectKlass.size() == list.size() - 1) {
                             selectKlass.add("全部");
                         }
                     }
