@@ -370,8 +370,12 @@ public class OutSideClassActivity extends Activity implements SendCommentListene
                 dismissProgress();
                 if (srlData.isRefreshing())
                     srlData.finishRefresh();
-                if (srlData.isLoading())
+                if (srlData.isLoading()) {
+                    if (count > 0) {
+                        count--;
+                    }
                     srlData.finishLoadmore();
+                }
                 super.onError(response);
             }
         }, OutSideClassActivity.this);
@@ -425,12 +429,14 @@ public class OutSideClassActivity extends Activity implements SendCommentListene
             MyToastUtil.showToast("评论内容不能为空");
             return;
         }
+        final String commentText = etComment.getText().toString();
+        final int position = commentPosition;
         StringBuilder urlBuilder = new StringBuilder();
         // commentPosition indexes mData as it stood when sendComment was called.
-        urlBuilder.append("/v2/moments").append("/").append(mData.get(commentPosition).activitiesId).append("/comment");
+        urlBuilder.append("/v2/moments").append("/").append(mData.get(position).activitiesId).append("/comment");
         JSONObject obj = new JSONObject();
         try {
-            obj.put("comment", etComment.getText().toString());
+            obj.put("comment", commentText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -439,9 +445,9 @@ public class OutSideClassActivity extends Activity implements SendCommentListene
             public void onSuccess(Response<String> response) {
                 if (response.code() == 200) {
                     OutsideCommentBean outBean = new OutsideCommentBean();
-                    // Must read the text before updateEditTextBodyVisible(GONE) below, which
-                    // clears the field.
-                    outBean.comment = etComment.getText().toString();
+                    // Uses the text taken when the request was sent, since the field may have
+                    // been cleared since.
+                    outBean.comment = commentText;
                     try {
                         outBean.name = HttpUtils.getUser().getString("name");
                     } catch (JSONException e) {
@@ -449,12 +455,12 @@ public class OutSideClassActivity extends Activity implements SendCommentListene
                     }
                     // Appends the new comment locally instead of reloading, and creates the list
                     // when the item has no comments yet.
-                    List<OutsideCommentBean> outsideCommentBeans = mData.get(commentPosition).comments;
+                    List<OutsideCommentBean> outsideCommentBeans = mData.get(position).comments;
                     if (outsideCommentBeans != null) {
                         outsideCommentBeans.add(outBean);
                     } else {
-                        mData.get(commentPosition).comments = new ArrayList<>();
-                        mData.get(commentPosition).comments.add(outBean);
+                        mData.get(position).comments = new ArrayList<>();
+                        mData.get(position).comments.add(outBean);
                     }
                     activityDisplayAdapter.notifyDataSetChanged();
                     updateEditTextBodyVisible(View.GONE);
@@ -588,6 +594,7 @@ public class OutSideClassActivity extends Activity implements SendCommentListene
         // Requests here are tagged with this activity, so they can be cancelled together when it
         // is destroyed.
         ENet.cancelRequest(this);
+        dismissProgress();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
