@@ -121,11 +121,11 @@ public class OutsideCensusActivity extends BaseActivity {
                     try {
                         // Old rows are dropped only after an HTTP 200 arrives. An onResume reload
                         // that fails keeps the rows already shown.
-                        censusBeans.clear();
                         JSONObject jsonObject = new JSONObject(response.body());
                         if (200 == jsonObject.optInt("code")) {
                             String data = jsonObject.optString("data");
                             List<OutsideCensusBean> beans = JSON.parseArray(data, OutsideCensusBean.class);
+                            censusBeans.clear();
                             censusBeans.addAll(beans);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -275,6 +275,7 @@ public class OutsideCensusActivity extends BaseActivity {
         // This runs for every result, including a cancelled filter screen, so the list reloads
         // with the filters it already had.
         censusBeans.clear();
+        adapter.notifyDataSetChanged();
         initData();
 
     }
