@@ -180,6 +180,7 @@ public class OutsideSchoolActivity extends BaseActivity implements SendCommentLi
         } else {
             rlNoOutside.setVisibility(View.VISIBLE);
             lv_activitys_display.setVisibility(View.GONE);
+            dismissProgress();
         }
     }
 
@@ -193,6 +194,7 @@ public class OutsideSchoolActivity extends BaseActivity implements SendCommentLi
                     count = 0;
                     // The list is emptied at once here, and isClean is also passed as true.
                     activitiesDisplayItemBeanList.clear();
+                    activityDisplayAdapter.notifyDataSetChanged();
                     getStudentTaskDetail("", count, true);
 
                 } else {
@@ -406,8 +408,13 @@ public class OutsideSchoolActivity extends BaseActivity implements SendCommentLi
             Bundle bundle = msg.getData();
             int msg_flag = bundle.getInt("flag");
             if (msg_flag == 0) {
+                if (count > 0) {
+                    count--;
+                }
+                dismissProgress();
                 showToast(getString(R.string.net_error));
             } else if (msg_flag == 12) {
+                dismissProgress();
                 showToast(getString(R.string.get_outside_error));
             } else if (msg_flag == 11) {
                 String jsonData = bundle.getString("activitieslist");
