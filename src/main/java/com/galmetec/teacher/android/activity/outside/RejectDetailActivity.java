@@ -78,19 +78,22 @@ public class RejectDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<String> response) {
                 // Only a 200 posts OutSideRejectEvent for other screens and closes; any other code
-                // keeps this screen open with no message.
+                // keeps this screen open and says the request failed.
                 if (response.code() == 200) {
                     EventBus.getDefault().post(new OutSideRejectEvent());
                     MyToastUtil.showToast("审核成功");
                     finish();
+                } else {
+                    MyToastUtil.showToast("请求失败，请重试");
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Failures are only logged.
+                // Failures are logged and reported to the user.
                 LogUtils.i("dev", "请求失败");
+                MyToastUtil.showToast("请求失败，请重试");
             }
         }, this);
     }
