@@ -200,6 +200,7 @@ public class PersonalAchievementActivity extends BaseActivity {
     private PersonalAchievementModel.DetailBean detailBean;
     private boolean isShow = false;
     private JSONObject objSkillSet;
+    private TextWatcher scoreWatcher;
 
     @Override
     public void initBindView(Bundle savedInstanceState) {
@@ -369,6 +370,9 @@ public class PersonalAchievementActivity extends BaseActivity {
 
     private void initMoment() {
         List<String> strMoment = plModel.getMoment();
+        if (strMoment == null) {
+            strMoment = new ArrayList<>();
+        }
         // "moments" and "teams" each control one row and its divider; the section is hidden only
         // when both rows are hidden.
         if (strMoment.contains("moments")) {
@@ -523,7 +527,10 @@ public class PersonalAchievementActivity extends BaseActivity {
         if (!isShow) {
             ImageView close = (ImageView) findViewById(R.id.popupwindow_close_iv);
             EditText pointScore = (EditText) findViewById(R.id.popupwindow_score_et);
-            pointScore.addTextChangedListener(new TextWatcher() {
+            if (scoreWatcher != null) {
+                pointScore.removeTextChangedListener(scoreWatcher);
+            }
+            scoreWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     Log.e("beforeTextChanged", s.toString());
@@ -565,7 +572,8 @@ public class PersonalAchievementActivity extends BaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            pointScore.addTextChangedListener(scoreWatcher);
             Button confirm = (Button) findViewById(R.id.popupwindow_confirm_bt);
             pointScore.setText(detailBean.getFinalscore() + "");
             proposalScore.setText(getString(R.string.suggestscore) + removeZero(detailBean.getSuggestscore()) + getString(R.string.score));
