@@ -152,7 +152,7 @@ public class ProceduralExamActivity extends BaseActivity {
                     changeType(0);
                 } else if (text.equals("抽考/统考")) {
                     changeType(1);
-                } else if (text.equals("技能评测")) {
+                } else if (text.equals("技能测评")) {
                     changeType(2);
                 }
             }
@@ -318,9 +318,8 @@ public class ProceduralExamActivity extends BaseActivity {
                     ArrayList<String> rows = new ArrayList<>();
                     rows.add(proceduralExamModel.getName());
                     List<ProceduralExamModel.ScoreBean> score = proceduralExamModel.getScores();
-                    // Only the first score is shown per student, so every student needs at least
-                    // one score entry.
-                    rows.add(-1D == Double.valueOf(score.get(0).getScore())?"-":score.get(0).getScore());
+                    // Only the first score is shown per student; a student without scores shows "-".
+                    rows.add(score.isEmpty() || -1D == Double.valueOf(score.get(0).getScore())?"-":score.get(0).getScore());
                     tableData.add(rows);
                 }
             }
