@@ -123,6 +123,7 @@ public class EditPwdActivity extends BaseActivity {
                         showToast(errorMsg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.change_pwd_fail));
                     }
                 }
             } else {
