@@ -83,8 +83,10 @@ public class SkillEvaluationListActivity extends BaseActivity {
         dialog.setYesOnclickListener(getString(R.string.yes), new CustomDialog.onYesOnclickListener() {
             @Override
             public void onYesClick() {
-                startActivity(new Intent(SkillEvaluationListActivity.this, LoginActivity.class));
+                startActivity(new Intent(SkillEvaluationListActivity.this, LoginActivity.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 dialog.dismiss();
+                finish();
             }
         });
         dialog.setNoOnclickListener(getString(R.string.cancel), new CustomDialog.onNoOnclickListener() {
