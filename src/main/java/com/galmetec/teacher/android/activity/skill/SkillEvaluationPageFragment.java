@@ -98,7 +98,7 @@ public class SkillEvaluationPageFragment extends BaseFragmentV4 implements Adapt
     }
 
     // 技能测评列表的分页请求
-    private void getListData(int offset) {
+    private void getListData(final int offset) {
         String phone = getArguments().getString("phone");
         Map<String,String> params = new HashMap<>();
         params.put("phone",phone);
@@ -118,6 +118,8 @@ public class SkillEvaluationPageFragment extends BaseFragmentV4 implements Adapt
                         listAdapter.addData(listModel.getData());
 
                     }
+                } else if (offset > 0) {
+                    count--;
                 }
 
                 // After onDestroyView unbinds, these fields are null; a response that arrives late
@@ -129,6 +131,7 @@ public class SkillEvaluationPageFragment extends BaseFragmentV4 implements Adapt
                     emptyView.setVisibility(View.VISIBLE);
                 }else {
                     activityRefreshLayout.setVisibility(View.VISIBLE);
+                    skipSkillList.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                 }
                 // Both are finished whichever gesture started the request, so no indicator keeps
@@ -250,6 +253,7 @@ public class SkillEvaluationPageFragment extends BaseFragmentV4 implements Adapt
     public void onViewClicked() {
         skipSkillList.setVisibility(View.VISIBLE);
         emptyView.setVisibility(View.GONE);
+        count = 0;
         initData();
     }
 }
