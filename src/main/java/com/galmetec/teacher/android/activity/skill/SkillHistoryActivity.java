@@ -95,7 +95,7 @@ public class SkillHistoryActivity extends BaseActivity implements AdapterView.On
      * Builds the query for one page of 20 and appends the rows it returns. Filters that are unset
      * are left out entirely: an empty subject, grade 0 and time 0 are not sent.
      */
-    private void getListData(int offset) {
+    private void getListData(final int offset) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", SPUtils.getInstance().getString("teacherPhone"));
         map.put("limit", "20");
@@ -122,6 +122,8 @@ public class SkillHistoryActivity extends BaseActivity implements AdapterView.On
                         SkillListModel skillListModel = JSON.parseObject(response.body(), SkillListModel.class);
                         listAdapter.addData(skillListModel.getData());
                     }
+                } else if (offset > 0) {
+                    count--;
                 }
                 // With no rows at all, the whole refresh layout is hidden and the no-data image
                 // takes its place.
@@ -141,6 +143,9 @@ public class SkillHistoryActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (offset > 0) {
+                    count--;
+                }
                 // A failed request shows the same empty state as an empty result when nothing has
                 // loaded yet.
                 if (listAdapter.getData().size() == 0) {
