@@ -86,6 +86,7 @@ public class SkillHistoryDetailActivity extends BaseActivity {
                 // The rows are cleared before the re-fetch at offset 0 so the first page is not
                 // appended twice.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 initData();
             }
         });
@@ -149,6 +150,8 @@ public class SkillHistoryDetailActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else if (count > 0) {
+                    count--;
                 }
                 // With no rows, the header, the list and the refresh layout are hidden and the
                 // no-data image is shown.
@@ -168,6 +171,9 @@ public class SkillHistoryDetailActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
+                if (count > 0) {
+                    count--;
+                }
                 // Both indicators are finished because this request may come from either gesture.
                 // Rows already loaded stay in place.
                 skillHistoryDataSrl.finishRefresh();
