@@ -412,5 +412,6 @@ public class SkillLiveDetailsActivity extends BaseActivity  implements SkillMore
         super.onDestroy();
         // Cancels requests that were started with this activity as their last argument.
         ENet.cancelRequest(this);
+        EventBus.getDefault().unregister(this);
     }
 }
