@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -208,7 +209,9 @@ public class SkillOnlinePageFragment extends BaseFragmentV4 {
                 // Progress is taken as milliseconds and shown as minutes:seconds, with hours
                 // dropped. For example, 75000 shows "01:15", and so does 3675000.
                 String format = "mm:ss";
-                String time = TimeUtils.millis2String(Long.valueOf(progress), new SimpleDateFormat(format));
+                SimpleDateFormat sdf = new SimpleDateFormat(format);
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                String time = TimeUtils.millis2String(Long.valueOf(progress), sdf);
                 startTimeTv.setText(time);
             }
 
