@@ -64,4 +64,14 @@ public class AfterSchoolVideoPlayActivity extends Activity {
         playerView.onPause();
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (playerView != null) {
+            playerView.stopPlay();
+            playerView.onDestroy();
+            playerView = null;
+        }
+        super.onDestroy();
+    }
 }
