@@ -248,7 +248,7 @@ public class CirclePresenter implements CircleContract.Presenter {
                             // for audio.
                             if (resources.length() == 1) {
                                 JSONObject url = resources.getJSONObject(0);
-                                String type = null;
+                                String type = "";
                                 if (!url.isNull("type")) {
                                     type = url.getString("type");
                                 }
@@ -435,7 +435,8 @@ public class CirclePresenter implements CircleContract.Presenter {
             @Override
             public void onSuccess(Response<String> response) {
                 item.setPassed(passed==0?1:0);
-                view.updatePassed(circlePosition);
+                if (view != null)
+                    view.updatePassed(circlePosition);
             }
         },context);
 
