@@ -274,6 +274,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
     private void saveAudio(){
         if(null == dragView || null == activity_image_container_fl){return;}
         View v = dragView.getChildAt(0);
+        if(null == v){activity_image_container_fl.removeView(dragView); return;}
         // Stores the marker position as an integer percentage of dragView. For example, left 270
         // in a width of 540 gives 50. The division truncates, so 271 also gives 50.
         int x = 100 * v.getLeft() / dragView.getWidth();
@@ -320,6 +321,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
         }
 
         if (audioCommentList != null && audioCommentList.size() > 0) {
+            isAudioUpload = true;
             for (final AudioComment comment : audioCommentList) {
                 // Only recordings still on local storage (under the first storage path and ending
                 // in .amr) are uploaded. Comments that already hold a server address are passed
@@ -327,13 +329,13 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
                 if (!StringUtils.isEmpty(comment.content)
                         && comment.content.startsWith((String) SDCardUtils.getSDCardPathByEnvironment())
                         && comment.content.endsWith(".amr")) {
+                    isAudioUpload = false;
                     fileList.clear();
                     fileList.add(FileUtils.getFileByPath(comment.content));
                     ENet.post(2, "-1", fileList, new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
                             if (200 == response.code()) {
-                                isAudioUpload = true;
                                 // Replaces the local path with the upload response, so a later
                                 // save of the same list does not upload the file again.
                                 comment.content = response.body().toString();//覆盖本地文件地址
@@ -342,7 +344,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
                         }
                     }, this);
                 }else{
-                    isAudioUpload = true;
+                    // Already on the server, nothing to send for this comment.
                 }
             }
         }else{
