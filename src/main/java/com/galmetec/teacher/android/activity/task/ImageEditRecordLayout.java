@@ -19,6 +19,7 @@ import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.listener.RecordingListener;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * 图片编辑
@@ -82,6 +83,11 @@ public class ImageEditRecordLayout extends RelativeLayout implements View.OnClic
             recorder.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            throw new RuntimeException(e);
         }
     }
 
@@ -169,7 +175,9 @@ public class ImageEditRecordLayout extends RelativeLayout implements View.OnClic
             // 40009 is the code sent from onTick; obj is elapsed milliseconds, shown as mm:ss, so
             // 65000 shows "01:05".
             if (msg.what == 40009) {
-                image_edit_record_tv.setText(TimeUtils.millis2String((long) msg.obj, new SimpleDateFormat("mm:ss")));
+                SimpleDateFormat elapsedFormat = new SimpleDateFormat("mm:ss");
+                elapsedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                image_edit_record_tv.setText(TimeUtils.millis2String((long) msg.obj, elapsedFormat));
             }
         }
     };
@@ -195,6 +203,11 @@ public class ImageEditRecordLayout extends RelativeLayout implements View.OnClic
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
         }
     }
 
