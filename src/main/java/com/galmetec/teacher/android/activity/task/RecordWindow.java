@@ -26,6 +26,7 @@ import com.galmetec.teacher.android.listener.RecordingListener;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 
 /**
  * A bottom dialog that records microphone audio to an AMR file and reports start, success or
@@ -59,6 +60,7 @@ public class RecordWindow implements View.OnClickListener {
                 super.handleMessage(msg);
                 if (msg.what == 40009) {
                     SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
                     popupwindow_record_tv.setText(TimeUtils.millis2String((Long) msg.obj, format));
                 }
             }
@@ -70,7 +72,7 @@ public class RecordWindow implements View.OnClickListener {
             // The file name is the current epoch millis plus ".amr", so each show() writes a new
             // file under iArtTeacher/temp/ on the first storage path.
             String na = String.valueOf(System.currentTimeMillis()) + ".amr";
-            String path = SDCardUtils.getSDCardPathByEnvironment() + "iArtTeacher/temp/";
+            String path = SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/temp/";
             FileUtils.createOrExistsDir(path);
             filePath = path + na;
             recorder = new MediaRecorder();
@@ -121,6 +123,11 @@ public class RecordWindow implements View.OnClickListener {
             dialog.show();
             popupwindow_record_iv.setOnClickListener(this);
         } catch (Exception e) {
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
+            listener.onFail(e.getMessage());
             e.printStackTrace();
         }
 
@@ -162,11 +169,12 @@ public class RecordWindow implements View.OnClickListener {
 
             try {
                 dialog.setCancelable(true);
-                // The second tap finishes. It hands the file path to the listener, and the
-                // dismissal then stops and releases the recorder.
+                // The second tap finishes. It stops the recorder, hands the file path to the
+                // listener, and the dismissal then releases the recorder.
                 if (StringUtils.equals(map.get("record"), "yes")) {
                     map.put("record", "no");
                     popupwindow_record_iv.setImageResource(R.drawable.pw_record_default);
+                    recorder.stop();
                     listener.onSuccess(filePath);
                     dialog.dismiss();
                 } else {
