@@ -186,7 +186,7 @@ public class TaskChoiceClassActivity extends BaseActivity {
 
         // Select-all is disabled when every class already has the task. Only the counts are
         // compared.
-        if (wrongClassArray.length() == teachingClassJsonArray.length()) {
+        if (teachingClassJsonArray == null || wrongClassArray.length() == teachingClassJsonArray.length()) {
             rl_all_select.setEnabled(false);
         } else {
             rl_all_select.setEnabled(true);
