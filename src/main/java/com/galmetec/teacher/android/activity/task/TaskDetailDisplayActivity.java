@@ -345,6 +345,15 @@ public class TaskDetailDisplayActivity extends BaseActivity  implements CircleCo
                                 e.printStackTrace();
                             }
                         }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            // A failed load-more gives its page back.
+                            if (count > 0) {
+                                count--;
+                            }
+                        }
                     },TaskDetailDisplayActivity.this);
                 }
                 // After two seconds the list is nudged down by 60 dp to reveal rows added by the
