@@ -58,7 +58,7 @@ public class TaskSelectContentActivity extends BaseActivity {
     public ListView task_select_content_unit_lv;
 
     /**
-     * grade stays "1" until initMaterial runs. A null textbookId means no textbook matched the
+     * grade stays "1" until a schedule response for initMaterial arrives. A null textbookId means no textbook matched the
      * selected grade.
      */
     private String grade = "1", textbookId = "", press;
@@ -114,16 +114,16 @@ public class TaskSelectContentActivity extends BaseActivity {
     }
 
 
-    private void initMaterial(String grade) {
-        this.grade = grade;
+    private void initMaterial(final String grade) {
         String uri = Constants.URL("/v2/schedules") + "?subject=" + HttpUtils.getSubject() + "&grade="
-                + this.grade + "&term=" + HttpUtils.getTerm() + "&aId=" + HttpUtils.getAId();
+                + grade + "&term=" + HttpUtils.getTerm() + "&aId=" + HttpUtils.getAId();
         ENet.get(uri,
                 new StringCallback() {
 
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
+                            TaskSelectContentActivity.this.grade = grade;
                             // Reset before parsing, so a grade with no matching entry leaves it
                             // null and the unit list is cleared.
                             textbookId = null;
@@ -145,11 +145,12 @@ public class TaskSelectContentActivity extends BaseActivity {
                                     press = jsonArray.getJSONObject(i).getString("press");
                                 }
                             }
-                            // Runs only if parsing finished. On an exception the previous units
-                            // stay displayed.
+                            // Runs only if parsing finished. On an exception the unit list is
+                            // cleared instead.
                             initUnits();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            renderUnits(null);
                         }
                     }
 
@@ -279,5 +280,8 @@ public class TaskSelectContentActivity extends BaseActivity {
         // Cancels the requests tagged with this activity so late callbacks do not touch destroyed
         // views.
         ENet.cancelRequest(this);
+        if (taskSelectContentActivity == this) {
+            taskSelectContentActivity = null;
+        }
     }
 }
