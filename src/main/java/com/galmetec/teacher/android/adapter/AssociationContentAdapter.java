@@ -124,6 +124,9 @@ public class AssociationContentAdapter extends CommonAdapter<AssociationDetail> 
 			params.addRule(RelativeLayout.CENTER_VERTICAL);
 			params.addRule(RelativeLayout.RIGHT_OF, R.id.association_content_top_iv);
 
+			if (association_content_top_name_tv.getTag(R.id.association_content_top_name_tv) == null) {
+				association_content_top_name_tv.setTag(R.id.association_content_top_name_tv, association_content_top_name_tv.getLayoutParams());
+			}
 			association_content_top_name_tv.setLayoutParams(params);
 			ll_dianzan.setVisibility(View.GONE);
 			association_content_comment_num_ll.setVisibility(View.GONE);
@@ -131,6 +134,11 @@ public class AssociationContentAdapter extends CommonAdapter<AssociationDetail> 
 			// Turned back on because a recycled row may have hidden them in the type-1 branch.
 			ll_dianzan.setVisibility(View.VISIBLE);
 			association_content_comment_num_ll.setVisibility(View.VISIBLE);
+			association_content_top_class_tv.setVisibility(View.VISIBLE);
+			Object nameParams = association_content_top_name_tv.getTag(R.id.association_content_top_name_tv);
+			if (nameParams != null) {
+				association_content_top_name_tv.setLayoutParams((ViewGroup.LayoutParams) nameParams);
+			}
 			association_content_top_name_tv.setText(data.author == null ? "" : data.author.name);
 			association_content_top_class_tv.setBackgroundResource(
 					(isTeacher ? R.drawable.association_class_owner_bg : R.drawable.association_class_bg));
@@ -143,6 +151,8 @@ public class AssociationContentAdapter extends CommonAdapter<AssociationDetail> 
 					association_content_top_class_tv.setText("指导老师");
 				} else if (indentity == 2) {
 					association_content_top_class_tv.setText("副社长");
+				} else {
+					association_content_top_class_tv.setVisibility(View.GONE);
 				}
 				if (indentity == 1) {
 					association_content_top_class_tv2.setBackgroundResource(R.drawable.association_class_owner_bg);
