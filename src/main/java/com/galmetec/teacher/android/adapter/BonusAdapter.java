@@ -55,6 +55,7 @@ public class BonusAdapter extends BaseQuickAdapter<BonusPointModel, BaseViewHold
         item_bonus_level_iv.setVisibility(View.VISIBLE);
         item_bonus_range_iv.setVisibility(View.VISIBLE);
         item_bonus_type_iv.setVisibility(View.VISIBLE);
+        helper.getView(R.id.item_my_honor_time_tv).setVisibility(View.VISIBLE);
 
         // Tapping opens HonorDetailActivity with the whole item passed as JSON under the "data"
         // extra.
