@@ -98,9 +98,11 @@ public class FeedbackTetailAdapter extends BaseAdapter {
                 String klass = CommonUtils.filterKlassName(grade + 1, detailBean.klass, detailBean.klass + "班");
                 viewHolder.tv_feedback_publish_class.setText(grades + klass);
             }
-            // A null name leaves the TextView's current text.
+            // A null name clears the TextView's text.
             if (detailBean.s_name != null)
                 viewHolder.tv_feedback_publish_name.setText(detailBean.s_name);
+            else
+                viewHolder.tv_feedback_publish_name.setText("");
 
             // A null or empty portrait loads the default drawable instead.
             if (detailBean.portrait != null && !detailBean.portrait.equals(""))
