@@ -35,6 +35,7 @@ public class PersonalBonusAdapter extends BaseQuickAdapter<BonusPointModel, Base
         ImageView honor_level_iv = helper.getView(R.id.item_my_honor_level_iv);
         ImageView honor_time_iv = helper.getView(R.id.item_my_honor_time_iv);
         LinearLayout honorLl = helper.getView(R.id.item_my_honor_ll);
+        honorLl.setVisibility(View.VISIBLE);
         helper.setText(R.id.item_my_honor_name_tv, item.getTitle());
         // Type 1 has no type label, so the range moves into the type slot and every later fact
         // moves one slot earlier.
@@ -48,6 +49,8 @@ public class PersonalBonusAdapter extends BaseQuickAdapter<BonusPointModel, Base
             if (1 != item.getP_lv()) {
                 honor_level_iv.setImageDrawable((mContext.getResources().getDrawable(R.drawable.upload_honor_match_level)));
                 honor_time_iv.setImageDrawable((mContext.getResources().getDrawable(R.drawable.upload_honor_time)));
+                honor_time_iv.setVisibility(View.VISIBLE);
+                helper.getView(R.id.item_my_honor_time_tv).setVisibility(View.VISIBLE);
                 helper.setText(R.id.item_my_honor_level_tv, CodeUtils.bonusPLv(item.getP_lv()));
                 // getGetTime is read as epoch milliseconds and formatted with Constants.ymdFormat.
                 helper.setText(R.id.item_my_honor_time_tv, TimeUtils.date2String(new Date(item.getGetTime()), Constants
