@@ -65,6 +65,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -93,6 +94,7 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
     public String[] number2Letter = {"A", "B", "C", "D", "E", "F"};
     private String from;
     private CountDownTimer timerMedia;
+    private boolean mediaPrepared = false;
     private List<View> fixViews = new ArrayList<>();//固定的view
     private List<FlowLayout> endViews = new ArrayList<>();//可拖动的view
     /**
@@ -409,6 +411,7 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                             currentPlayPosition--;
                         }else if (position == currentPlayPosition){
                             cleanMediaPlay();
+                            currentPlayPosition = -1;
                         }
                         // In this mode the question leaves the shared array itself, which
                         // getDetailJsonArray returns. The listener gets the new length and total,
@@ -590,12 +593,18 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                         viewHolder.sbMusic.setProgress(0);
                         viewHolder.tvStartTime.setText("00:00");
                         viewHolder.tvEndTime.setText("00:00");
+                        if (position == currentPlayPosition && mediaPlayer != null && mediaPrepared) {
+                            viewHolder.ivMusicPlay.setImageResource(mediaPlayer.isPlaying() ? R.drawable.stop : R.drawable.play);
+                            viewHolder.sbMusic.setMax(mediaPlayer.getDuration());
+                            viewHolder.sbMusic.setProgress(mediaPlayer.getCurrentPosition());
+                            viewHolder.tvEndTime.setText(TimeUtils.millis2String(mediaPlayer.getDuration(), mmss()));
+                        }
                         viewHolder.sbMusic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                 // The elapsed time is written to the playing row's holder, which
                                 // may not be the row that owns this seek bar.
-                                String time = TimeUtils.millis2String(progress, new SimpleDateFormat("mm:ss"));
+                                String time = TimeUtils.millis2String(progress, mmss());
                                 QuestionsViewHolder holder = viewHolderHashMap.get(currentPlayPosition + "");
                                 if (holder != null) {
                                     holder.tvStartTime.setText(time);
@@ -657,11 +666,15 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                                         holder.sbMusic.setProgress(0);
                                         holder.tvStartTime.setText("00:00");
                                     }
+                                    if (timerMedia != null) {
+                                        timerMedia.cancel();
+                                    }
                                     if (mediaPlayer != null) {
                                         mediaPlayer.release();
                                         mediaPlayer = null;
                                     }
                                     mediaPlayer = new MediaPlayer();
+                                    mediaPrepared = false;
                                     try {
                                         dialog = new ProgressDialog(context);
                                         dialog.setMessage("加载中。。。");
@@ -675,9 +688,10 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                                                 // The duration in ms sets both the end label and the
                                                 // seek bar maximum, so progress values are player
                                                 // positions in ms.
-                                                String time = TimeUtils.millis2String(mediaPlayer.getDuration(), new SimpleDateFormat("mm:ss"));
+                                                String time = TimeUtils.millis2String(mediaPlayer.getDuration(), mmss());
                                                 viewHolder.tvEndTime.setText(time);
                                                 viewHolder.sbMusic.setMax(mediaPlayer.getDuration());
+                                                mediaPrepared = true;
                                                 mediaPlayer.start();
                                                 startPlay();
                                                 if (dialog != null)
@@ -695,12 +709,19 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                                                     holder.sbMusic.setProgress(0);
                                                     holder.ivMusicPlay.setImageResource(R.drawable.play);
                                                 }
-                                                timerMedia.cancel();
+                                                if (timerMedia != null)
+                                                    timerMedia.cancel();
+                                                if (dialog != null)
+                                                    dialog.dismiss();
                                                 currentPlayPosition = -1;
                                             }
                                         });
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                        if (dialog != null)
+                                            dialog.dismiss();
+                                        viewHolder.ivMusicPlay.setImageResource(R.drawable.play);
+                                        currentPlayPosition = -1;
                                     }
                                 }
                             }
@@ -1647,6 +1668,9 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
     private void startPlay() {
         // Singing views are paused first so they do not play together with the question audio.
         clearSingPlay();
+        if (timerMedia != null) {
+            timerMedia.cancel();
+        }
         timerMedia = new CountDownTimer(999999999, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -1691,6 +1715,13 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                 }
             }
         }.start();
+    }
+
+    /** Formats a duration in ms as mm:ss, without the device's zone offset. */
+    private static SimpleDateFormat mmss() {
+        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return format;
     }
 
     /**
