@@ -45,7 +45,7 @@ public class StudentHonorAdapter extends CommonAdapter<Specialty> {
                 .centerCrop()
                 .transform(new GlideCircleTransform(mContext))
                 .error(R.drawable.student_0);
-        GlideUtils.getInstance().load(mContext, item.portrait, picIv);
+        GlideUtils.getInstance().load(mContext, item.portrait, picIv, options);
 
         holder.setText(R.id.item_student_name_tv, item.getS_name());
         // grade is 1-based: grade 3 reads gradeArray[2], and grade 0 or a grade beyond the array
