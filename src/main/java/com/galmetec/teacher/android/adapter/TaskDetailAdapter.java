@@ -53,6 +53,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -377,7 +378,9 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
                         // for example, 75 becomes 75000 ms, shown as 01:15. A duration of 0 leaves
                         // the label as it is.
                         if (circleItem.getAudioDuration() != 0) {
-                            ((AudioViewHolder) holder).tv_audio_time.setText(TimeUtils.millis2String(circleItem.getAudioDuration() * 1000, new SimpleDateFormat("mm:ss")));
+                            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+                            ((AudioViewHolder) holder).tv_audio_time.setText(TimeUtils.millis2String(circleItem.getAudioDuration() * 1000, format));
                         }
                         ((AudioViewHolder) holder).auidoBody.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -388,11 +391,12 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
                                 if (currentPlayPosition == position) {
                                     playAudio((AudioViewHolder) holder);
                                 } else {
-                                    // The old player is paused and dropped before the new one is
+                                    // The old player is paused and released before the new one is
                                     // made. The old row's icon is reset through the holder map,
                                     // because that row is not the one being bound here.
                                     if (mediaPlayer != null) {
                                         mediaPlayer.pause();
+                                        mediaPlayer.release();
                                         mediaPlayer = null;
                                         Iterator iterator = viewHolderHashMap.entrySet().iterator();
                                         while (iterator.hasNext()) {
@@ -567,8 +571,8 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
 
     /**
      * Preparation is asynchronous. Playback starts from onPrepared, and the play icon is restored
-     * when the clip completes. An IOException from setDataSource is only logged, and the player
-     * stays unprepared.
+     * when the clip completes. An IOException from setDataSource is logged, the player is released
+     * and no row is marked as loaded.
      */
     private void initMediaPlayer(String url, RecyclerView.ViewHolder mViewHolder) {
         try {
@@ -597,6 +601,9 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
+            currentPlayPosition = -1;
         }
 
     }
