@@ -33,6 +33,16 @@ public class AttendanceDetailAdapter extends CommonAdapter<AttendanceStudent> {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
+
+    @Override
     protected void convert(ViewHolder viewHolder, final AttendanceStudent item, final int position) {
         final TextView item_attendance_detail_num = (TextView) viewHolder.getView(R.id.item_attendance_detail_num);
         final TextView item_attendance_detail_name = (TextView) viewHolder.getView(R.id.item_attendance_detail_name);
@@ -75,6 +85,10 @@ public class AttendanceDetailAdapter extends CommonAdapter<AttendanceStudent> {
                         notifyDataSetChanged();
                     }
                 });
+            }else {
+                item_attendance_detail_attendance.setBackground(null);
+                item_attendance_detail_attendance.setOnClickListener(null);
+                item_attendance_detail_attendance.setClickable(false);
             }
         }
     }
