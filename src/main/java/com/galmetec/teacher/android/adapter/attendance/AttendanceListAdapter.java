@@ -43,8 +43,8 @@ public class AttendanceListAdapter extends CommonAdapter<AttendanceBean> {
             }
         }
         // For example, 2 of 3 students counted gives 66.666…, shown as "66.67%". An empty student
-        // list gives 0/0 = NaN, which is not 0 and goes through the formatter.
-        double rate = number * 100.0 / item.getStudents().size();
+        // list gives a rate of 0.
+        double rate = item.getStudents().isEmpty() ? 0 : number * 100.0 / item.getStudents().size();
         DecimalFormat df = new DecimalFormat("#.00");
         String rateStr = df.format(rate) + "%";
         // "#.00" requires no integer digit, so 0.5 prints ".50%" and 0 would print ".00%". Only an
