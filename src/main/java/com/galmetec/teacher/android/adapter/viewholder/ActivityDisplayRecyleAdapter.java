@@ -223,6 +223,8 @@ public class ActivityDisplayRecyleAdapter extends CommonAdapter<ActivitiesDispla
                     checkOutside(activitiesDisplayItemBean.activitiesId, resultState, position);
                 }
             });
+        } else {
+            typeIv.setOnClickListener(null);
         }
 
         //外出驳回
