@@ -80,6 +80,10 @@ public class ActivitiesFragment extends BaseFragment implements SendCommentListe
             Bundle bundle = msg.getData();
             int flag = bundle.getInt("flag");
             if (flag == 0) {
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (count > 0) {
+                    count--;
+                }
                 showToast(R.string.net_error);
             } else if (flag == 12) {
                 showToast(getString(R.string.get_outside_error));
@@ -133,6 +137,7 @@ public class ActivitiesFragment extends BaseFragment implements SendCommentListe
      * page 2 asks from offset 40.
      */
     int count = 0, limit = 20;
+    private String mUrlParams = "";//当前年级和班级筛选参数
     private JSONArray classInfJsonArray = new JSONArray();
     Gson gson = new Gson();
 
@@ -221,7 +226,9 @@ public class ActivitiesFragment extends BaseFragment implements SendCommentListe
                 if (NetworkUtils.isNetworkAvailable(getActivity())) {
                     // A refresh restarts at page 0 without a grade filter.
                     count = 0;
+                    mUrlParams = "";
                     activitiesDisplayItemBeanList.clear();
+                    activityDisplayAdapter.notifyDataSetChanged();
                     getStudentTaskDetail("", count, true);
                 } else {
                     showToast(getString(R.string.net_error));
@@ -238,7 +245,7 @@ public class ActivitiesFragment extends BaseFragment implements SendCommentListe
                         // The page index is advanced before the request, so each load-more asks
                         // for the next page.
                         count++;
-                        getStudentTaskDetail("", count, false);
+                        getStudentTaskDetail(mUrlParams, count, false);
                     }
                 } else {
                     showToast(getString(R.string.net_error));
@@ -366,7 +373,8 @@ public class ActivitiesFragment extends BaseFragment implements SendCommentListe
                 }
                 // A new filter restarts at page 0 and replaces the current rows.
                 count = 0;
-                getStudentTaskDetail(urlParams.toString(), count, true);
+                mUrlParams = urlParams.toString();
+                getStudentTaskDetail(mUrlParams, count, true);
             }
         });
     }
