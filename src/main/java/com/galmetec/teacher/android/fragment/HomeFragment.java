@@ -163,7 +163,7 @@ public class HomeFragment extends BaseFragmentV4{
         if (!NetworkUtils.isConnected()) {//没有网络
             rl_no_net.setVisibility(View.VISIBLE);
         } else {
-            initData();
+            initView(view);
             rl_no_net.setVisibility(View.GONE);
         }
 
@@ -1274,7 +1274,7 @@ public class HomeFragment extends BaseFragmentV4{
                         showToast(getString(R.string.no_class_conact_admin));
                         return ;
                     }
-                    // Handles fewer link codes than renderItemView; a code not listed here does
+                    // Handles the same link codes as renderItemView; a code not listed here does
                     // nothing on a tablet.
                     if (StringUtils.equals("bzcp",linkStr)) {//布置测评
                         getExercise("bz");
@@ -1290,6 +1290,10 @@ public class HomeFragment extends BaseFragmentV4{
                         getTasks();//先获取任务
                     } else if (StringUtils.equals("bjkq", linkStr)) {//班级考勤
                         Intent intent = new Intent(getContext(),AttendanceActivity.class);
+                        getContext().startActivity(intent);
+                    } else if (StringUtils.equals("ktbx",linkStr)) {
+                        Intent intent = new Intent(getContext(), AttendanceActivity.class);
+                        intent.putExtra("isClassroomPerformance", true);
                         getContext().startActivity(intent);
                     } else if (StringUtils.equals("xyst",linkStr)) {
                         Intent intent = new Intent(getContext(), AssociationListActivity.class);
@@ -1312,6 +1316,22 @@ public class HomeFragment extends BaseFragmentV4{
                             e.printStackTrace();
                         }
 
+                    } else if (StringUtils.equals("bzzgrw",linkStr)) {//布置主观题任务
+                        getExercise("bz","sub");
+                    } else if (StringUtils.equals("jczgrw",linkStr)) {//检查主观题任务
+                        getExercise("jc","sub");
+                    } else if (StringUtils.equals("bzkgrw",linkStr)) {//布置客观题任务
+                        getExercise("bz","obj");
+                    } else if (StringUtils.equals("jckgrw",linkStr)) {//检查客观题任务
+                        getExercise("jc","obj");
+                    } else if (StringUtils.equals("bzzgzy",linkStr)) {//布置主观题作业
+                        getExercise("bz","sub");
+                    } else if (StringUtils.equals("jczgzy",linkStr)) {//检查主观题作业
+                        getExercise("jc","sub");
+                    } else if (StringUtils.equals("bzkgzy",linkStr)) {//布置客观题作业
+                        getExercise("bz","obj");
+                    } else if (StringUtils.equals("jckgzy",linkStr)) {//检查客观题作业
+                        getExercise("jc","obj");
                     }
                 }
             });
