@@ -355,7 +355,7 @@ public class OutsideFragment extends BaseFragmentV4 {
                                 sb.append("麦克风权限");
                             }
                         }
-                        String substring = sb.substring(0,sb.length()-1);
+                        String substring = sb.charAt(sb.length()-1)=='、' ? sb.substring(0,sb.length()-1) : sb.toString();
                         sb.append("，以正常使用艺测学生各项功能");
                         dialog.setMessage(substring+"，以正常使用艺测学生各项功能");
                         dialog.setTitle("权限申请");
@@ -389,6 +389,7 @@ public class OutsideFragment extends BaseFragmentV4 {
         final JSONArray blocks = object.optJSONArray("blocks");
         banner_guide_content.setVisibility(View.VISIBLE);
         List<String> urls= new ArrayList<>();
+        final List<JSONObject> shownBlocks = new ArrayList<>();
         // blocks comes from optJSONArray, so a type 1 section without "blocks" throws
         // NullPointerException here, caught in renderContent. Blocks without an image are skipped,
         // so the banner can have fewer pages than blocks.
@@ -397,6 +398,7 @@ public class OutsideFragment extends BaseFragmentV4 {
                 JSONObject j = blocks.getJSONObject(i);
                 if(j!=null && !j.isNull("image")){
                     urls.add(j.getString("image"));
+                    shownBlocks.add(j);
                 }
             }catch (JSONException e) {
                 e.printStackTrace();
@@ -412,6 +414,7 @@ public class OutsideFragment extends BaseFragmentV4 {
             banner_guide_content.setData(urls, Arrays.asList("", "", ""));
         }else{
             banner_guide_content.setData(this.urls, new ArrayList<>());
+            shownBlocks.clear();
         }
 
         banner_guide_content.setAdapter(new BGABanner.Adapter<ImageView, String>() {
@@ -426,8 +429,9 @@ public class OutsideFragment extends BaseFragmentV4 {
             public void onBannerItemClick(BGABanner banner, ImageView itemView, String model, int position) {
                 JSONObject o;
                 try {
-                    // The clicked position is looked up in blocks, and a link only shows a toast.
-                    o = blocks.getJSONObject(position);
+                    // The clicked position is looked up in the blocks shown as pages, and a link only shows a toast.
+                    if(position<0 || position>=shownBlocks.size()) return;
+                    o = shownBlocks.get(position);
                     if(o!=null && !o.isNull("link")){
                         MyToastUtil.showToast("点击click link:"+ o.getString("link"));
                     }
