@@ -298,6 +298,7 @@ public class ENet {
 
                         @Override
                         public void onError(Response<String> response) {
+                            dialog.dismiss();
                             callback.onError(response);
                             super.onError(response);
                         }
