@@ -46,7 +46,7 @@ public class KlassBody implements Comparable<KlassBody> {
         if (otherGrade > thisGrade) {
             return -1;
         } else if (otherGrade == thisGrade) {
-            return o.getKlass() >= getKlass() ? -1 : 1;
+            return o.getKlass() > getKlass() ? -1 : (o.getKlass() == getKlass() ? 0 : 1);
         } else {
             return 1;
         }
