@@ -148,8 +148,8 @@ public class StudentScoreBean implements Comparable<StudentScoreBean>, java.io.S
                 if (StringUtils.isEmpty(snO)) {
                     return 1;
                 }
-                if (Double.valueOf(snT) == Double.valueOf(snO)) {
-                    return 1;
+                if (Double.valueOf(snT).equals(Double.valueOf(snO))) {
+                    return 0;
                 } else {
                     if (Double.valueOf(snT) < Double.valueOf(snO)) {
                         return -1;
@@ -176,8 +176,8 @@ public class StudentScoreBean implements Comparable<StudentScoreBean>, java.io.S
                 } else {
                     if (Double.valueOf(snT) < Double.valueOf(snO)) {
                         return -1;
-                    } else if (Double.valueOf(snT) == Double.valueOf(snO)) {
-                        return 1;
+                    } else if (Double.valueOf(snT).equals(Double.valueOf(snO))) {
+                        return 0;
                     }
                 }
             }
