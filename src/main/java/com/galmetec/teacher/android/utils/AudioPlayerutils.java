@@ -26,6 +26,7 @@ public class AudioPlayerutils {
      * previous player first.
      */
     private MediaPlayer mediaPlayer = null;
+    private CountDownTimer countDownTimer = null;
     private static AudioPlayerutils instance;
     //播放中的语音按钮
     private static int playImage = 0;
@@ -78,7 +79,10 @@ public class AudioPlayerutils {
         // Checks every 250 ms for the clip's length, so a 10,000 ms clip gets about 40 checks.
         // Once the view stops being visible, playback is stopped so it does not continue behind a
         // hidden button.
-        new CountDownTimer(duration, 250) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(duration, 250) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (imageView != null && imageView.getVisibility() != View.VISIBLE) {
@@ -118,6 +122,9 @@ public class AudioPlayerutils {
                     // Reset the icons before releasing, so no button keeps showing the animated
                     // icon for a player that no longer exists.
                     resetAudioImageView();
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                    }
                     mediaPlayer.pause();
                     mediaPlayer.release();
                     mediaPlayer = null;
@@ -144,6 +151,7 @@ public class AudioPlayerutils {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
+                        playImage = 0;
                         Bitmap bitmap = BitmapFactory.decodeResource(ActivityUtils.getTopActivity().getResources(), R.drawable.audioplay);
                         if (imageView != null) {
                             imageView.setImageBitmap(bitmap);
@@ -172,6 +180,10 @@ public class AudioPlayerutils {
     public void cleanMediaPlay() {
         if (mediaPlayer != null) {
             resetAudioImageView();
+            playImage = 0;
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
