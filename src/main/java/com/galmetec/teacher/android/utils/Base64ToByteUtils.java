@@ -33,8 +33,13 @@ public class Base64ToByteUtils {
     public static String encodeBase64File(String path) throws Exception {
         File file = new File(path);
         FileInputStream inputFile = new FileInputStream(file);
-        byte[] buffer = new byte[(int) file.length()];
-        inputFile.read(buffer);
+        byte[] buffer;
+        try {
+            buffer = new byte[(int) file.length()];
+            inputFile.read(buffer);
+        } finally {
+            inputFile.close();
+        }
         // NO_WRAP keeps the output on one line.
         String encodedBytes = Base64.encodeToString(buffer, Base64.NO_WRAP);
         return encodedBytes;
