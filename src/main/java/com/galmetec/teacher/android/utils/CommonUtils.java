@@ -25,8 +25,9 @@ public class CommonUtils {
      */
     public static void showSoftInput(Context context,View v){
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles rather than forces, so calling it while the keyboard is showing hides it.
-        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // Focuses the view and asks for the keyboard, so calling it while showing keeps it shown.
+        v.requestFocus();
+        imm.showSoftInput(v, 0);
     }
 
     /**
