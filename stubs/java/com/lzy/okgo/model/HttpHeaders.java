@@ -26,4 +26,8 @@ public class HttpHeaders {
             headersMap.putAll(headers.headersMap);
         }
     }
+
+    public String remove(String key) {
+        return headersMap.remove(key);
+    }
 }

@@ -42,6 +42,9 @@ public class HttpUtils {
     public static void removeLoginInfo() {
         // Cookies are cleared together with the stored login, so later requests carry neither.
         OkGo.getInstance().getCookieJar().getCookieStore().removeAllCookie();
+        if (OkGo.getInstance().getCommonHeaders() != null) {
+            OkGo.getInstance().getCommonHeaders().remove("Authorization");
+        }
         SPUtils.getInstance().remove("login_info");
     }
 
