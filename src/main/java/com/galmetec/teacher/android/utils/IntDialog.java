@@ -1,5 +1,6 @@
 package com.galmetec.teacher.android.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -38,6 +39,11 @@ public class IntDialog extends Dialog {
      * The field is volatile and checked twice, so concurrent callers don't build two dialogs.
      */
     public static IntDialog getInstance() {
+        IntDialog current = mintDialog;
+        if (current != null && current.mContext instanceof Activity
+                && ((Activity) current.mContext).isFinishing()) {
+            mintDialog = null;
+        }
         if (mintDialog == null) {
             synchronized (IntDialog.class) {
                 if (mintDialog == null) {
