@@ -37,9 +37,11 @@ public class LocakPermissionsUtils {
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append(context.getString(R.string.open_permission));
                         for (String s : deniedPermissions) {
-                            // Denied write storage has no text of its own; it is covered only by
-                            // the read-and-write text added for read storage.
-                            if (s.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                            // Denied write storage has no text of its own; it shares the
+                            // read-and-write text, which is added only once.
+                            if (s.equals(Manifest.permission.READ_EXTERNAL_STORAGE)
+                                    || (s.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                                    && !deniedPermissions.contains(Manifest.permission.READ_EXTERNAL_STORAGE))) {
                                 stringBuilder.append(context.getString(R.string.read_and_write_permission));
                             }
                             if (s.equals(Manifest.permission.RECORD_AUDIO)) {
