@@ -63,7 +63,7 @@ public class UriFileUtils {
         if (name == null) {
             name = uri.getLastPathSegment();
         }
-        File file = new File(context.getCacheDir(), name);
+        File file = new File(context.getCacheDir(), new File(name).getName());
         InputStream in = null;
         OutputStream out = null;
         try {
