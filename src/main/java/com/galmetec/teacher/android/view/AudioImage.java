@@ -65,9 +65,13 @@ public class AudioImage extends RelativeLayout {
             // Everything from parsing onward is inside the catch. A malformed array is only
             // printed, and the view keeps whatever it already showed.
             List ss = JsonHelper.parserJson2List(arr.toString(), type);
-            // Only the list is cleared here. Audio views added by an earlier call stay in the
-            // layout.
+            // The list and the audio views added by an earlier call are cleared here.
             audioComments.clear();
+            for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+                if (layout.getChildAt(i) instanceof AudioEditLayout) {
+                    layout.removeViewAt(i);
+                }
+            }
             for (Object aI : ss) {
                 AudioComment audioComment = (AudioComment) aI;
                 if (index == audioComment.index) {
@@ -109,11 +113,11 @@ public class AudioImage extends RelativeLayout {
         layoutParams.leftMargin = audioComment.x;
         layoutParams.topMargin = audioComment.y;
         audioEditLayout.setLayoutParams(layoutParams);
-        if (mContext != null && audioComment != null || !StringUtils.isEmpty(audioComment.content)) {
+        if (mContext != null && audioComment != null && !StringUtils.isEmpty(audioComment.content)) {
             audioEditLayout.setAudioPath(audioComment.content);
-            // Overlays made here can only be played; their delete icon is hidden.
-            audioEditLayout.setDeleteVisible(false);
         }
+        // Overlays made here can only be played; their delete icon is hidden.
+        audioEditLayout.setDeleteVisible(false);
         return audioEditLayout;
     }
 }
