@@ -55,6 +55,7 @@ public class CustomDialog extends Dialog {
 
     private LinearLayout custom_dialog_title_ll;
     private View custom_dialog_title_v;
+    private boolean titleVisible = true;
 
     public CustomDialog(Context context) {
         super(context, R.style.CustomDialog);
@@ -130,10 +131,10 @@ public class CustomDialog extends Dialog {
         no = (Button) findViewById(R.id.no);
         titleTv = (TextView) findViewById(R.id.title);
         messageTv = (TextView) findViewById(R.id.message);
-        // These defaults run inside onCreate. The message is centered and the title shown unless
-        // the caller changes them after the first show.
+        // These defaults run inside onCreate. The message is centered unless the caller changes it
+        // after the first show; the title follows the last setTitleVisible call, shown by default.
         setMessageGravity(Gravity.CENTER);
-        setTitleVisible(true);
+        setTitleVisible(titleVisible);
     }
 
     /**
@@ -153,6 +154,10 @@ public class CustomDialog extends Dialog {
     }
 
     public void setTitleVisible(boolean isvisible) {
+        titleVisible = isvisible;
+        if (custom_dialog_title_ll == null || custom_dialog_title_v == null) {
+            return;
+        }
         if (isvisible) {
             custom_dialog_title_ll.setVisibility(View.VISIBLE);
             custom_dialog_title_v.setVisibility(View.VISIBLE);
