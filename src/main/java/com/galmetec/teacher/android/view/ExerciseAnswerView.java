@@ -132,7 +132,7 @@ public class ExerciseAnswerView extends RelativeLayout{
                         // A judge question needs at least one selected value here: value 1
                         // highlights item 0 and value 0 highlights item 1, using the judge icon
                         // code 12.
-                        if((0 == i && 1 == selectOptionList.get(0)) || (1==i && 0 == selectOptionList.get(0))){
+                        if(!selectOptionList.isEmpty() && ((0 == i && 1 == selectOptionList.get(0)) || (1==i && 0 == selectOptionList.get(0)))){
                             renderSelectOption(item_exercise_answer_option_iv, 12);
                         }else{
                             renderOption(item_exercise_answer_option_iv, 12);
@@ -383,6 +383,7 @@ public class ExerciseAnswerView extends RelativeLayout{
                 resetAudioImageView();
 
                 mediaPlayer.pause();
+                mediaPlayer.release();
                 mediaPlayer = null;
             }
             mediaPlayer = new MediaPlayer();
@@ -465,6 +466,7 @@ public class ExerciseAnswerView extends RelativeLayout{
         if (null != mediaPlayer) {
             // Stops playback and drops the reference, so the next tap creates a fresh player.
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
     }
