@@ -79,7 +79,7 @@ public class ImagePreview extends Dialog {
         PinchImageView imageView = (PinchImageView) frameLayout.getChildAt(0);
         RequestOptions options=new RequestOptions();
         options.fitCenter().placeholder(R.drawable.ic_no_task_list);
-        GlideUtils.getInstance().load(context, photoList.get(currentSelect), imageView);
+        GlideUtils.getInstance().load(context, photoList.get(currentSelect), imageView, options);
     }
 
     public List<FrameLayout> getPhotoViewList() {
@@ -190,6 +190,7 @@ public class ImagePreview extends Dialog {
                         @Override
                         public void onError(Response<File> response) {
                             super.onError(response);
+                            MyToastUtil.showToast(context.getString(R.string.download_fail));
                         }
 
                     });
