@@ -95,15 +95,15 @@ public class DragLayout extends RelativeLayout {
                     dragger.settleCapturedViewAt(point.x, point.y);
 
                 } else {
-                    releasedChild.setVisibility(View.INVISIBLE);
                     DragOption option = getOptionById(releasedChild.getId());
                     if(option != null) {
+                        releasedChild.setVisibility(View.INVISIBLE);
                         option.setShow(false);
                         // answerIndex records the target's position in endViews. Clicking the
                         // rendered copy resets it to -1.
                         option.setAnswerIndex(endViews.indexOf(endView));
+                        endView.addView(renderOptionView(option,endView));
                     }
-                    endView.addView(renderOptionView(option,endView));
                 }
                 invalidate();
             }
@@ -176,16 +176,16 @@ public class DragLayout extends RelativeLayout {
 
     /**
      * A target matches when the child's left and right edges lie strictly inside it horizontally.
-     * A point half the child's height above its top must also fall strictly between the target's
-     * top and bottom. For example, top 500 and height 80 test y = 460. The first match in list
+     * The child's vertical center must also fall strictly between the target's
+     * top and bottom. For example, top 500 and height 80 test y = 540. The first match in list
      * order wins.
      */
     private FlowLayout getEndView(View releasedChild){
         for(FlowLayout endView:endViews){
             if(releasedChild.getLeft() > endView.getLeft()
                     && releasedChild.getRight() < endView.getRight()
-                    && (releasedChild.getTop()-releasedChild.getHeight()/2) > endView.getTop()
-                    && (releasedChild.getTop()-releasedChild.getHeight()/2) < endView.getBottom()){
+                    && (releasedChild.getTop()+releasedChild.getHeight()/2) > endView.getTop()
+                    && (releasedChild.getTop()+releasedChild.getHeight()/2) < endView.getBottom()){
                 return endView;
             }
         }
