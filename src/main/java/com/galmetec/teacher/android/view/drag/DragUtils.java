@@ -144,8 +144,7 @@ public class DragUtils {
 
     private MediaPlayer mediaPlayer=null;
     /**
-     * Collects every audio icon created by renderDragTitleView. Nothing shown removes entries from
-     * it.
+     * Collects every audio icon created by renderDragTitleView. cleanMediaPlay empties it.
      */
     private List<ImageView> audioImageViews=new ArrayList<>();
     /**
@@ -285,6 +284,7 @@ public class DragUtils {
         if(playerutils!=null){
             playerutils.cleanMediaPlay();
         }
+        audioImageViews.clear();
 
     }
 
