@@ -19,6 +19,7 @@ import com.galmetec.teacher.android.view.exam.core.Callback;
 import com.galmetec.teacher.android.view.exam.core.Recorder;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 /**
  * Circular recording progress view. The centre shows elapsed time, or remaining time when isDown
@@ -176,10 +177,12 @@ public class AssociationVoiceView  extends View {
         if(isDown){
             time=totalMin-currMin;
             SimpleDateFormat format = new SimpleDateFormat("mm:ss") {};
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             showText = TimeUtils.millis2String(totalMin-currMin, format);
         }else{
             time=currMin;
             SimpleDateFormat format = new SimpleDateFormat("mm:ss") {};
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
             showText = TimeUtils.millis2String(currMin, format);
         }
         textY=centerY+(Math.abs(paintText.getFontMetrics().top) + Math.abs(paintText.getFontMetrics().bottom))/2;
@@ -325,7 +328,7 @@ public class AssociationVoiceView  extends View {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what==0){
+            if(msg.what==0 && countDownTimer!=null){
                 countDownTimer.start();
                 if(callBack!=null)
                     callBack.onRecorderStart();
