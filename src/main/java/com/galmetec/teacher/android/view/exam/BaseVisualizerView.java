@@ -100,7 +100,7 @@ public class BaseVisualizerView extends View {
             int j = 1;
 
             for (int i = 2; i < fft.length; ) {
-                model[j] = (byte) Math.hypot(fft[i], fft[i + 1]);
+                model[j] = (byte) Math.min(Byte.MAX_VALUE, Math.hypot(fft[i], fft[i + 1]));
                 i += 2;
                 j += 1;
             }
