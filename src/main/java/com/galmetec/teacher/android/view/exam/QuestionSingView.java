@@ -158,8 +158,10 @@ public class QuestionSingView extends LinearLayout implements View.OnClickListen
             mapPlayer.put(obj.optString("id"), mediaPlayer);
         } catch (IOException e) {
             e.printStackTrace();
+            layout_question_play_tv.setEnabled(false);
         } catch (JSONException e) {
             e.printStackTrace();
+            layout_question_play_tv.setEnabled(false);
         }
     }
 
@@ -208,6 +210,9 @@ public class QuestionSingView extends LinearLayout implements View.OnClickListen
     private void countTime() {
         // Runs for the clip's length and checks visibility every 500 ms. A 30000 ms clip gives
         // about 60 checks.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(mediaPlayer.getDuration(), 500) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -270,8 +275,8 @@ public class QuestionSingView extends LinearLayout implements View.OnClickListen
      * progress view.
      */
     public void stopPlay() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
             mediaPlayer.seekTo(0);
         }
         if (layout_question_progress_scv != null) {
