@@ -80,6 +80,7 @@ public class SingCircleView extends View {
 
     private SingPreparedListener listener;
     private CountDownTimer countDownTimer;
+    private CountDownTimer prepareTimer;
     private long pauseTime;//记录暂停时共还剩多少时间
 
     public SingCircleView(Context context) {
@@ -93,6 +94,7 @@ public class SingCircleView extends View {
         super(context, attrs, 0);
         this.context = context;
         setWillNotDraw(false);//确保 onDraw 会被调用
+        overBackgroundTextSize = ScreenUtil.dip2px(context,12);
     }
 
     //theme中定义的属性
@@ -143,10 +145,10 @@ public class SingCircleView extends View {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // Leaves a 5dp margin on each side. All later geometry is computed from these four edges.
-        parentLeft = left + ScreenUtil.dip2px(context, 5);
-        parentRight = right - ScreenUtil.dip2px(context, 5);
-        parentTop = top + ScreenUtil.dip2px(context, 5);//给一点间距吧
-        parentBottom = bottom - ScreenUtil.dip2px(context, 5);
+        parentLeft = ScreenUtil.dip2px(context, 5);
+        parentRight = right - left - ScreenUtil.dip2px(context, 5);
+        parentTop = ScreenUtil.dip2px(context, 5);//给一点间距吧
+        parentBottom = bottom - top - ScreenUtil.dip2px(context, 5);
         initialization();//准备初始化
     }
 
@@ -388,9 +390,9 @@ public class SingCircleView extends View {
         currMin = 0;
         isOver = true;
         isShowOverText = true;
-        // This timer is not stored in countDownTimer, so reSet and pause do not stop it. onFinish
+        // This timer is kept apart from countDownTimer, so pause does not stop it; reSet does. onFinish
         // calls listener.onPrepared, so listener must be set.
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        prepareTimer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (countDownFlag == 4) {
@@ -408,7 +410,7 @@ public class SingCircleView extends View {
                 listener.onPrepared();
             }
         };
-        timer.start();
+        prepareTimer.start();
     }
 
     /**
@@ -419,9 +421,22 @@ public class SingCircleView extends View {
             countDownTimer.cancel();
             countDownTimer = null;
         }
+        if (prepareTimer != null) {
+            prepareTimer.cancel();
+            prepareTimer = null;
+        }
         currMin = 0;
         isOver = false;
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (prepareTimer != null) {
+            prepareTimer.cancel();
+            prepareTimer = null;
+        }
     }
 
     /**
@@ -489,8 +504,8 @@ public class SingCircleView extends View {
     }
 
     public void setOverBackgroundTextSize(int overBackgroundTextSize) {
-        // The size is in pixels. Only the three-argument constructor sets a 12dp default; the
-        // other constructors leave it 0 until this is called.
+        // The size is in pixels. The two- and three-argument constructors set a 12dp default; the
+        // one-argument constructor leaves it 0 until this is called.
         this.overBackgroundTextSize = overBackgroundTextSize;
     }
 
