@@ -207,6 +207,9 @@ public class IssueVoiceActivity extends BaseActivity implements AssociationVoice
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Also sent when the take could not be written; the screen goes back to idle.
+                calcelRecorder();
+                activity_issue_voice_recorder_iv.setEnabled(true);
                 // A new dialog is built on each request. Yes hands off to
                 // JumpPermissionManagementUtils.GoToSetting, and both buttons close the dialog.
                 dialog = new CustomDialog(IssueVoiceActivity.this);

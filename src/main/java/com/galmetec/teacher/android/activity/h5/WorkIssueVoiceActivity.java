@@ -207,6 +207,8 @@ public class WorkIssueVoiceActivity extends BaseActivity implements AssociationV
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Also sent when the take could not be written; the screen goes back to idle.
+                calcelRecorder();
                 dialog = new CustomDialog(WorkIssueVoiceActivity.this);
                 dialog.setMessage(getString(R.string.open_permission) + getString(R.string.mic_permission) + getString(R.string.to_use_function_normal));
                 dialog.setTitle(getString(R.string.permission_application));

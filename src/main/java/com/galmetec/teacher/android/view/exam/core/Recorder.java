@@ -100,6 +100,9 @@ public class Recorder {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            isRecording = false;
+            callback.onPermissionDenied();
+            return;
         } finally {
             audioRecord.stop();
             audioRecord.release();
@@ -111,6 +114,7 @@ public class Recorder {
             callback.onFinish(wavFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onPermissionDenied();
         }
     }
 
