@@ -99,7 +99,7 @@ public class AssociationClassListPopup extends BasePopupWindow implements View.O
                             int code = jsonObject.optInt("code");
                             if (200 == code) {
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                int length = data.length();
+                                int length = data == null ? 0 : data.length();
                                 // An empty data object means nothing was submitted. Any key in it
                                 // blocks the class.
                                 if (0 == length) {
