@@ -105,7 +105,7 @@ public class ClassListPopup extends BasePopupWindow implements View.OnClickListe
                             int code = jsonObject.optInt("code");
                             if (200 == code) {
                                 JSONObject data = jsonObject.optJSONObject("data");
-                                int length = data.length();
+                                int length = data == null ? 0 : data.length();
                                 if (0 == length) {
                                     initData(addStudentActivity.classRoomList.get(position)+"");
                                 } else {
@@ -186,6 +186,10 @@ public class ClassListPopup extends BasePopupWindow implements View.OnClickListe
                     addStudentActivity.selectStudentTv.setText("已选" + addStudentActivity.selectCount + "人，提交");
                     // AdapterView only shows an empty view that is already in the hierarchy, so it
                     // is added to the grid's parent before setEmptyView.
+                    View oldEmptyView = addStudentActivity.studentNameGv.getEmptyView();
+                    if (oldEmptyView != null && oldEmptyView.getParent() instanceof ViewGroup) {
+                        ((ViewGroup) oldEmptyView.getParent()).removeView(oldEmptyView);
+                    }
                     View emptyView = getEmptyView();
                     ((ViewGroup)addStudentActivity.studentNameGv.getParent()).addView(emptyView);
                     addStudentActivity.studentNameGv.setEmptyView(emptyView);
