@@ -224,9 +224,9 @@ public class RhythmView extends RelativeLayout implements View.OnClickListener {
     //切换视图
     @Override
     public void onClick(View view) {
-        // |0-1| = 1 and |1-1| = 0. Both buttons toggle, so tapping the already highlighted one
-        // also switches the view.
-        imageType = Math.abs(imageType - 1);
+        // tv_single selects the numbered notation (1) and tv_five selects the staff (0), so
+        // tapping the already highlighted button keeps the current view.
+        imageType = view == tvSingle ? 1 : 0;
         selectImageType();
     }
 
