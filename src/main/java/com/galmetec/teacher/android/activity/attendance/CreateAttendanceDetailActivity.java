@@ -239,11 +239,17 @@ public class CreateAttendanceDetailActivity extends BaseActivity implements Adap
                             MyToastUtil.showToast(new JSONObject(response.body()).optString("error_msg"));
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            MyToastUtil.showToast("考勤保存失败");
                         }
 
                     }
                 }
 
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    dismissProgress();
+                }
             }, this);
         } catch (JSONException e) {
             e.printStackTrace();
