@@ -111,6 +111,22 @@ public class AttendanceArtsTest {
         assertTrue(app.visibleTexts().contains("新年画展"));
     }
 
+    /** A music and art teacher, signed in again after choosing art, picks the grade only art has her in; the class picker lists its class. */
+    @Test
+    public void pickClassOfAGradeOneSubjectTeaches() throws Exception {
+        StartLoginTest.login(app, "zhangyue", "yinyue2026");
+        app.tap(R.id.art_iv);
+        // the next start asks no more which subject
+        StartLoginTest.login(app, "zhangyue", "yinyue2026");
+        app.clickText("文艺活动");
+        app.click(R.id.create_act_tv);
+        app.click(R.id.add_student_tv);
+        app.click(R.id.select_grade_fl);
+        app.clickTextInPopup("四年级");
+        app.click(R.id.select_class_fl);
+        assertTrue(app.windowTexts().toString(), app.windowTexts().contains("1班"));
+    }
+
     @Test
     public void viewActivityAndItsMembersPerClass() throws Exception {
         openList("春季合唱节");
@@ -125,11 +141,19 @@ public class AttendanceArtsTest {
         assertFalse(app.visibleTexts().contains("刘子航"));
     }
 
+    /** An edit cancelled brings back the detail's publish button with nothing saved; an edit saved is stored. */
     @Test
     public void editActivity() throws Exception {
         openList("秋季写生");
         JsonObject act = AppDriver.server().find("artperformances", "title", "秋季写生");
         Activity detail = app.clickText("秋季写生");
+        app.click(R.id.base_right_icon_iv);
+        app.clickInPopup(R.id.edit_tv);
+        type(detail, R.id.act_title_tv, "秋季写生(取消)");
+        app.clickText("取消");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.edit_push).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.release_edit_tv).getVisibility());
+        assertEquals("秋季写生", act.get("title").getAsString());
         app.click(R.id.base_right_icon_iv);
         app.clickInPopup(R.id.edit_tv);
         assertEquals("秋季写生", ((TextView) detail.findViewById(R.id.act_title_tv)).getText().toString());
