@@ -101,6 +101,11 @@ public class ReportsGrowthTest {
         sees("5年级2班", "五年级上学期");
         app.click(R.id.school_report_procedural_tv);
         sees("何佳琪", "许文博", "韩梦琪");
+        // its skill tab, where no student has a skill score yet
+        back(app.top());
+        assertTrue(app.click(R.id.school_report_exam_tv) instanceof ProceduralExamActivity);
+        app.clickText("技能测评");
+        sees("得分", "何佳琪", "-");
     }
 
     @Test
