@@ -40,10 +40,19 @@ public class MainNoticeTest {
 
     private final AppDriver app = new AppDriver();
 
-    /** Logs in and taps the bell of the home header. */
+    /** The notice list of limo. */
     private Activity noticeList() throws Exception {
-        Activity main = StartLoginTest.login(app, "limo", "meishu2026");
+        return noticeList("limo", "meishu2026");
+    }
+
+    /** Logs in (a teacher of two subjects picks music), and taps the bell of the home header. */
+    private Activity noticeList(String name, String password) throws Exception {
+        StartLoginTest.login(app, name, password);
         app.settleNetwork();
+        for (View w : app.windows()) {
+            if (w.findViewById(R.id.music_iv) != null) w.findViewById(R.id.music_iv).performClick();
+        }
+        Activity main = app.settleNetwork();
         while (!app.windowTexts().isEmpty()) app.clickText("以后再说");
         View bell = bell(MainShellTest.fragment(main, HomeFragment.class).getView());
         bell.performClick();
@@ -167,6 +176,27 @@ public class MainNoticeTest {
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
                 shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("五年级1个班", ((TextView) create.findViewById(R.id.activity_create_album_subject_tv)).getText().toString());
+    }
+
+    /** The teacher picks both classes of 三年级 one by one: 全部 is shown picked too, and the label counts the grade's classes. */
+    @Test
+    public void pickingEveryClassOfAGradePicksAll() throws Exception {
+        noticeList("zhangyue", "yinyue2026");
+        app.clickText("发通知");
+        Activity create = app.top();
+        app.click(R.id.activity_create_album_subject_rl);
+        Activity picker = app.top();
+        GridView classes = picker.findViewById(R.id.gv_class);
+        tapItem(picker.findViewById(R.id.gv_grade), "三年级");
+        assertEquals(Arrays.asList("全部", "1班", "2班"), labels(classes));
+        tapItem(classes, "1班");
+        tapItem(classes, "2班");
+        TextView all = MainShellTest.ofType(classes.getAdapter().getView(0, null, classes), TextView.class);
+        assertEquals(picker.getColor(R.color.white), all.getCurrentTextColor());
+        app.click(R.id.rl_bottom);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent,
+                shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("三年级2个班", ((TextView) create.findViewById(R.id.activity_create_album_subject_tv)).getText().toString());
     }
 
     @Test

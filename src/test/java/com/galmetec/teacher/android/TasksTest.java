@@ -372,6 +372,22 @@ public class TasksTest {
         assertEquals("/img/home/task.png", ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
     }
 
+    /** Job 4: save the voice note mode before recording anything; the empty marker is dropped and nothing is sent. */
+    @Test
+    public void savingAVoiceNoteBeforeRecordingDropsIt() throws Exception {
+        Activity edit = annotate(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
+        android.view.ViewGroup container = edit.findViewById(R.id.activity_image_container_fl);
+        int layers = container.getChildCount();
+        app.click(R.id.activity_image_bottom_record_iv);
+        app.click(R.id.activity_image_save_tv);
+        assertEquals(layers, container.getChildCount());
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.activity_image_bottom_ll).getVisibility());
+        app.click(R.id.activity_image_save_tv);
+        assertEquals("还没有添加点评", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertEquals(0, commit("commit-1").getAsJsonArray("t_remarks").size());
+    }
+
     /** Job 4: draw a stroke on a submitted image and save; the drawn picture is the image's remark, shown in the feed,
      *  which later keeps the pages the teacher loads when they come back to it from a video. */
     @Test
