@@ -107,7 +107,7 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
         int type = 0;
         // Subtracting 1 skips the header; position 0 has already returned TYPE_HEAD above, so
         // index 0 of datas is adapter position 1.
-        CircleItem item = (CircleItem) datas.get(position - 1);
+        CircleItem item = datas.get(position - 1);
         // Item type strings "1", "2" and "3" select the audio, image and video holders built in
         // onCreateViewHolder.
         if ("1".equals(item.getType())) {
@@ -152,7 +152,7 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
             // circlePosition to the presenter.
             final int circlePosition = position - 1;
             final CircleViewHolder holder = (CircleViewHolder) viewHolder;
-            final CircleItem circleItem = (CircleItem) datas.get(circlePosition);
+            final CircleItem circleItem = datas.get(circlePosition);
 
             final String name = circleItem.getUser().getName();
             int gender = circleItem.getUser().getGender();
@@ -360,11 +360,11 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
                     // margins even though the text view is hidden.
                     if (content == null) {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.viewStub.getLayoutParams();
-                        lp.setMargins(0, DensityUtil.dip2px(context, 8f), 0, (int) DensityUtil.dip2px(context, 4f));
+                        lp.setMargins(0, DensityUtil.dip2px(context, 8f), 0, DensityUtil.dip2px(context, 4f));
                         holder.viewStub.setLayoutParams(lp);
                     } else {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.viewStub.getLayoutParams();
-                        lp.setMargins(0, 0, 0, (int) DensityUtil.dip2px(context, 4f));
+                        lp.setMargins(0, 0, 0, DensityUtil.dip2px(context, 4f));
                         holder.viewStub.setLayoutParams(lp);
                     }
                     if (holder instanceof AudioViewHolder) {
@@ -489,11 +489,11 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
                 case 3:
                     if (content == null) {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.viewStub.getLayoutParams();
-                        lp.setMargins(0, DensityUtil.dip2px(context, 6f), 0, (int) DensityUtil.dip2px(context, 2f));
+                        lp.setMargins(0, DensityUtil.dip2px(context, 6f), 0, DensityUtil.dip2px(context, 2f));
                         holder.viewStub.setLayoutParams(lp);
                     } else {
                         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.viewStub.getLayoutParams();
-                        lp.setMargins(0, 0, 0, (int) DensityUtil.dip2px(context, 8f));
+                        lp.setMargins(0, 0, 0, DensityUtil.dip2px(context, 8f));
                         holder.viewStub.setLayoutParams(lp);
                     }
                     if (holder instanceof VideoViewHolder) {

@@ -1684,8 +1684,8 @@ public class HomeFragment extends BaseFragmentV4{
             // MARGIN_LEFT_OR_RIGHT is in pixels and is subtracted twice. With a 1080px screen and
             // 2 columns the width is 520px.
             int imageWidth = (ScreenUtils.getScreenWidth() - MARGIN_LEFT_OR_RIGHT * 2 - (cols - 1) * MARGIN_LEFT_VIEW) / cols;
-            int radio = (int) (ratios.getInt(1) / ratios.getInt(0));
-            int imageHeight = (int)(imageWidth * radio);
+            int radio = ratios.getInt(1) / ratios.getInt(0);
+            int imageHeight = imageWidth * radio;
 
             size[0] = imageWidth;
             size[1] = imageHeight;

@@ -240,7 +240,7 @@ public class OutsideFragment extends BaseFragmentV4 {
         // section without it stops the render just as on the phone path.
         object.getJSONArray("ratio");
         //初始横向view width
-        int width = (int) (ScreenUtils.getScreenWidth()/2-SizeUtils.dp2px(120)-SizeUtils.dp2px(4));
+        int width = ScreenUtils.getScreenWidth()/2-SizeUtils.dp2px(120)-SizeUtils.dp2px(4);
         double position1 = width*1.10;
 
         //初始竖向view height
@@ -280,7 +280,7 @@ public class OutsideFragment extends BaseFragmentV4 {
         LinearLayout ll_item = viewMap.get(position);
         JSONArray ratioArray = object.getJSONArray("ratio");
         //初始横向view width
-        int childWidth = (int) (ScreenUtils.getScreenWidth()/2-SizeUtils.dp2px(12)-SizeUtils.dp2px(4));
+        int childWidth = ScreenUtils.getScreenWidth()/2-SizeUtils.dp2px(12)-SizeUtils.dp2px(4);
         //初始竖向view height
         int childHeight = childWidth*ratioArray.optInt(1)/ratioArray.optInt(0);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(childWidth, childHeight);
@@ -595,7 +595,7 @@ public class OutsideFragment extends BaseFragmentV4 {
 
         try {
             int width = (ScreenUtils.getScreenWidth() - 40 - (column - 1) * 0) / column;
-            int height = (int) (width * (ratio.getInt(1) / ratio.getInt(0)));
+            int height = width * (ratio.getInt(1) / ratio.getInt(0));
             values[0] = width;
             values[1] = height;
         } catch (Exception e) {

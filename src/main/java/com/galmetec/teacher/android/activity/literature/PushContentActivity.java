@@ -694,7 +694,7 @@ public class PushContentActivity extends BaseActivity implements PhotoMenuPopup.
 
             activity_send_content_gv.setVisibility(View.GONE);
             video_rel.setVisibility(View.VISIBLE);
-            GlideUtils.getInstance().load(this, (String) event.getAssets().get(0), video_image_iv);
+            GlideUtils.getInstance().load(this, event.getAssets().get(0), video_image_iv);
             // The event's asset list becomes videoList itself. postData then sends it while the
             // video view is visible.
             videoList = event.getAssets();

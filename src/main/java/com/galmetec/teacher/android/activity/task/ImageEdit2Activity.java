@@ -107,7 +107,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
 
     private void initData() {
         // Uses the external storage path reported by SDCardUtils.
-        taskDir = (String) SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/task/";
+        taskDir = SDCardUtils.getSDCardPathByEnvironment() + "/iArtTeacher/task/";
         // Without the task directory nothing is downloaded and the screen stays empty.
         if(!FileUtils.createOrExistsDir(taskDir)){return;}
         index = getIntent().getIntExtra("index", 0);
@@ -327,7 +327,7 @@ public class ImageEdit2Activity extends AppCompatActivity implements View.OnClic
                 // in .amr) are uploaded. Comments that already hold a server address are passed
                 // over.
                 if (!StringUtils.isEmpty(comment.content)
-                        && comment.content.startsWith((String) SDCardUtils.getSDCardPathByEnvironment())
+                        && comment.content.startsWith(SDCardUtils.getSDCardPathByEnvironment())
                         && comment.content.endsWith(".amr")) {
                     isAudioUpload = false;
                     fileList.clear();
