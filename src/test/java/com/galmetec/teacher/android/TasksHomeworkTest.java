@@ -83,7 +83,7 @@ public class TasksHomeworkTest {
         return assets;
     }
 
-    /** Job 5, media: the page asks for audio, the teacher picks an mp3; it is uploaded and handed to the page. */
+    /** Media: the page asks for audio, the teacher picks an mp3; it is uploaded and handed to the page. */
     @Test
     public void pickedAudioReachesThePage() throws Exception {
         MakeWorkActivity page = page("布置测评");
@@ -103,7 +103,7 @@ public class TasksHomeworkTest {
         assertEquals("2", asset.get("type").getAsString());
     }
 
-    /** Job 5, media: the page asks for audio, the teacher records a take; it is uploaded and handed to the page. */
+    /** Media: the page asks for audio, the teacher records a take; it is uploaded and handed to the page. */
     @Test
     public void recordedAudioReachesThePage() throws Exception {
         MakeWorkActivity page = page("布置测评");
@@ -118,7 +118,7 @@ public class TasksHomeworkTest {
         ClubsMediaTest.heard(AppDriver.server().file(asset.get("url").getAsString()), 2);
     }
 
-    /** Job 5, assign unit homework: the page opens the class choice; unit, all questions, paper, publish. */
+    /** Assign unit homework: the page opens the class choice; unit, all questions, paper, publish. */
     @Test
     public void assignUnitHomework() throws Exception {
         MakeWorkActivity page = page("布置测评");
@@ -143,7 +143,7 @@ public class TasksHomeworkTest {
         assertEquals(3, AppDriver.server().find("papers", "_id", exam.get("pId").getAsString()).getAsJsonArray("questions").size());
     }
 
-    /** Job 5, check unit-exam results: the list, one exam's scores, one student's answers, then finish checking. */
+    /** Check unit-exam results: the list, one exam's scores, one student's answers, then finish checking. */
     @Test
     public void checkUnitExamResults() throws Exception {
         TasksTest.reseed("exams", "commits");
@@ -176,7 +176,7 @@ public class TasksHomeworkTest {
         assertEquals(1, AppDriver.server().find("exams", "_id", "exam-ar3-1").get("checked").getAsInt());
     }
 
-    /** Job 5, media: the page asks for a photo; the teacher shoots and uses it; it is uploaded and handed to the page. */
+    /** Media: the page asks for a photo; the teacher shoots and uses it; it is uploaded and handed to the page. */
     @Test
     public void photoTakenReachesThePage() throws Exception {
         AppDriver.mountStorage();
@@ -201,7 +201,7 @@ public class TasksHomeworkTest {
         assertEquals("1", asset.get("type").getAsString());
     }
 
-    /** Job 5, album photos: the page asks for at most two; a third pick is refused; the two are compressed, uploaded and handed to the page. */
+    /** Album photos: the page asks for at most two; a third pick is refused; the two are compressed, uploaded and handed to the page. */
     @Test
     public void albumPhotosReachThePage() throws Exception {
         AttendanceMediaStore.photos(3);
@@ -223,7 +223,7 @@ public class TasksHomeworkTest {
         }
     }
 
-    /** Job 5, album video: the teacher picks a video, previews it and confirms; it is uploaded and handed to the page. */
+    /** Album video: the teacher picks a video, previews it and confirms; it is uploaded and handed to the page. */
     @Test
     public void albumVideoReachesThePage() throws Exception {
         AttendanceMediaStore.video();
@@ -241,7 +241,7 @@ public class TasksHomeworkTest {
         assertEquals("3", asset.get("type").getAsString());
     }
 
-    /** Job 5, camera video: the page asks for a video; the teacher records three seconds and uses it; it is uploaded and handed to the page. */
+    /** Camera video: the page asks for a video; the teacher records three seconds and uses it; it is uploaded and handed to the page. */
     @Test
     public void cameraVideoReachesThePage() throws Exception {
         ClubsMediaTest.backCamera();

@@ -79,7 +79,7 @@ public class TasksTest {
         return null;
     }
 
-    /** Job 1: grade, unit, after-class type, one task, the class, publish; then the task list. */
+    /** Grade, unit, after-class type, one task, the class, publish; then the task list. */
     @Test
     public void assignTaskFromTheHomeCard() throws Exception {
         // from January to August the term covering today belongs to the school year begun the calendar year before
@@ -140,7 +140,7 @@ public class TasksTest {
         return AppDriver.server().find("taskcommits", "_id", id);
     }
 
-    /** Job 2: the published tasks by grade, with their type and number of submissions. */
+    /** The published tasks by grade, with their type and number of submissions. */
     @Test
     public void publishedTasksFromTheHomeCard() throws Exception {
         StartLoginTest.login(app, "limo", "meishu2026");
@@ -149,7 +149,7 @@ public class TasksTest {
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("三年级", "观察身边的颜色", "课前", "3人")));
     }
 
-    /** Job 2 with nothing published yet: the home card offers to assign a task. */
+    /** With nothing published yet: the home card offers to assign a task. */
     @Test
     public void noPublishedTaskOffersToAssignOne() throws Exception {
         AppDriver.server().store().add("taskspublish", new com.google.gson.JsonArray());
@@ -160,7 +160,7 @@ public class TasksTest {
         assertTrue(String.valueOf(content), content instanceof TaskSelectContentActivity);
     }
 
-    /** Job 3: the feed of one task: its description and one row per submission, filtered by class. */
+    /** The feed of one task: its description and one row per submission, filtered by class. */
     @Test
     public void submissionsFeedWithClassFilter() throws Exception {
         openFeed();
@@ -200,14 +200,14 @@ public class TasksTest {
         return list;
     }
 
-    /** Job 3: the feed comes in pages of 20; pulling up at its end loads the next page. */
+    /** The feed comes in pages of 20; pulling up at its end loads the next page. */
     @Test
     public void feedLoadsTheNextPage() throws Exception {
         moreCommits();
         assertEquals(24, loadMore(openFeed()).getAdapter().getItemCount());
     }
 
-    /** Job 3: like, then unlike, a submission. */
+    /** Like, then unlike, a submission. */
     @Test
     public void likeAndUnlike() throws Exception {
         openFeed();
@@ -219,7 +219,7 @@ public class TasksTest {
         assertEquals("[{\"id\":\"stu-xh-3-1-2\"}]", commit("commit-1").get("thumbs").toString());
     }
 
-    /** Job 3: comment on a submission, reply to a student's comment, delete my own second comment. */
+    /** Comment on a submission, reply to a student's comment, delete my own second comment. */
     @Test
     public void commentReplyAndDelete() throws Exception {
         Activity feed = openFeed();
@@ -243,7 +243,7 @@ public class TasksTest {
         assertEquals("颜色很鲜艳", commit("commit-1").getAsJsonArray("comments").get(0).getAsJsonObject().get("content").getAsString());
     }
 
-    /** Job 3: pass and un-pass a submission. */
+    /** Pass and un-pass a submission. */
     @Test
     public void passAndUnpass() throws Exception {
         openFeed();
@@ -255,7 +255,7 @@ public class TasksTest {
         assertFalse(passed.equals(((TextView) row("陈雨桐").findViewById(R.id.adopt_tv)).getText().toString()));
     }
 
-    /** Job 3: an audio submission plays in its row from the CDN. */
+    /** An audio submission plays in its row from the CDN. */
     @Test
     public void playAudio() throws Exception {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(12000, 0));
@@ -270,7 +270,7 @@ public class TasksTest {
                 com.galmetec.teacher.android.utils.CDNUtils.getInstance().getCdnUrl("/audio/c2.mp3")), shadowOf(player).getDataSource());
     }
 
-    /** Job 3: a video submission plays in the video screen. */
+    /** A video submission plays in the video screen. */
     @Test
     public void playVideo() throws Exception {
         openFeed();
@@ -319,7 +319,7 @@ public class TasksTest {
         return preview;
     }
 
-    /** Job 3: an image submission opens in the preview, whose download saves the photo. */
+    /** An image submission opens in the preview, whose download saves the photo. */
     @Test
     public void imagePreviewDownloads() throws Exception {
         Dialog preview = preview();
@@ -346,7 +346,7 @@ public class TasksTest {
         return feed;
     }
 
-    /** Job 4: record a voice note on a submitted image and save the remarks; the feed reloads with them. */
+    /** Record a voice note on a submitted image and save the remarks; the feed reloads with them. */
     @Test
     public void annotateImageByVoiceNote() throws Exception {
         Activity edit = annotate(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
@@ -372,7 +372,7 @@ public class TasksTest {
         assertEquals("/img/home/task.png", ((AbsListView) row("王小明").findViewById(R.id.gv_task_iv)).getAdapter().getItem(0));
     }
 
-    /** Job 4: save the voice note mode before recording anything; the empty marker is dropped and nothing is sent. */
+    /** Save the voice note mode before recording anything; the empty marker is dropped and nothing is sent. */
     @Test
     public void savingAVoiceNoteBeforeRecordingDropsIt() throws Exception {
         Activity edit = annotate(android.graphics.Bitmap.createBitmap(320, 400, android.graphics.Bitmap.Config.ARGB_8888));
@@ -388,7 +388,7 @@ public class TasksTest {
         assertEquals(0, commit("commit-1").getAsJsonArray("t_remarks").size());
     }
 
-    /** Job 4: draw a stroke on a submitted image and save; the drawn picture is the image's remark, shown in the feed,
+    /** Draw a stroke on a submitted image and save; the drawn picture is the image's remark, shown in the feed,
      *  which later keeps the pages the teacher loads when they come back to it from a video. */
     @Test
     public void annotateImageByDrawing() throws Exception {
