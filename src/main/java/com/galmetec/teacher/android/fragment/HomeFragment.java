@@ -1134,82 +1134,87 @@ public class HomeFragment extends BaseFragmentV4{
             btnTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every card action needs at least one class; without one only a toast is
-                    // shown.
-                    if (!hasClasses()) {//没有班级
-                        showToast(getString(R.string.no_class_conact_admin));
-                        return ;
-                    }
-                    // Two-letter prefixes drive the action: bz opens the make screen and jc opens
-                    // the check screen. The task and homework codes with sub or obj lead to the
-                    // same calls.
-                    if (StringUtils.equals("bzcp",linkStr)) {//布置测评
-                        getExercise("bz");
-
-                    } else if (StringUtils.equals("jccp",linkStr)) {//检查测评
-                        getExercise("jc");
-
-                    } else if (StringUtils.equals("bzrw", linkStr)) {//布置任务
-                        Intent intent = new Intent(getContext(),TaskSelectContentActivity.class);
-                        intent.putExtra("action","task");
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("ckrw", linkStr)) {//查看任务
-                        getTasks();//先获取任务
-                    } else if (StringUtils.equals("bjkq", linkStr)) {//班级考勤
-                        Intent intent = new Intent(getContext(),AttendanceActivity.class);
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("ktbx",linkStr)) {
-                        Intent intent = new Intent(getContext(), AttendanceActivity.class);
-                        intent.putExtra("isClassroomPerformance", true);
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("xyst",linkStr)) {
-                        Intent intent = new Intent(getContext(), AssociationListActivity.class);
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("wyhd",linkStr)) {
-                        startActivity(new Intent(getContext(), LiteratureListActivity.class));
-                    } else if (StringUtils.equals("czda",linkStr)) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(SPUtils.getInstance()
-                                    .getString("user_info"));
-                            String ac2 = jsonObject.optString("ac2");
-                            // For these two ac2 values a "not yet open" toast is shown instead of
-                            // opening the report.
-                            if (StringUtils.equals(ac2, "321100") || StringUtils.equals(ac2, "320200")) {
-                                MyToastUtil.showToast("功能暂未开放");
-                            } else {
-
-                                Intent intent = new Intent(getContext(), SchoolReportActivity.class);
-                                getContext().startActivity(intent);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    } else if (StringUtils.equals("bzzgrw",linkStr)) {//布置主观题任务
-                        getExercise("bz","sub");
-                    } else if (StringUtils.equals("jczgrw",linkStr)) {//检查主观题任务
-                        getExercise("jc","sub");
-                    } else if (StringUtils.equals("bzkgrw",linkStr)) {//布置客观题任务
-                        getExercise("bz","obj");
-                    } else if (StringUtils.equals("jckgrw",linkStr)) {//检查客观题任务
-                        getExercise("jc","obj");
-                    } else if (StringUtils.equals("bzzgzy",linkStr)) {//布置主观题作业
-                        getExercise("bz","sub");
-                    } else if (StringUtils.equals("jczgzy",linkStr)) {//检查主观题作业
-                        getExercise("jc","sub");
-                    } else if (StringUtils.equals("bzkgzy",linkStr)) {//布置客观题作业
-                        getExercise("bz","obj");
-                    } else if (StringUtils.equals("jckgzy",linkStr)) {//检查客观题作业
-                        getExercise("jc","obj");
-                    }
-
-
+                    openCardLink(linkStr);
                 }
             });
             gradeLabel.addView(btnTV);
             preViewId = btnTV.getId();
         }
         rowLayout.addView(gradeLabel);
+    }
+
+    /**
+     * Opens what a home card's link code names; renderItemView and renderPadItemView both call it.
+     */
+    private void openCardLink(String linkStr) {
+        // Every card action needs at least one class; without one only a toast is
+        // shown.
+        if (!hasClasses()) {//没有班级
+            showToast(getString(R.string.no_class_conact_admin));
+            return ;
+        }
+        // Two-letter prefixes drive the action: bz opens the make screen and jc opens
+        // the check screen. The task and homework codes with sub or obj lead to the
+        // same calls.
+        if (StringUtils.equals("bzcp",linkStr)) {//布置测评
+            getExercise("bz");
+
+        } else if (StringUtils.equals("jccp",linkStr)) {//检查测评
+            getExercise("jc");
+
+        } else if (StringUtils.equals("bzrw", linkStr)) {//布置任务
+            Intent intent = new Intent(getContext(),TaskSelectContentActivity.class);
+            intent.putExtra("action","task");
+            getContext().startActivity(intent);
+        } else if (StringUtils.equals("ckrw", linkStr)) {//查看任务
+            getTasks();//先获取任务
+        } else if (StringUtils.equals("bjkq", linkStr)) {//班级考勤
+            Intent intent = new Intent(getContext(),AttendanceActivity.class);
+            getContext().startActivity(intent);
+        } else if (StringUtils.equals("ktbx",linkStr)) {
+            Intent intent = new Intent(getContext(), AttendanceActivity.class);
+            intent.putExtra("isClassroomPerformance", true);
+            getContext().startActivity(intent);
+        } else if (StringUtils.equals("xyst",linkStr)) {
+            Intent intent = new Intent(getContext(), AssociationListActivity.class);
+            getContext().startActivity(intent);
+        } else if (StringUtils.equals("wyhd",linkStr)) {
+            startActivity(new Intent(getContext(), LiteratureListActivity.class));
+        } else if (StringUtils.equals("czda",linkStr)) {
+            try {
+                JSONObject jsonObject = new JSONObject(SPUtils.getInstance()
+                        .getString("user_info"));
+                String ac2 = jsonObject.optString("ac2");
+                // For these two ac2 values a "not yet open" toast is shown instead of
+                // opening the report.
+                if (StringUtils.equals(ac2, "321100") || StringUtils.equals(ac2, "320200")) {
+                    MyToastUtil.showToast("功能暂未开放");
+                } else {
+
+                    Intent intent = new Intent(getContext(), SchoolReportActivity.class);
+                    getContext().startActivity(intent);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else if (StringUtils.equals("bzzgrw",linkStr)) {//布置主观题任务
+            getExercise("bz","sub");
+        } else if (StringUtils.equals("jczgrw",linkStr)) {//检查主观题任务
+            getExercise("jc","sub");
+        } else if (StringUtils.equals("bzkgrw",linkStr)) {//布置客观题任务
+            getExercise("bz","obj");
+        } else if (StringUtils.equals("jckgrw",linkStr)) {//检查客观题任务
+            getExercise("jc","obj");
+        } else if (StringUtils.equals("bzzgzy",linkStr)) {//布置主观题作业
+            getExercise("bz","sub");
+        } else if (StringUtils.equals("jczgzy",linkStr)) {//检查主观题作业
+            getExercise("jc","sub");
+        } else if (StringUtils.equals("bzkgzy",linkStr)) {//布置客观题作业
+            getExercise("bz","obj");
+        } else if (StringUtils.equals("jckgzy",linkStr)) {//检查客观题作业
+            getExercise("jc","obj");
+        }
     }
 
     /**
@@ -1270,69 +1275,7 @@ public class HomeFragment extends BaseFragmentV4{
             btnTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!hasClasses()) {//没有班级
-                        showToast(getString(R.string.no_class_conact_admin));
-                        return ;
-                    }
-                    // Handles the same link codes as renderItemView; a code not listed here does
-                    // nothing on a tablet.
-                    if (StringUtils.equals("bzcp",linkStr)) {//布置测评
-                        getExercise("bz");
-
-                    } else if (StringUtils.equals("jccp",linkStr)) {//检查测评
-                        getExercise("jc");
-
-                    } else if (StringUtils.equals("bzrw",linkStr)) {//布置任务
-                        Intent intent = new Intent(getContext(),TaskSelectContentActivity.class);
-                        intent.putExtra("action","task");
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("ckrw",linkStr)) {//查看任务
-                        getTasks();//先获取任务
-                    } else if (StringUtils.equals("bjkq", linkStr)) {//班级考勤
-                        Intent intent = new Intent(getContext(),AttendanceActivity.class);
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("ktbx",linkStr)) {
-                        Intent intent = new Intent(getContext(), AttendanceActivity.class);
-                        intent.putExtra("isClassroomPerformance", true);
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("xyst",linkStr)) {
-                        Intent intent = new Intent(getContext(), AssociationListActivity.class);
-                        getContext().startActivity(intent);
-                    } else if (StringUtils.equals("wyhd",linkStr)) {
-                        startActivity(new Intent(getContext(), LiteratureListActivity.class));
-                    } else if (StringUtils.equals("czda",linkStr)) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(SPUtils.getInstance()
-                                    .getString("user_info"));
-                            String ac2 = jsonObject.optString("ac2");
-                            if (StringUtils.equals(ac2, "321100") || StringUtils.equals(ac2, "320200")) {
-                                MyToastUtil.showToast("功能暂未开放");
-                            } else {
-
-                                Intent intent = new Intent(getContext(), SchoolReportActivity.class);
-                                getContext().startActivity(intent);
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-
-                    } else if (StringUtils.equals("bzzgrw",linkStr)) {//布置主观题任务
-                        getExercise("bz","sub");
-                    } else if (StringUtils.equals("jczgrw",linkStr)) {//检查主观题任务
-                        getExercise("jc","sub");
-                    } else if (StringUtils.equals("bzkgrw",linkStr)) {//布置客观题任务
-                        getExercise("bz","obj");
-                    } else if (StringUtils.equals("jckgrw",linkStr)) {//检查客观题任务
-                        getExercise("jc","obj");
-                    } else if (StringUtils.equals("bzzgzy",linkStr)) {//布置主观题作业
-                        getExercise("bz","sub");
-                    } else if (StringUtils.equals("jczgzy",linkStr)) {//检查主观题作业
-                        getExercise("jc","sub");
-                    } else if (StringUtils.equals("bzkgzy",linkStr)) {//布置客观题作业
-                        getExercise("bz","obj");
-                    } else if (StringUtils.equals("jckgzy",linkStr)) {//检查客观题作业
-                        getExercise("jc","obj");
-                    }
+                    openCardLink(linkStr);
                 }
             });
             gradeLabel.addView(btnTV);
