@@ -329,17 +329,7 @@ public class AttendanceDetailActivityV2 extends BaseActivity {
                 // edit screen receives.
                 attendanceStudentV2s.get(0).setStudents(studentList);
             }
-            // Also resets and fills the four counters, so it must run before the TextViews below
-            // are set.
-            attendanceCount = getAttendanceNum(studentList);
-            tvChidao.setText(chidaoCount + "");
-            tvZaotui.setText(zaotuiCount + "");
-            tvQingjia.setText(qingjiaCount + "");
-            tvKuangke.setText(kuangkeCount + "");
-            // The chart's total is every row, including rows without sId. The attended figure
-            // counts only rows with an sId.
-            ccvProgress.setTotalCount(studentList.size());
-            ccvProgress.setAttendCount(attendanceCount);
+            showAttendanceNum();
             // A new adapter is built on every load. setCheckin is applied after setAdapter and
             // then followed by notifyDataSetChanged.
             adapter = new AttendanceDetailAdapterV2(this, R.layout.item_attendance_detail_v2, studentList);
@@ -386,13 +376,22 @@ public class AttendanceDetailActivityV2 extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshNum(AttendanceNumEvent event) {
-        // Recomputes the four counters and the present count from studentList on the main thread
-        // and shows them.
+        showAttendanceNum();
+    }
+
+    /**
+     * Recomputes the four counters and the present count from studentList and shows them.
+     */
+    private void showAttendanceNum() {
+        // Also resets and fills the four counters, so it must run before the TextViews below
+        // are set.
         attendanceCount = getAttendanceNum(studentList);
         tvChidao.setText(chidaoCount + "");
         tvZaotui.setText(zaotuiCount + "");
         tvQingjia.setText(qingjiaCount + "");
         tvKuangke.setText(kuangkeCount + "");
+        // The chart's total is every row, including rows without sId. The attended figure
+        // counts only rows with an sId.
         ccvProgress.setTotalCount(studentList.size());
         ccvProgress.setAttendCount(attendanceCount);
     }
