@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.Glide;
 import com.nex3z.flowlayout.FlowLayout;
 import com.galmetec.teacher.android.Constants;
@@ -55,17 +54,16 @@ import com.galmetec.teacher.android.view.exam.QuestionSingView;
 import com.galmetec.teacher.android.view.exam.fillcolor.FillcolorView;
 import com.galmetec.teacher.android.view.line.DrawLineView;
 import com.galmetec.teacher.android.view.rhythm.RhythmView;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -597,14 +595,14 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                             viewHolder.ivMusicPlay.setImageResource(mediaPlayer.isPlaying() ? R.drawable.stop : R.drawable.play);
                             viewHolder.sbMusic.setMax(mediaPlayer.getDuration());
                             viewHolder.sbMusic.setProgress(mediaPlayer.getCurrentPosition());
-                            viewHolder.tvEndTime.setText(TimeUtils.millis2String(mediaPlayer.getDuration(), mmss()));
+                            viewHolder.tvEndTime.setText(StampToDateUtils.durationToMinSec(mediaPlayer.getDuration()));
                         }
                         viewHolder.sbMusic.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                                 // The elapsed time is written to the playing row's holder, which
                                 // may not be the row that owns this seek bar.
-                                String time = TimeUtils.millis2String(progress, mmss());
+                                String time = StampToDateUtils.durationToMinSec(progress);
                                 QuestionsViewHolder holder = viewHolderHashMap.get(currentPlayPosition + "");
                                 if (holder != null) {
                                     holder.tvStartTime.setText(time);
@@ -688,7 +686,7 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                                                 // The duration in ms sets both the end label and the
                                                 // seek bar maximum, so progress values are player
                                                 // positions in ms.
-                                                String time = TimeUtils.millis2String(mediaPlayer.getDuration(), mmss());
+                                                String time = StampToDateUtils.durationToMinSec(mediaPlayer.getDuration());
                                                 viewHolder.tvEndTime.setText(time);
                                                 viewHolder.sbMusic.setMax(mediaPlayer.getDuration());
                                                 mediaPrepared = true;
@@ -1715,13 +1713,6 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
                 }
             }
         }.start();
-    }
-
-    /** Formats a duration in ms as mm:ss, without the device's zone offset. */
-    private static SimpleDateFormat mmss() {
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-        format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format;
     }
 
     /**

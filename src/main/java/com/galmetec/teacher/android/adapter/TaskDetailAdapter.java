@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.galmetec.teacher.android.R;
@@ -45,15 +44,14 @@ import com.galmetec.teacher.android.view.CommentDialog;
 import com.galmetec.teacher.android.view.CommentListView;
 import com.galmetec.teacher.android.view.ExpandTextView;
 import com.galmetec.teacher.android.view.ImagePreview;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -378,9 +376,7 @@ public class TaskDetailAdapter extends BaseRecycleViewAdapter {
                         // for example, 75 becomes 75000 ms, shown as 01:15. A duration of 0 leaves
                         // the label as it is.
                         if (circleItem.getAudioDuration() != 0) {
-                            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-                            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                            ((AudioViewHolder) holder).tv_audio_time.setText(TimeUtils.millis2String(circleItem.getAudioDuration() * 1000, format));
+                            ((AudioViewHolder) holder).tv_audio_time.setText(StampToDateUtils.durationToMinSec(circleItem.getAudioDuration() * 1000));
                         }
                         ((AudioViewHolder) holder).auidoBody.setOnClickListener(new View.OnClickListener() {
                             @Override

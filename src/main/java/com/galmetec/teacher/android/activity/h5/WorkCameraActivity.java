@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.galmetec.teacher.android.BaseActivity;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.activity.association.camera.CameraHelpActivity;
@@ -29,11 +28,10 @@ import com.galmetec.teacher.android.activity.association.camera.cameralibrary.Ca
 import com.galmetec.teacher.android.activity.association.camera.cameralibrary.JCameraView;
 import com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener;
 import com.galmetec.teacher.android.event.WorkPushAssetsEvent;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.cvutil.CVUtil;
 import org.greenrobot.eventbus.EventBus;
@@ -547,9 +545,7 @@ public class WorkCameraActivity extends BaseActivity {
     CountDownTimer videoTimer = new CountDownTimer(60000L, 1000L) {
         @Override
         public void onTick(long how) {
-            SimpleDateFormat elapsedFormat = new SimpleDateFormat("mm:ss");
-            elapsedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            setTitle(TimeUtils.millis2String(60000L - how, elapsedFormat));
+            setTitle(StampToDateUtils.durationToMinSec(60000L - how));
             recordCount = 60000L - how;
             activity_camera_pb.setProgress((int) recordCount);
         }

@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.galmetec.teacher.android.BaseFragmentV4;
@@ -41,13 +40,12 @@ import com.galmetec.teacher.android.utils.GlideUtils;
 import com.galmetec.teacher.android.view.ImagePreview;
 import com.galmetec.teacher.android.view.MyGridView;
 import com.galmetec.teacher.android.view.popupwindow.SkillScoreOnlinePopup;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -208,10 +206,7 @@ public class SkillOnlinePageFragment extends BaseFragmentV4 {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is taken as milliseconds and shown as minutes:seconds, with hours
                 // dropped. For example, 75000 shows "01:15", and so does 3675000.
-                String format = "mm:ss";
-                SimpleDateFormat sdf = new SimpleDateFormat(format);
-                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-                String time = TimeUtils.millis2String(Long.valueOf(progress), sdf);
+                String time = StampToDateUtils.durationToMinSec(progress);
                 startTimeTv.setText(time);
             }
 

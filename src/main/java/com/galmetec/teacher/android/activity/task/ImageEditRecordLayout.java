@@ -14,12 +14,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SDCardUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.listener.RecordingListener;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 /**
  * 图片编辑
@@ -175,9 +173,7 @@ public class ImageEditRecordLayout extends RelativeLayout implements View.OnClic
             // 40009 is the code sent from onTick; obj is elapsed milliseconds, shown as mm:ss, so
             // 65000 shows "01:05".
             if (msg.what == 40009) {
-                SimpleDateFormat elapsedFormat = new SimpleDateFormat("mm:ss");
-                elapsedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-                image_edit_record_tv.setText(TimeUtils.millis2String((long) msg.obj, elapsedFormat));
+                image_edit_record_tv.setText(StampToDateUtils.durationToMinSec((long) msg.obj));
             }
         }
     };

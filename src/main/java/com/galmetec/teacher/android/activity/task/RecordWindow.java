@@ -19,14 +19,12 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.listener.RecordingListener;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.TimeZone;
 
 /**
  * A bottom dialog that records microphone audio to an AMR file and reports start, success or
@@ -59,9 +57,7 @@ public class RecordWindow implements View.OnClickListener {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 if (msg.what == 40009) {
-                    SimpleDateFormat format = new SimpleDateFormat("mm:ss");
-                    format.setTimeZone(TimeZone.getTimeZone("UTC"));
-                    popupwindow_record_tv.setText(TimeUtils.millis2String((Long) msg.obj, format));
+                    popupwindow_record_tv.setText(StampToDateUtils.durationToMinSec((Long) msg.obj));
                 }
             }
         };

@@ -12,14 +12,12 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.blankj.utilcode.util.TimeUtils;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.utils.ScreenUtil;
 import com.galmetec.teacher.android.view.exam.core.Callback;
 import com.galmetec.teacher.android.view.exam.core.Recorder;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
-import java.text.SimpleDateFormat;
-import java.util.TimeZone;
 
 /**
  * Circular recording progress view. The centre shows elapsed time, or remaining time when isDown
@@ -176,14 +174,10 @@ public class AssociationVoiceView  extends View {
         // "mm:ss" shows minutes modulo 60, so durations of an hour or more wrap.
         if(isDown){
             time=totalMin-currMin;
-            SimpleDateFormat format = new SimpleDateFormat("mm:ss") {};
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            showText = TimeUtils.millis2String(totalMin-currMin, format);
+            showText = StampToDateUtils.durationToMinSec(totalMin-currMin);
         }else{
             time=currMin;
-            SimpleDateFormat format = new SimpleDateFormat("mm:ss") {};
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            showText = TimeUtils.millis2String(currMin, format);
+            showText = StampToDateUtils.durationToMinSec(currMin);
         }
         textY=centerY+(Math.abs(paintText.getFontMetrics().top) + Math.abs(paintText.getFontMetrics().bottom))/2;
 

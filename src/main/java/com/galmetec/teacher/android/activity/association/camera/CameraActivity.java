@@ -21,17 +21,15 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.SDCardUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.galmetec.teacher.android.BaseActivity;
 import com.galmetec.teacher.android.R;
 import com.galmetec.teacher.android.activity.association.camera.cameralibrary.CameraInterface;
 import com.galmetec.teacher.android.activity.association.camera.cameralibrary.JCameraView;
 import com.galmetec.teacher.android.activity.association.camera.cameralibrary.listener.JCameraListener;
+import com.galmetec.teacher.android.utils.StampToDateUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import org.cvutil.CVUtil;
 
@@ -477,9 +475,7 @@ public class CameraActivity extends BaseActivity {
     CountDownTimer videoTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            SimpleDateFormat elapsedFormat = new SimpleDateFormat("mm:ss");
-            elapsedFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-            setTitle(TimeUtils.millis2String(60 * 1000 - millisUntilFinished, elapsedFormat));
+            setTitle(StampToDateUtils.durationToMinSec(60 * 1000 - millisUntilFinished));
             recordCount = 60 * 1000 - millisUntilFinished;
             activity_camera_pb.setProgress((int) recordCount);
         }
