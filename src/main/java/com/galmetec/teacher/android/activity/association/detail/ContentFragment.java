@@ -137,16 +137,17 @@ public class ContentFragment extends Fragment {
                     list.clear();
                 }
 
+                List<AssociationDetail> items = AssociationDetail.arrayAssociationDetailFromData(response.body());
                 // Tells listeners whether this page returned any items. An empty later page still
                 // posts true while earlier items stay shown.
-                if (AssociationDetail.arrayAssociationDetailFromData(response.body()) != null && AssociationDetail.arrayAssociationDetailFromData(response.body()).size() > 0){
+                if (items != null && items.size() > 0){
                     EventBus.getDefault().post(new AssocitionNoDataEvent(false));
                 }else{
                     EventBus.getDefault().post(new AssocitionNoDataEvent(true));
                 }
 
-                if (AssociationDetail.arrayAssociationDetailFromData(response.body()) != null){
-                    list.addAll(AssociationDetail.arrayAssociationDetailFromData(response.body()));
+                if (items != null){
+                    list.addAll(items);
                 }
                 renderContent();
             }
