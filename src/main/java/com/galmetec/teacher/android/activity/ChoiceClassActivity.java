@@ -280,6 +280,7 @@ public class ChoiceClassActivity extends BaseActivity {
         updateSelectClass2List();
         selectedClassAdapter = new SelectedClassAdapter(this, allSelectClassList);
 
+        choiceClassAdapter = new ChoiceClassAdapter(this, getClassCheckBean(0));
         llGrade.setAdapter(choiceGradeAdapter);
         gvClass.setAdapter(choiceClassAdapter);
         gvSelectClass.setAdapter(selectedClassAdapter);
