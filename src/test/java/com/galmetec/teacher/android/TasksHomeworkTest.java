@@ -147,6 +147,7 @@ public class TasksHomeworkTest {
     @Test
     public void checkUnitExamResults() throws Exception {
         TasksTest.reseed("exams", "commits");
+        AppDriver.server().find("commits", "_id", "ecommit-1").addProperty("score", 5.5);
         MakeWorkActivity page = page("检查客观题作业");
         assertTrue(web(page, false), web(page, false).endsWith(Constants.H5_CHECK_EXAM + "?taskType=obj"));
         page.new WorkJs().openHomework();
@@ -164,7 +165,7 @@ public class TasksHomeworkTest {
         assertEquals(null, AppDriver.server().find("exams", "_id", "exam-ar3-2"));
         Activity report = app.pickRow((AbsListView) list.findViewById(R.id.lv_exerices_list), "第一单元 色彩的感受");
         assertTrue(String.valueOf(report), report instanceof ReportDetailActivity);
-        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("王小明", "6.0", "陈雨桐", "0.0", "刘子航", "--")));
+        assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("王小明", "5.5", "陈雨桐", "0.0", "刘子航", "--")));
         Activity one = app.pickRow((AbsListView) report.findViewById(R.id.report_detail_lv), "王小明");
         assertTrue(String.valueOf(one), one instanceof PersonalExerciseDetail);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("1.下面哪种是暖色？（6分)", "回答正确")));

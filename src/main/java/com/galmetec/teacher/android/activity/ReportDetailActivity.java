@@ -351,7 +351,7 @@ public class ReportDetailActivity extends BaseActivity {
             int totalScore = jsonObject.optInt("total_score", 0);
 
             int attempt = jsonObject.optInt("attempt");
-            int score = jsonObject.optInt("score");
+            double score = jsonObject.optDouble("score", 0);
             report.setTotalScore(totalScore);
             report.setLastScore(score);
 
