@@ -20,6 +20,7 @@ import com.galmetec.teacher.android.activity.outside.OutSideClassActivity;
 import com.galmetec.teacher.android.activity.outside.OutSideSelectClassActivity;
 import com.galmetec.teacher.android.activity.outside.OutsideCensusActivity;
 import com.galmetec.teacher.android.activity.outside.RejectDetailActivity;
+import com.galmetec.teacher.android.adapter.attendance.AttendanceClassAdapter;
 import com.galmetec.teacher.android.bean.YearAndTermBean;
 import com.galmetec.teacher.android.view.CustomDialog;
 import com.galmetec.teacher.android.fragment.OutsideFragment;
@@ -133,6 +134,8 @@ public class ReportsOutsideTest {
         filter = app.settle();
         grades = filter.findViewById(R.id.gv_grade);
         app.clickRow(grades, position(grades, "5"));
+        // the class picked for 三年级 does not stay picked under 五年级
+        assertEquals("", ((AttendanceClassAdapter) ((AdapterView<?>) filter.findViewById(R.id.gv_class)).getAdapter()).getKlass());
         filter.findViewById(R.id.rl_bottom).performClick();
         app.returnResult(census, filter);
         sees("五年级", "全部", "五年级2班");

@@ -109,10 +109,10 @@ public class OutSideSelectClassActivity extends BaseActivity {
                 gradeAdapter.setSelect(list.get(position));
                 gradeAdapter.notifyDataSetChanged();
                 grade = list.get(position);
-                renderKlass(list.get(position));
-                // The class is reset after a grade change, because class names belong to one
-                // grade.
+                // The class is reset before the new grade's classes and terms load, because class
+                // names belong to one grade.
                 klass = "";
+                renderKlass(list.get(position));
             }
         });
         gradeAdapter.setSelect(grade);
