@@ -122,11 +122,15 @@ public class FeedbackTetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Fills stars 1 to feedbackStar. Zero or negative fills none, and anything above 5 fills all
-     * five.
+     * Fills stars 1 to feedbackStar and clears the rest, since rows are reused. Zero or negative
+     * fills none, and anything above 5 fills all five.
      */
     public void renderFeedbackStar(ViewHolder holder, int feedbackStar) {
-
+        holder.iv_feedback_1.setImageDrawable(null);
+        holder.iv_feedback_2.setImageDrawable(null);
+        holder.iv_feedback_3.setImageDrawable(null);
+        holder.iv_feedback_4.setImageDrawable(null);
+        holder.iv_feedback_5.setImageDrawable(null);
 
         for (int i = 1; i <= feedbackStar; i++) {
 
