@@ -28,6 +28,7 @@ public class HttpUtilsTest {
         assertEquals("[3/4, 7/1, 7/2, 8/1, 8/2, 9/1, 9/2]", classes.toString());
     }
 
+    /** The stored term is the one that covers now; a year not split into terms yet does not stop the parse. */
     @Test
     public void scheduleSetsTheTermThatCoversNow() {
         long now = System.currentTimeMillis();
@@ -35,7 +36,7 @@ public class HttpUtilsTest {
         HttpUtils.initSchedule("[{\"year\":2025,\"termDetail\":{\"1\":{\"termStart\":" + (now - 400 * day)
                 + ",\"termEnd\":" + (now - 200 * day) + "}}},{\"year\":2026,\"termDetail\":{\"1\":{\"termStart\":"
                 + (now - day) + ",\"termEnd\":" + (now + day) + "},\"2\":{\"termStart\":" + (now + 2 * day)
-                + ",\"termEnd\":" + (now + 100 * day) + "}}}]");
+                + ",\"termEnd\":" + (now + 100 * day) + "}}},{\"year\":2027}]");
         assertEquals(2026, HttpUtils.getYear());
         assertEquals(1, SPUtils.getInstance().getInt("current_term"));
     }

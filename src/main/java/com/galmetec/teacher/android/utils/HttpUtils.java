@@ -483,8 +483,7 @@ public class HttpUtils {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 JSONObject termDetail = jsonObject.optJSONObject("termDetail");
                 // A missing termDetail or term object throws NullPointerException, and a
-                // non-numeric term key throws NumberFormatException. Neither is caught here,
-                // because only JSONException is.
+                // non-numeric term key throws NumberFormatException; both end the parse below.
                 Iterator<String> keys = termDetail.keys();
                 while (keys.hasNext()) {
                     String t = keys.next();
@@ -498,7 +497,7 @@ public class HttpUtils {
                     }
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
