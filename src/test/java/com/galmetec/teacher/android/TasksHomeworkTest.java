@@ -128,10 +128,15 @@ public class TasksHomeworkTest {
         app.pickRow((AbsListView) classes.findViewById(R.id.gv_assign_music_work_class), "(1)班");
         Activity unit = app.click(R.id.btn_assign_work_class);
         assertTrue(String.valueOf(unit), unit instanceof SelectUnitActivity);
+        // the first question has a clip, and the player refuses a pause while it loads, as a device's does
+        AppDriver.server().find("questions", "_id", "q-ar3-1-single").getAsJsonObject("question")
+                .add("audios", com.google.gson.JsonParser.parseString("[\"/clip.mp3\"]"));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
         Activity questions = app.click(R.id.activity_select_unit_next);
         assertTrue(String.valueOf(questions), questions instanceof SelectQuestionsActivity);
         app.click(R.id.activity_select_question_all_select_cb);
         assertTrue(app.visibleTexts().toString(), app.visibleTexts().containsAll(Arrays.asList("已选3题", "（共22分）")));
+        ((AbsListView) questions.findViewById(R.id.activity_select_questions_lv)).getChildAt(0).findViewById(R.id.music_play_iv).performClick();
         Activity show = app.click(R.id.activity_select_questions_next_tv);
         assertTrue(String.valueOf(show), show instanceof ShowHomeworkActivity);
         Activity make = app.click(R.id.activity_show_homework_next_tv);
@@ -141,6 +146,7 @@ public class TasksHomeworkTest {
         JsonObject exam = AppDriver.server().find("exams", "score", "22");
         assertEquals("[1]", exam.get("klass").toString());
         assertEquals(3, AppDriver.server().find("papers", "_id", exam.get("pId").getAsString()).getAsJsonArray("questions").size());
+        TasksTest.reseed("questions");
     }
 
     /** Check unit-exam results: the list, one exam's scores, one student's answers, then finish checking. */

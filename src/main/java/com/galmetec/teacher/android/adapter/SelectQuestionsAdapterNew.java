@@ -1282,7 +1282,8 @@ public class SelectQuestionsAdapterNew extends BaseAdapter {
     public void cleanMediaPlay() {
         DragUtils.getInstance().cleanMediaPlay();
         if (mediaPlayer != null) {
-            mediaPlayer.pause();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.pause();
             recoverAllExerciseAudio(String.valueOf(currentPlayPosition));
         }
 

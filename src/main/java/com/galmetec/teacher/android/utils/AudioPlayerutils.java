@@ -125,7 +125,8 @@ public class AudioPlayerutils {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    mediaPlayer.pause();
+                    if (mediaPlayer.isPlaying())
+                        mediaPlayer.pause();
                     mediaPlayer.release();
                     mediaPlayer = null;
                 }
@@ -184,7 +185,8 @@ public class AudioPlayerutils {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying())
+                mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }
