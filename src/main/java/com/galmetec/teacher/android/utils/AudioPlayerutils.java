@@ -31,8 +31,8 @@ public class AudioPlayerutils {
     //播放中的语音按钮
     private static int playImage = 0;
     /**
-     * Every view ever passed in is kept here so resetAudioImageView can restore all of them to the
-     * play icon; entries are only added.
+     * Every view passed in is kept here so resetAudioImageView can restore all of them to the play
+     * icon; cleanMediaPlay empties it.
      */
     private List<ImageView> audioImageViews = new ArrayList<>();
 
@@ -190,5 +190,6 @@ public class AudioPlayerutils {
             mediaPlayer.release();
             mediaPlayer = null;
         }
+        audioImageViews.clear();
     }
 }
